@@ -1,0 +1,7 @@
+package com.tortetra.main;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class AudioManager {
+}

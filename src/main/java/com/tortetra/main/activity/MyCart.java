@@ -1,0 +1,7 @@
+package com.tortetra.main.activity;
+
+/**
+ * Declares no members. The cart list is kept in MyCartActivity.cartProductModels.
+ */
+public class MyCart {
+}
