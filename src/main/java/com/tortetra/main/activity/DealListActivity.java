@@ -177,7 +177,7 @@ public class DealListActivity extends BaseActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewMap.get(category.getString("id")).setLayoutManager(linearLayoutManager);
-            recyclerViewMap.get(category.getString("id")).setAdapter(new DealListAdapter(new ArrayList<JSONObject>(), _this));
+            recyclerViewMap.get(category.getString("id")).setAdapter(new DealListAdapter(new ArrayList<com.tortetra.main.model.DealModel>(), _this));
             // One listener is shared by every list. It acts on the currently shown category, not
             // on the list passed to it.
             recyclerViewMap.get(category.getString("id")).addOnScrollListener(myScrollListener);

@@ -11,6 +11,6 @@ class LoadCompleteRunnable implements Runnable{
 
     @Override
     public void run() {
-        callback.activity.item_box.onLoadMoreComplete(false);
+        callback.hualistActivity.item_box.onLoadMoreComplete(false);
     }
 }

@@ -168,7 +168,7 @@ public class MyCartActivity extends BaseActivity {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<ImportedProductModel> emitter1) throws Exception {
 
-                final Map<String, Object> pars = new HashMap<>();
+                final Map<String, String> pars = new HashMap<>();
                 // Refresh and the first load never send the cursor, so they always fetch the first
                 // page.
                 if (last_id.length() > 0 && code == LOAD_NEXT) {

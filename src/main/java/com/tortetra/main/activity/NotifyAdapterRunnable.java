@@ -11,6 +11,6 @@ class NotifyAdapterRunnable implements Runnable{
 
     @Override
     public void run() {
-        callback.activity.commentsAdapter.notifyDataSetChanged();
+        callback.hualistActivity.commentsAdapter.notifyDataSetChanged();
     }
 }

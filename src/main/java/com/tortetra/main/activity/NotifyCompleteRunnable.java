@@ -12,7 +12,7 @@ class NotifyCompleteRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		callback.activity.postCommentsAdapter.notifyDataSetChanged();
-		callback.activity.load_more_scrollview.onLoadMoreComplete(false);
+		callback.expActivity.postCommentsAdapter.notifyDataSetChanged();
+		callback.expActivity.load_more_scrollview.onLoadMoreComplete(false);
 	}
 }

@@ -15,7 +15,7 @@ class ShowToastRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		callback.activity.showToast(msg);
-		callback.activity.load_more_scrollview.onLoadMoreComplete();
+		callback.expActivity.showToast(msg);
+		callback.expActivity.load_more_scrollview.onLoadMoreComplete();
 	}
 }

@@ -4,20 +4,47 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortetra.main.api.NetCallback;
+import com.tortetra.main.database.LikeHelper;
 import com.tortetra.main.model.CommentModel;
 
 /**
- * Loads a single comment: the whole list is replaced by the one parsed comment.
+ * Loads a single comment: the whole list is replaced by the one parsed comment. One class serves
+ * three screens; the constructor used sets one of activity (ArticleCommentActivity), expActivity
+ * (ExpActivity) or hualistActivity (HualistCommentActivity) and leaves the other two null.
  */
 class SingleCommentCallback implements NetCallback {
     final ArticleCommentActivity activity;
+    final ExpActivity expActivity;
+    final HualistCommentActivity hualistActivity;
 
     SingleCommentCallback(ArticleCommentActivity activity) {
         this.activity = activity;
+        this.expActivity = null;
+        this.hualistActivity = null;
+    }
+
+    SingleCommentCallback(ExpActivity activity) {
+        this.activity = null;
+        this.expActivity = activity;
+        this.hualistActivity = null;
+    }
+
+    SingleCommentCallback(HualistCommentActivity activity) {
+        this.activity = null;
+        this.expActivity = null;
+        this.hualistActivity = activity;
     }
 
     @Override
     public void onResp(String body) {
+        if (expActivity != null) {
+            onRespExp(body);
+            return;
+        }
+        if (hualistActivity != null) {
+            onRespHualist(body);
+            return;
+        }
         this.activity.comments.clear();
         this.activity.comments.add(JSONObject.parseObject(body, CommentModel.class));
         // Only the view refresh is posted to the UI thread. The list is already replaced above.
@@ -26,6 +53,55 @@ class SingleCommentCallback implements NetCallback {
 
     @Override
     public void onFail(@NonNull String msg) {
+        if (expActivity != null) {
+            onFailExp(msg);
+            return;
+        }
+        if (hualistActivity != null) {
+            onFailHualist(msg);
+            return;
+        }
         this.activity.runOnUiThread(new CommentFailRunnable(this, msg));
+    }
+
+    /**
+     * ExpActivity: fills the comment list with the single comment in the response, marks its like
+     * state, then refreshes on the UI thread.
+     */
+    void onRespExp(final String body) {
+        final ExpActivity activity = expActivity;
+        // The list is cleared so the one returned comment replaces anything loaded before.
+        activity.comments.clear();
+        CommentModel commentModel = JSONObject.parseObject(body, CommentModel.class);
+        commentModel.setLike(LikeHelper.isLike(activity.post.getPid(), "POST", commentModel.getId()));
+        activity.comments.add(commentModel);
+        activity.runOnUiThread(new NotifyCompleteRunnable(this));
+    }
+
+    void onFailExp(@NonNull String err) {
+        final ExpActivity activity = expActivity;
+        activity.runOnUiThread(new ShowToastRunnable(this, err));
+    }
+
+    /**
+     * HualistCommentActivity: replaces the list with the single comment parsed from the response.
+     * Load-more is completed on success and on failure.
+     */
+    void onRespHualist(String response) {
+        final HualistCommentActivity activity = hualistActivity;
+        activity.comments.clear();
+        activity.comments.add(JSONObject.parseObject(response, CommentModel.class));
+        activity.runOnUiThread(new NotifyAdapterRunnable(this));
+        onFinal();
+    }
+
+    void onFailHualist(@NonNull String errmsg) {
+        final HualistCommentActivity activity = hualistActivity;
+        activity.showToast(errmsg);
+        onFinal();
+    }
+
+    void onFinal() {
+        hualistActivity.runOnUiThread(new LoadCompleteRunnable(this));
     }
 }

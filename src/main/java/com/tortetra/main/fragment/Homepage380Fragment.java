@@ -238,6 +238,8 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
     ImageView similar_item_user_2_avatar;
     @BindView(R.id.similar_user_more)
     ImageView similar_user_more;
+    @BindView(R.id.item_user_box)
+    View item_user_box;
     @BindView(R.id.none_login_outbox)
     View none_login_outbox;
     @BindView(R.id.my_star_hualist_title)

@@ -917,13 +917,13 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
     /**
      * Sizes each tab child to the width of the first tab's text and centres it with equal margins,
      * so the indicator matches the text. This relies on the design library's private field
-     * mTabStrip. If that field is renamed, the lookup fails here.
+     * slidingTabIndicator (design 28). If that field is renamed, the lookup fails here.
      */
     public void setIndicator(TabLayout tabLayout, int leftDip, int rightDip) {
         Class<?> tabLayout1 = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout1.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout1.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,19 @@
+package com.tortetra.main.common;
+
+/**
+ * App-wide constants.
+ */
+public class Constant {
+
+    /**
+     * API base. A request URL is ApiBasehost + "?m=x&c=y" + "&k=v…", so the value ends where "?m"
+     * can follow directly. It is read from the system property "tortetra.api.basehost" when the
+     * class loads, so a run can point the app at another server (e.g. http://127.0.0.1:8080/).
+     */
+    public static String ApiBasehost = System.getProperty("tortetra.api.basehost", "https://api.tortetra.example/");
+
+    /**
+     * Appended to the WebView user agent, so the site's pages can tell they run inside the app.
+     */
+    public static String AppUA = " TortetraApp/3.8.7";
+}
