@@ -76,6 +76,8 @@ public class ApiServer {
             }
         }
         System.setProperty(BASEHOST_PROPERTY, instance.baseUrl);
+        // The app's image host (Constant.OssImageHost) points here too.
+        System.setProperty("tortetra.img.host", instance.baseUrl);
         return instance;
     }
 
@@ -150,6 +152,11 @@ public class ApiServer {
             URI uri = ex.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             String query = uri.getRawQuery();
+            // An image key that is already a full URL on this server, put after the image host.
+            int embedded = path.indexOf("/files/", 1) > 0 ? path.indexOf("/files/", 1) : path.indexOf("/img/", 1);
+            if (path.startsWith("/http") && embedded > 0) {
+                path = path.substring(embedded);
+            }
             if (path.startsWith("/files/") || path.startsWith("/img/")) {
                 serveFile(ex, path, query);
                 return;

@@ -44,7 +44,7 @@ public class AppHost {
     public void run() {
         ApiServer server = ApiServer.get();
         System.out.println("[host] stand-in API server at " + server.baseUrl());
-        Screens.grantManifestPermissions();
+        Screens.hostSetUp();
         Screens screens = new Screens();
         int launches = Integer.getInteger("apphost.launches", 3);
         for (int n = 1; n <= launches; n++) {

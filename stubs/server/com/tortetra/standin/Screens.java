@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +45,16 @@ public final class Screens {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Sets the host up like a phone's display: frames come as the looper's clock moves on (the
+     * clock is not pushed forward by each frame request), so a view that asks for a new layout on
+     * every layout pass gets one per frame instead of stopping the main looper in an endless loop.
+     */
+    public static void hostSetUp() {
+        ShadowChoreographer.setPaused(true);
+        grantManifestPermissions();
     }
 
     /** Grants every permission the manifest asks for, as a user accepting them would. */

@@ -48,7 +48,7 @@ public abstract class JobTestBase {
     public void setUpServer() {
         server = ApiServer.get();
         server.reset();
-        Screens.grantManifestPermissions();
+        Screens.hostSetUp();
         screens = new Screens();
     }
 

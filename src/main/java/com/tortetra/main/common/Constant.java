@@ -13,6 +13,12 @@ public class Constant {
     public static String ApiBasehost = System.getProperty("tortetra.api.basehost", "https://api.tortetra.example/");
 
     /**
+     * Image host (OSS) that image keys are appended to. Read from the system property
+     * "tortetra.img.host" when the class loads, so a run can point it at another server.
+     */
+    public static String OssImageHost = System.getProperty("tortetra.img.host", "https://img.sample-site.example/");
+
+    /**
      * Appended to the WebView user agent, so the site's pages can tell they run inside the app.
      */
     public static String AppUA = " TortetraApp/3.8.7";

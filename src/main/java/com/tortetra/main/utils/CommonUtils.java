@@ -65,6 +65,7 @@ import com.tortetra.main.activity.ProductFastViewActivity;
 import com.tortetra.main.activity.QaActivity;
 import com.tortetra.main.activity.UserActivity;
 import com.tortetra.main.activity.WebViewActivity;
+import com.tortetra.main.common.Constant;
 import com.tortetra.main.common.MainApplication;
 import com.tortetra.main.model.UserModel;
 import com.tortetra.main.view.VerticalImageSpan;
@@ -470,7 +471,7 @@ public class CommonUtils {
             commonCallback.onCallbackResult(0, bundle);
             return;
         }
-        MainApplication.getApi().DownloadSmallFile("https://img.sample-site.example/"+object, dir, file, new Response.Listener() {
+        MainApplication.getApi().DownloadSmallFile(Constant.OssImageHost+object, dir, file, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 Bundle bundle = new Bundle();
@@ -509,7 +510,7 @@ public class CommonUtils {
             if(str.startsWith("http") || str.startsWith("//") ){
                 return url;
             }
-            return "https://img.sample-site.example/"+ url + oss;
+            return Constant.OssImageHost+ url + oss;
         }
 
     }
@@ -520,7 +521,7 @@ public class CommonUtils {
 
     public static String getOssImageInfo(String url){
 
-        return "https://img.sample-site.example/"+ url  + "?x-oss-process=image/info";
+        return Constant.OssImageHost+ url  + "?x-oss-process=image/info";
     }
 
     /**
