@@ -338,6 +338,10 @@ public class AlbumModule implements Module {
             Store store = call.store();
             JSONObject a = visibleAlbum(call, call.need("id", "花单不存在"));
             String viewer = call.uid();
+            if (!call.p("rid", "").isEmpty()) {
+                // A comment link: data = that one comment's thread.
+                return Shapes.commentThread(store, "album_comments", "hua_list_id", a.getString("id"), call.p("rid"), viewer);
+            }
             return Shapes.page(Shapes.topComments(store, "album_comments", "hua_list_id", a.getString("id")),
                     call.p("last_id"), call.i("limit", 10), r -> Shapes.comment(store, "album_comments", r, viewer, true));
         });

@@ -78,6 +78,8 @@ public class ApiServer {
         System.setProperty(BASEHOST_PROPERTY, instance.baseUrl);
         // The app's image host (Constant.OssImageHost) points here too.
         System.setProperty("tortetra.img.host", instance.baseUrl);
+        // So does the import service that hands out the malls' spider scripts (Constant.ImportHost).
+        System.setProperty("tortetra.import.host", instance.baseUrl);
         return instance;
     }
 
@@ -159,6 +161,14 @@ public class ApiServer {
             }
             if (path.startsWith("/files/") || path.startsWith("/img/")) {
                 serveFile(ex, path, query);
+                return;
+            }
+            if (path.startsWith("/spider/")) {
+                String js;
+                synchronized (store) {
+                    js = OrderImportModule.spider(store, path.substring("/spider/".length()));
+                }
+                send(ex, js == null ? 404 : 200, "application/javascript; charset=utf-8", (js == null ? "" : js).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             byte[] body = Store.readBytes(ex.getRequestBody());

@@ -13,6 +13,11 @@ import java.util.List;
  * bar_id, last_time}, chat_messages {talk_id, sender_uid, message, message_type, message_extend,
  * extend_obj, image_width, image_height, message_time}, chat_reads {talk_id, uid, read_id}.
  * Both sides of a private talk read the same rows, so each sees what the other sent.
+ * Image and voice messages hold the file's key ("files/<name>"): the app puts its image host
+ * (Constant.OssImageHost, this server) in front of it to show or play it.
+ * What the push service would deliver is kept in table "pushes" {uid, title, content}: one row per
+ * receiver of a sent message, content = the message push {ex_type private|qun, ex_data} that
+ * AliyunMessageReceiver reads; a test hands it to the app as the push stand-in's Intent.
  */
 public class ChatModule implements Module {
 
@@ -113,7 +118,7 @@ public class ChatModule implements Module {
                     throw new ApiError("image".equals(type) ? "请选择图片" : "录音失败");
                 }
                 byte[] data = c.uploads("attach").get(0).data;
-                m.put("message", c.saveFile("attach"));
+                m.put("message", key(c.saveFile("attach")));
                 if ("image".equals(type)) {
                     int[] wh = Images.size(data);
                     m.put("image_width", wh[0]);
@@ -142,6 +147,7 @@ public class ChatModule implements Module {
         store.insert("chat_messages", m);
         t.put("last_time", m.getString("message_time"));
         markRead(store, t.getString("id"), me.getString("id"));
+        push(store, t, m);
         return message(store, m, me.getString("id"));
     }
 
@@ -201,8 +207,65 @@ public class ChatModule implements Module {
             m.put("message_time", now);
             store.insert("chat_messages", m);
             t.put("last_time", now);
+            push(store, t, m);
         }
         return new JSONObject().fluentPut("count", talks.size());
+    }
+
+    /** The key of a file on this server: its URL without the server's base. */
+    private static String key(String url) {
+        String base = ApiServer.url("/");
+        return url.startsWith(base) ? url.substring(base.length()) : url;
+    }
+
+    /**
+     * Leaves the chat push for every other member of the talk (bar talks: the bar's followers):
+     * ex_data {type private|qun, type_val (the sender's uid | the bar id), id (talk id), message_id,
+     * message, message_type, message_time, last_talk_time, new_message (unread for the receiver),
+     * sender, tips "1", text "username：preview", avatar}.
+     */
+    static void push(Store store, JSONObject t, JSONObject m) {
+        String senderUid = m.getString("sender_uid");
+        JSONObject sender = UserModule.brief(store, senderUid, "");
+        boolean isPrivate = "private".equals(t.getString("type"));
+        List<String> to = new ArrayList<>();
+        if (isPrivate) {
+            for (Object u : t.getJSONArray("members")) {
+                to.add(String.valueOf(u));
+            }
+        } else {
+            for (JSONObject star : store.where("bar_stars", "bar_id", t.getString("bar_id"))) {
+                to.add(star.getString("uid"));
+            }
+        }
+        for (String uid : to) {
+            if (uid.equals(senderUid)) {
+                continue;
+            }
+            JSONObject talk = view(store, t, uid);
+            JSONObject ex = new JSONObject(true);
+            ex.put("type", isPrivate ? "private" : "qun");
+            ex.put("type_val", isPrivate ? senderUid : t.getString("bar_id"));
+            ex.put("id", t.getString("id"));
+            ex.put("message_id", m.getString("id"));
+            ex.put("message", talk.getString("message"));
+            ex.put("message_type", m.getString("message_type"));
+            ex.put("message_time", m.getString("message_time"));
+            ex.put("last_talk_time", m.getString("message_time"));
+            ex.put("new_message", talk.getString("new_message"));
+            ex.put("sender", sender);
+            ex.put("tips", "1");
+            ex.put("text", sender.getString("username") + "：" + talk.getString("message"));
+            ex.put("avatar", sender.getString("avatar"));
+            JSONObject content = new JSONObject(true);
+            content.put("ex_type", isPrivate ? "private" : "qun");
+            content.put("ex_data", ex);
+            JSONObject p = new JSONObject(true);
+            p.put("uid", uid);
+            p.put("title", sender.getString("username"));
+            p.put("content", content.toJSONString());
+            store.insert("pushes", p);
+        }
     }
 
     // ---- talks ----
@@ -299,12 +362,12 @@ public class ChatModule implements Module {
             o.put("message", preview(last));
             o.put("message_type", last.getString("message_type"));
             o.put("message_time", last.getString("message_time"));
+            o.put("last_talk_time", last.getString("message_time"));
         } else {
+            // no time: the talk list shows none for a talk nobody wrote in yet
             o.put("message", "");
             o.put("message_type", "text");
-            o.put("message_time", UserModule.str(t, "last_time", "0"));
         }
-        o.put("last_talk_time", o.getString("message_time"));
         return o;
     }
 

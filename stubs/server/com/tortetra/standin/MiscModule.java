@@ -258,7 +258,8 @@ public class MiscModule implements Module {
         JSONObject h = new JSONObject(true);
         h.put("uid", user.getString("id"));
         h.put("type", "CASH");
-        h.put("amount", amount < 0 ? String.valueOf(amount) : "+" + amount);
+        // a credit has no sign: UserCashHistoryAdapter puts the "+" in front of it
+        h.put("amount", String.valueOf(amount));
         h.put("desc", desc);
         h.put("create_time", String.valueOf(ApiServer.now()));
         store.insert("cash_history", h);

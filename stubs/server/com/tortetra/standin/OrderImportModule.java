@@ -757,6 +757,22 @@ public class OrderImportModule implements Module {
         return oipRow == null ? null : imported(store, oipRow, viewerUid == null ? "" : viewerUid);
     }
 
+    /**
+     * The import service's spider script for a store (GET /spider/<store_id>, FetchMallActivity
+     * injects it into the mall's pages); null for an unknown store. The real scripts, which read
+     * each mall's order pages, can't be had: this one only reports the page it runs on through the
+     * app's bridge; the mall page's part (BAH.run needLogin, startFetch, addOrder, updateProgress,
+     * endOrders) is played by the host.
+     */
+    static String spider(Store store, String storeId) {
+        JSONObject site = store.get("stores", storeId);
+        if (site == null) {
+            return null;
+        }
+        return "/* spider stand-in: " + site.getString("name") + " */\n"
+                + "BAH.run(\"logUrl\", JSON.stringify({url: location.href}));\n";
+    }
+
     // ------------------------------------------------------------------ shapes
 
     /** An import site as ImportSupportModel reads it, with the user's own import history. */

@@ -75,6 +75,9 @@ public class PostModule implements Module {
                 throw new ApiError("内容不存在或已删除");
             }
             String viewer = call.uid();
+            if (!call.p("rid", "").isEmpty()) {
+                return Shapes.commentThread(store, "post_replies", "pid", pid, call.p("rid"), viewer);
+            }
             return Shapes.page(Shapes.topComments(store, "post_replies", "pid", pid), call.p("last_id"), call.i("limit", 10),
                     r -> Shapes.comment(store, "post_replies", r, viewer, true));
         });
@@ -526,6 +529,9 @@ public class PostModule implements Module {
                 throw new ApiError("文章不存在");
             }
             String viewer = call.uid();
+            if (!call.p("rid", "").isEmpty()) {
+                return Shapes.commentThread(store, "article_comments", "article_id", id, call.p("rid"), viewer);
+            }
             return Shapes.page(Shapes.topComments(store, "article_comments", "article_id", id), call.p("last_id"),
                     call.i("limit", 10), r -> Shapes.comment(store, "article_comments", r, viewer, true));
         });

@@ -55,6 +55,15 @@ public final class Screens {
     public static void hostSetUp() {
         ShadowChoreographer.setPaused(true);
         grantManifestPermissions();
+        // ButterKnife re-enables clicks by a post to the main looper; Robolectric drops the posts
+        // left at the end of a test, which would leave clicks disabled for the next one.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Grants every permission the manifest asks for, as a user accepting them would. */

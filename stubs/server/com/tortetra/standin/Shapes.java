@@ -354,6 +354,20 @@ final class Shapes {
         }
     }
 
+    /**
+     * For a comment link (rid): the thread holding comment rid on the target (field = target id),
+     * i.e. its top comment with the replies, as CommentModel reads it.
+     */
+    static JSONObject commentThread(Store store, String table, String field, String targetId, String rid, String viewer) throws ApiError {
+        JSONObject row = store.get(table, rid);
+        if (row == null || !targetId.equals(row.getString(field))) {
+            throw new ApiError("评论不存在或已删除");
+        }
+        String root = row.getString("root_id");
+        JSONObject top = root == null || root.equals("0") || root.isEmpty() ? null : store.get(table, root);
+        return comment(store, table, top == null ? row : top, viewer, true);
+    }
+
     /** Top comments of a target, newest first, each with its thread. */
     static List<JSONObject> topComments(Store store, String table, String field, String targetId) {
         List<JSONObject> out = new ArrayList<>();

@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,13 +112,18 @@ public class UserModule implements Module {
         u.put("experience_count", String.valueOf(exp));
         u.put("ok_experience_count", String.valueOf(okExp));
         int lists = 0;
+        int okLists = 0;
         for (JSONObject a : store.where("albums", "uid", uid)) {
             if (!"DEFAULT_STORE".equals(a.getString("type"))) {
                 lists++;
+                // the lists album get_lists shows this viewer (UserActivity's tab count)
+                if (AlbumModule.isPublic(a) || uid.equals(viewerUid)) {
+                    okLists++;
+                }
             }
         }
         u.put("hua_list_count", String.valueOf(lists));
-        u.put("ok_hua_list_count", String.valueOf(lists));
+        u.put("ok_hua_list_count", String.valueOf(okLists));
         u.put("question_count", String.valueOf(store.where("questions", "uid", uid).size()));
         u.put("answer_count", String.valueOf(store.where("answers", "uid", uid).size()));
         u.put("article_count", String.valueOf(store.where("articles", "uid", uid).size()));
@@ -178,8 +181,60 @@ public class UserModule implements Module {
         n.put("message", message);
         n.put("ex_message", exMessage == null ? "" : exMessage);
         n.put("ex_data", exData == null ? new JSONObject() : exData);
-        n.put("create_dt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        return store.insert("notices", n);
+        // unix seconds as a string: UserNoticeAdapter shows it through CommonUtils.getFormatData
+        n.put("create_dt", String.valueOf(ApiServer.now()));
+        store.insert("notices", n);
+        pushNotice(store, n);
+        return n;
+    }
+
+    /**
+     * Leaves the push of a new notice in table "pushes" (see ChatModule): ex_type "notification",
+     * ex_data {tips "1", text, avatar, data {event, type (the app's link word: post, list, user,
+     * qa, article), iid}, msg, at (the receiver's unread notices per category)}.
+     */
+    private static void pushNotice(Store store, JSONObject n) {
+        String uid = n.getString("uid");
+        JSONObject from = store.get("users", n.getString("from_uid"));
+        JSONObject exData = n.getJSONObject("ex_data");
+        String type = str(exData, "type").toLowerCase();
+        JSONObject data = new JSONObject(true);
+        data.put("event", n.getString("event"));
+        data.put("type", type.equals("hua_list") ? "list" : type);
+        data.put("iid", str(exData, "iid"));
+        JSONObject ex = new JSONObject(true);
+        ex.put("tips", "1");
+        String message = n.getString("message");
+        ex.put("text", from == null || message.startsWith(from.getString("username")) ? message : from.getString("username") + " " + message);
+        ex.put("avatar", from == null ? "" : str(from, "avatar"));
+        ex.put("data", data);
+        ex.put("msg", unreadNotices(store, uid, "msg"));
+        ex.put("at", unreadNotices(store, uid, "at"));
+        JSONObject content = new JSONObject(true);
+        content.put("ex_type", "notification");
+        content.put("ex_data", ex);
+        JSONObject p = new JSONObject(true);
+        p.put("uid", uid);
+        p.put("title", "花记");
+        p.put("content", content.toJSONString());
+        store.insert("pushes", p);
+    }
+
+    /** Notices of the category newer than the last first page the user read (table notice_reads {uid, category, read_id}). */
+    private static int unreadNotices(Store store, String uid, String category) {
+        long read = 0;
+        for (JSONObject r : store.where("notice_reads", "uid", uid)) {
+            if (category.equals(r.getString("category"))) {
+                read = r.getLongValue("read_id");
+            }
+        }
+        int count = 0;
+        for (JSONObject x : store.where("notices", "uid", uid)) {
+            if (category.equals(x.getString("category")) && Paging.num(x.getString("id")) > read) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // ---- account ----
@@ -400,8 +455,16 @@ public class UserModule implements Module {
         String viewer = c.p("trigger_uid", c.uid());
         List<JSONObject> rows = Paging.newestFirst(c.store().where("user_follows", stars ? "uid" : "star_uid", uid));
         Store store = c.store();
-        JSONObject page = Paging.page(rows, c.p("last_id"), c.i("limit", 20),
-                f -> brief(store, f.getString(stars ? "star_uid" : "uid"), viewer));
+        // the owner filters their own following by name or phone (UserFollowersActivity), so
+        // that list carries each one's phone
+        boolean withPhone = stars && uid.equals(viewer);
+        JSONObject page = Paging.page(rows, c.p("last_id"), c.i("limit", 20), f -> {
+            JSONObject u = brief(store, f.getString(stars ? "star_uid" : "uid"), viewer);
+            if (u != null && withPhone) {
+                u.put("phone", str(store.get("users", u.getString("uid")), "phone"));
+            }
+            return u;
+        });
         page.put("users", page.getJSONArray("data"));
         return page;
     }
@@ -558,6 +621,19 @@ public class UserModule implements Module {
                 rows.add(n);
             }
         }
+        if (!rows.isEmpty() && c.p("last_id", "").isEmpty()) {
+            // the first page read: the category's notices so far count as read
+            JSONObject mark = null;
+            for (JSONObject r : store.where("notice_reads", "uid", me.getString("id"))) {
+                if (category.equals(r.getString("category"))) {
+                    mark = r;
+                }
+            }
+            if (mark == null) {
+                mark = store.insert("notice_reads", new JSONObject(true).fluentPut("uid", me.getString("id")).fluentPut("category", category));
+            }
+            mark.put("read_id", Paging.num(rows.get(0).getString("id")));
+        }
         return Paging.page(rows, c.p("last_id"), c.i("limit", 20), n -> {
             JSONObject o = new JSONObject(true);
             o.put("id", n.getString("id"));
@@ -580,20 +656,18 @@ public class UserModule implements Module {
         for (JSONObject t : store.table("tasks")) {
             String done = "";
             String type = t.getString("type");
+            // the types are the ones TaskListActivity and TaskRecommendDialog route a tap by
             switch (type) {
-                case "AVATAR":
-                    done = str(me, "avatar").isEmpty() ? "" : "done";
+                case "fill_data":
+                    done = str(me, "avatar").isEmpty() || str(me, "phone").isEmpty() ? "" : "done";
                     break;
-                case "PHONE":
-                    done = str(me, "phone").isEmpty() ? "" : "done";
-                    break;
-                case "FOLLOW":
+                case "first_follow":
                     done = latest(store.where("user_follows", "uid", uid));
                     break;
-                case "IMPORT":
+                case "import_order":
                     done = latest(store.where("imported_products", "uid", uid));
                     break;
-                case "EXPERIENCE":
+                case "first_post":
                     List<JSONObject> exps = new ArrayList<>();
                     for (JSONObject p : store.where("posts", "uid", uid)) {
                         if ("EXPERIENCE".equals(p.getString("post_type"))) {
@@ -602,11 +676,28 @@ public class UserModule implements Module {
                     }
                     done = latest(exps);
                     break;
-                case "INVITE":
+                case "invite":
                     done = latest(store.where("invites", "uid", uid));
                     break;
-                case "LIST":
-                    done = latest(store.where("albums", "uid", uid));
+                case "first_list":
+                    List<JSONObject> lists = new ArrayList<>();
+                    for (JSONObject a : store.where("albums", "uid", uid)) {
+                        if (!"DEFAULT_STORE".equals(a.getString("type"))) {
+                            lists.add(a);
+                        }
+                    }
+                    done = latest(lists);
+                    break;
+                case "first_join_list":
+                    // an entry put into someone else's open list
+                    List<JSONObject> joined = new ArrayList<>();
+                    for (JSONObject item : store.where("album_items", "uid", uid)) {
+                        JSONObject a = store.get("albums", item.getString("hua_list_id"));
+                        if (a != null && "OPEN".equals(a.getString("type")) && !uid.equals(a.getString("uid"))) {
+                            joined.add(item);
+                        }
+                    }
+                    done = latest(joined);
                     break;
                 default:
                     done = "";

@@ -48,6 +48,8 @@ public abstract class JobTestBase {
     public void setUpServer() {
         server = ApiServer.get();
         server.reset();
+        // Each test is a new start of the app's process: the statics of the last one are gone.
+        com.tortetra.main.activity.MainActivity.staticMainActivity = null;
         Screens.hostSetUp();
         screens = new Screens();
     }

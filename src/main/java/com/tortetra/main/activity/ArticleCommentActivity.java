@@ -368,6 +368,11 @@ public class ArticleCommentActivity extends BaseActivity {
 
         Map<String,String> postData = new HashMap<>();
         postData.put("id",article_id);
+        if (loadid != null && !loadid.equals("")) {
+            postData.put("rid", loadid);
+            MainApplication.getApiOkHttp().BianhuaGetApi("?m=article&c=get_comment", postData, new SingleCommentCallback(this));
+            return;
+        }
         // The cursor is sent only for LOAD_NEXT with a non-empty last_id. Any other call fetches
         // the first page.
         if ( load_stat == LOAD_NEXT && null != last_id && !last_id.equals("") ){

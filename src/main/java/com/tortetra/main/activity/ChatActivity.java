@@ -1,10 +1,13 @@
 package com.tortetra.main.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,6 +29,7 @@ import com.tortetra.main.adapter.ChatMessageAdapter;
 import com.tortetra.main.api.NetCallback;
 import com.tortetra.main.common.MainApplication;
 import com.tortetra.main.database.BadgeHelper;
+import com.tortetra.main.layout.AudioRecorderButton;
 import com.tortetra.main.model.ChatMessageExtendObj;
 import com.tortetra.main.model.ChatMessageModel;
 import com.tortetra.main.model.ChatModel;
@@ -73,6 +77,8 @@ public class ChatActivity extends BaseActivity {
     ImageView input_text;
     @BindView(R.id.input_submit)
     TextView input_submit;
+    ImageView input_voice;
+    AudioRecorderButton input_voice_button;
     ChatMessageAdapter chatMessageAdapter;
     ChatModel chat;
     int chat_type;
@@ -140,6 +146,30 @@ public class ChatActivity extends BaseActivity {
         chatMessageAdapter = new ChatMessageAdapter(_this,new ArrayList<ChatMessageModel>(),true);
         chatMessageAdapter.setGlide(glide);
         item_box.setAdapter(chatMessageAdapter);
+
+        // Voice input: the mic icon swaps the text box for the hold-to-record button, input_text
+        // swaps it back. A finished clip goes through the same handler chain as text and images,
+        // with its length in seconds as the message's extend.
+        input_voice = findViewById(R.id.input_voice);
+        input_voice_button = findViewById(R.id.input_voice_button);
+        input_voice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                OnClick(view);
+            }
+        });
+        input_voice_button.setAudioFinishRecorderListener(new AudioRecorderButton.AudioFinishRecorderListener() {
+            @Override
+            public void onFinish(float seconds, String filePath) {
+                Message m = sendMessageHandle.obtainMessage();
+                Bundle b = new Bundle();
+                b.putString("type","voice");
+                b.putString("attach",filePath);
+                b.putString("extend",String.valueOf(seconds));
+                m.setData(b);
+                m.sendToTarget();
+            }
+        });
     }
 
     void initSetupData(){
@@ -376,9 +406,21 @@ public class ChatActivity extends BaseActivity {
                     m.setData(b);
                     m.sendToTarget();
                     break;
+                case R.id.input_voice:
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 11112);
+                    }
+                    CommonUtils.closeIMM(edittext_message);
+                    input_voice.setVisibility(View.GONE);
+                    edittext_message.setVisibility(View.GONE);
+                    input_text.setVisibility(View.VISIBLE);
+                    input_voice_button.setVisibility(View.VISIBLE);
+                    break;
                 case R.id.input_text:
                     input_text.setVisibility(View.GONE);
                     edittext_message.setVisibility(View.VISIBLE);
+                    input_voice_button.setVisibility(View.GONE);
+                    input_voice.setVisibility(View.VISIBLE);
                     break;
                     default: break;
             }

@@ -157,6 +157,12 @@ public class ExpActivity extends BaseActivity {
 								shareDialog.finish();
 							}
 						});
+						shareDialog.setRichImageClickListenner(new View.OnClickListener() {
+							@Override public void onClick(View v) {
+								shareDialog.dismiss();
+								onChangeShareRichImageStatus(0);
+							}
+						});
 						shareDialog.show("POST", post);
 						break;
 					case R.id.menu_action_favorite:
@@ -370,6 +376,11 @@ public class ExpActivity extends BaseActivity {
 
 		Map<String, String> data = new HashMap<>();
 		data.put("id", post.getPid());
+		if (rid != null && !rid.equals("")) {
+			data.put("rid", rid);
+			MainApplication.getApiOkHttp().BianhuaGetApi("?m=post&c=get_reply", data, new SingleCommentCallback(this));
+			return;
+		}
 		// last_id is sent only for next-page loads and only when non-empty; otherwise the server
 		// returns the first page.
 		if (code == LOAD_NEXT && last_id != null && !last_id.equals("")) {

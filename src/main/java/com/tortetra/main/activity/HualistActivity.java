@@ -1005,6 +1005,14 @@ public class HualistActivity extends BaseActivity {
                         shareDialog.finish();
                     }
                 });
+                // The dialog's long-image button enters rich-image mode on this page.
+                shareDialog.setRichImageClickListenner(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        shareDialog.finish();
+                        onChangeShareRichImageStatus(0);
+                    }
+                });
                 shareDialog.show("HUA_LIST", hualist);
                 break;
             case R.id.hualist_join:
@@ -1671,9 +1679,11 @@ public class HualistActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.user_avatar:
                 case R.id.user_username:
-                    HuaTJ.add(tJinfo == null ? new HuaTJinfo("POST_DETAIL", "") : tJinfo, "click", "uid." + postModel.getUid(), tjSetting.getPageStayTime());
+                    // Product rows show the list's own user (initData), so that user is opened.
+                    String uid = postModel == null ? hualist.getUid() : postModel.getUid();
+                    HuaTJ.add(tJinfo == null ? new HuaTJinfo("POST_DETAIL", "") : tJinfo, "click", "uid." + uid, tjSetting.getPageStayTime());
                     Intent intent = new Intent(_this, UserActivity.class);
-                    intent.putExtra("uid", postModel.getUid());
+                    intent.putExtra("uid", uid);
                     _this.startActivity(intent);
                     break;
                 case R.id.item_static_stats:

@@ -291,6 +291,13 @@ public class HualistCommentActivity extends BaseActivity {
         final String rid=this.rid;
         Map<String,String>params=new HashMap<>();
         params.put("id",hid);
+        if(null!=rid&&!rid.equals(""))
+        {
+            // A comment link (rid) shows only that comment's thread.
+            params.put("rid",rid);
+            MainApplication.getApiOkHttp().BianhuaGetApi(url, params, new SingleCommentCallback(this));
+            return;
+        }
         if(code== LOAD_NEXT)
         {
             // last_id is only sent for LOAD_NEXT and only when non-empty.

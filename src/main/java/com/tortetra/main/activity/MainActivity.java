@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity {
                         ToastHelper.del("");
                         // The route is the base address followed by item_type, a slash and
                         // item_id; item_type "post" with item_id "42" ends in "post/42".
-                        CommonUtils.routeGo(_this, "https://m.shop.example/".concat(toastJSON.getString("item_type")).concat("/").concat(toastJSON.getString("item_id")));
+                        CommonUtils.routeGo(_this, "https://m.sample-site.example/".concat(toastJSON.getString("item_type")).concat("/").concat(toastJSON.getString("item_id")));
                     }
                 });
             }

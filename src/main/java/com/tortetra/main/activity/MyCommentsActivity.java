@@ -1,6 +1,7 @@
 package com.tortetra.main.activity;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -95,6 +96,8 @@ public class MyCommentsActivity extends BaseActivity {
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=user&c=timeline", params, new NetCallback() {
             @Override
             public void onResp(String result) {
+                // the list the adapter reads is changed on the main thread only
+                if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> onResp(result)); return; }
                 final JSONObject res = JSONObject.parseObject(result);
                 final JSONArray list = res.getJSONArray("data");
                 int pS = userTimelineModels.size();

@@ -134,15 +134,8 @@ public class MyFollowHualistActivity extends BaseActivity {
                 LoadmyHualist(LOAD_NEW);
             }
         });
-        // Requests when signed out, and LoadmyHualist then shows need_login_layout. It also
-        // requests when getBought_count_all is not "0". Otherwise it shows need_login_layout
-        // without a request.
-        if (MainApplication.getUid().equals("") || !MainApplication.getUser_2().getBought_count_all().equals("0")) {
-            LoadmyHualist(LOAD_AUTO);
-        }else {
-            need_login_layout.setVisibility(View.VISIBLE);
-            ptr_classic_layout.setVisibility(View.GONE);
-        }
+        // When signed out, LoadmyHualist shows need_login_layout without a request.
+        LoadmyHualist(LOAD_AUTO);
 
 
 

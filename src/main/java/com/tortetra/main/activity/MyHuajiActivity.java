@@ -159,6 +159,24 @@ public class MyHuajiActivity extends BaseActivity {
         if(MainApplication.getUid().equals("")){
             startActivity(new Intent(_this,LoginActivity.class));
             finish();
+        } else {
+            // The quick-rate entry and its badge show how many bought products wait for a rating.
+            MainApplication.getApiOkHttp().BianhuaGetApi("?m=order_import&c=fell_rate_list", "", new NetCallback() {
+                @Override
+                public void onResp(String resp) {
+                    fast_rate_count = JSONObject.parseObject(resp).getString("count");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyFastRateCount();
+                        }
+                    });
+                }
+
+                @Override
+                public void onFail(@NonNull String msg) {
+                }
+            });
         }
     }
 

@@ -843,6 +843,15 @@ public class ProductActivity extends BaseActivity {
                     @Override
                     public void onFail(@NonNull String msg) {
                         showToast(msg);
+                        // Without a product there is nothing to show: the non-cancelable loading
+                        // dialog goes and the page closes, as for a missing id in onCreate.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                                finish();
+                            }
+                        });
                     }
                 });
 
@@ -1093,13 +1102,13 @@ public class ProductActivity extends BaseActivity {
                                 new NetCallback() {
                                     @Override
                                     public void onResp(String result) {
-                                        // Same toggle as the top-bar button, except it does not
-                                        // update the top-bar icon.
+                                        // Same toggle as the top-bar button, including its icon.
                                         product.setIs_favorite(!product.isIs_favorite());
                                         product.setFavorite_count(String.valueOf(Integer.valueOf(product.getFavorite_count()) + (product.isIs_favorite() ? 1 : -1)));
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                ProductActivity.this.action_favorite.setImageDrawable(getResources().getDrawable(product.isIs_favorite() ? R.mipmap.ic_top_favorite_on : R.mipmap.ic_top_favorite));
                                                 ProductActivity.this.showToast(product.isIs_favorite() ? "收藏成功" : "取消收藏成功");
                                             }
                                         });

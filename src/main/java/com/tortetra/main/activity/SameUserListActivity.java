@@ -171,9 +171,9 @@ public class SameUserListActivity extends BaseActivity {
                 try {
                     SameUserModel txtTip = new SameUserModel();
                     txtTip.setSame_type("txtTip");
-                    // The tip row is appended before parsing, so it is added even when the server
-                    // returns an error code.
-                    sameUserModels.add(txtTip);
+                    // The tip row heads the first page. It is appended before parsing, so it is
+                    // added even when the server returns an error code.
+                    if (loadtype == LOAD_AUTO) sameUserModels.add(txtTip);
 
                     JSONObject res = JSONObject.parseObject(response);
                     // A positive code is a server-side failure: its message is shown and no users
@@ -201,7 +201,7 @@ public class SameUserListActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                if (dataArr.size() > 1) {
+                                if (dataArr.size() > 0) {
                                     // Start of the inserted block. With 10 entries after adding 3,
                                     // the range is positions 6 to 8, just before the last entry.
                                     adapter.notifyItemRangeInserted(sameUserModels.size() - dataArr.size() - 1, dataArr.size());
@@ -453,6 +453,8 @@ public class SameUserListActivity extends BaseActivity {
             CommonUtils.setUsername(context, user_username, uid);
             user_stat.setText(String.format("%s人关注 · %s篇经验 ", uid.getFollowers(), uid.getPost_count()));
             same_count_txt.setText(String.format("%s件同款", sameStyleUserModel.getSame_count().toString()));
+            action_star.setSelected(uid.is_follow());
+            action_star.setText(uid.is_follow() ? "已关注" : "关注");
 
             Rect rectUserStat=new Rect();
             user_stat.getPaint().getTextBounds(user_stat.getText().toString(),0,user_stat.getText().length(),rectUserStat);

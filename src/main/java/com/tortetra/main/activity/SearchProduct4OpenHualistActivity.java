@@ -259,9 +259,9 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
                 HuaTJ.add(new HuaTJinfo("LIST_JOIN1","NEXT"),"click",  "id." + hualistModel.getId(), getPageStayTime());
 
                 if(hualistModel.isTypeOpen()){
-                    Intent i = new Intent(_this,WriteExpActivity.class);
+                    Intent i = new Intent(_this, impProSelected.get(0).getExperience() != null ? ExpFilterActivity.class : WriteExpActivity.class);
                     i.putExtra("hualist",hualistModel);
-                    // An open hualist passes exactly one product on to WriteExpActivity.
+                    // An open hualist passes exactly one product on to ExpFilterActivity or WriteExpActivity.
                     i.putExtra("import_product",impProSelected.get(0));
                     startActivity(i);
                 }else {

@@ -134,6 +134,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             case "HUA_LIST":
                 view_type = ChatMessageViewHolder.MESSAGE_SHARE;
                 break;
+            case "PRODUCT":
+                view_type = ChatMessageViewHolder.MESSAGE_SHARE;
+                break;
             case "LINK":
                 view_type = ChatMessageViewHolder.MESSAGE_SHARE;
                 break;

@@ -270,6 +270,8 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 					break;
 
 				case R.id.prodcut_card:
+					// The card opens the reminder sheet (buy, price, expire) for this entry.
+					new BottomActions(mActivity, R.style.dialog_bottom).setId(productModel.getOip_id(), getAdapterPosition()).show();
 					break;
 			}
 		}

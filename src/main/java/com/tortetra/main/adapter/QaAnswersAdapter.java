@@ -386,6 +386,7 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             intent.putExtra("item_type", "QA");
                             intent.putExtra("top_uid", qanswerModel.getUid());
+                            intent.putExtra("sendMessageApi", "?m=qa&c=answer");
                             intent.putExtra("delApi", "?m=qa&c=answer");
                             // Round-trips the answer through JSON to turn it into a CommentModel,
                             // with fields matched by name.

@@ -19,6 +19,13 @@ public class Constant {
     public static String OssImageHost = System.getProperty("tortetra.img.host", "https://img.sample-site.example/");
 
     /**
+     * Import service that hands out each mall's spider script (FetchMallActivity). Read from the
+     * system property "tortetra.import.host" when the class loads, so a run can point it at another
+     * server.
+     */
+    public static String ImportHost = System.getProperty("tortetra.import.host", "https://app.mall-import.example/");
+
+    /**
      * Appended to the WebView user agent, so the site's pages can tell they run inside the app.
      */
     public static String AppUA = " TortetraApp/3.8.7";

@@ -132,7 +132,7 @@ public class RedPackageDialog extends CommonDialog {
                                             rp_winner_title.setText(String.format("恭喜你\n获得了%s", json.getJSONObject("data").getString("data")));
                                             rp_winner_desc.setText("小管家将在3个工作日内联系你，请留意私信");
                                             rp_winner.setVisibility(View.VISIBLE);
-                                            rp_winner_cash.setVisibility(View.VISIBLE);
+                                            rp_winner_goods.setVisibility(View.VISIBLE);
                                             break;
                                     }
                                     rp_main.setVisibility(View.GONE);

@@ -246,6 +246,12 @@ public class ShareDialog extends CommonDialog{
     public ShareDialog setData(String item_type, BaseModel model){
         Log.i(TAG, "show: laifenxiagn ");
         this.item_type = item_type.toUpperCase();
+        // A LINK below hides copy link and private sharing on this shared instance; any item
+        // offers them again.
+        share_cplink.setVisibility(View.VISIBLE);
+        share_private.setVisibility(View.VISIBLE);
+        share_private_title.setVisibility(View.VISIBLE);
+        share_private_bottom_line.setVisibility(View.VISIBLE);
 
         switch (item_type){
             case "POST":

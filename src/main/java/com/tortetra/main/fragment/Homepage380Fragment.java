@@ -1249,6 +1249,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
     * */
     void initMyProducts(final int act) {
         Log.i(TAG, "initMyProducts: " + act + ":" + productsInited);
+        if (act == LOAD_NEW) productsLastId = "";
         Observable<ImportedProductModel> observable = Observable.create(new ObservableOnSubscribe<ImportedProductModel>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<ImportedProductModel> e) throws Exception {
@@ -1694,6 +1695,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
     void initData(int act) {
         loadSummary();
         initMyHualist();//通过import_site函数调用loadMyHuaji();
+        if (fastViewModels.size() <= 0) initFastView(LOAD_NEW);
         if (MainApplication.getUid().equals("")) {
             myProducts.clear();
             myProductsAdapter.notifyDataSetChanged();

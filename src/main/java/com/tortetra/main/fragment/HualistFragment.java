@@ -215,13 +215,12 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
         initHotTabs();
 
         // Handles the main activity's reselect or back signal by reloading the visible page. It
-        // does nothing unless this fragment is in ehList, which holds only between onResume and
-        // onPause.
+        // does nothing unless this fragment is the tab shown. The activity's onResume runs it
+        // before its fragments resume, so ehList membership cannot tell that here.
         onBackListener = new CommonCallback() {
             @Override
             public void onCallbackResult(int code, Bundle result) {
-                // Membership in ehList is what marks this fragment as resumed.
-                if(!AliyunMessageReceiver.ehList.contains(_this))
+                if(!isVisible())
                 {
                     Log.i(TAG, "onCallbackResult: not had me");
                     return;
@@ -242,10 +241,10 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                             else
                                 initHualistCategores();
                             break;
-                        case 3:
+                        case 4:
                             LoadHotProducts(LOAD_NEW);
                             break;
-                        case 4:
+                        case 5:
                             loadTopUserData(LOAD_NEW);
                             break;
                         default:
@@ -1132,16 +1131,15 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
                         JSONObject jsonObject = JSONObject.parseObject(resp);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        // Only pull-to-refresh reverses the page. LOAD_NEXT and LOAD_AUTO keep the
-                        // server order before the backwards loop below.
-                        if(refreshMode == LOAD_NEW)
+                        // Only a next page is reversed, because its posts are appended one by one
+                        // in the order the backwards loop below emits them.
+                        if(refreshMode == LOAD_NEXT)
                         {
                             Collections.reverse(jsonArray);
                         }
                         // Items are emitted from the last array element to the first, and each new
-                        // or auto-loaded post goes in at index 0. Combined with the reverse above,
-                        // a LOAD_NEW response [a,b,c] becomes [c,b,a], is emitted a, b, c, and
-                        // leaves the front of recomModels as c, b, a.
+                        // or auto-loaded post goes in at index 0, so a response [a,b,c] leaves the
+                        // front of recomModels as a, b, c, the server order.
                         for (int i = jsonArray.size() - 1; i >= 0; i--) {
                             BcModel bcobject = new BcModel(jsonArray.getJSONObject(i));
                             // Album entries are taken only from first-page and refresh loads. Next
@@ -1162,7 +1160,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
                         // first_id is what the next pull-to-refresh sends. A value of "0" is
                         // ignored, so the previous first_id is kept.
-                        if(refreshMode == LOAD_NEW){
+                        if(refreshMode != LOAD_NEXT){
                             if(jsonObject.containsKey("first_id"))
                                 if(!jsonObject.getString("first_id").equals("0"))
                                     recomFirstId = jsonObject.getString("first_id");
@@ -1237,8 +1235,8 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
                     @Override
                     public void onComplete() {
+                        recomPtrClassicFrameLayout.refreshComplete();
                         if (size > 0) {
-                            recomPtrClassicFrameLayout.refreshComplete();
                             recomLoadMoreRecyclerView.onLoadMoreComplete(null);
 
                             // 如果是下拉刷新
@@ -1286,9 +1284,9 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                 JSONObject obj = tabsJson.getJSONObject(0);
                 Map<String, String> params = new HashMap<>();
                 params.put("category_id", obj.getString("id"));
-                // Cursors are kept per tab name in hotLastIds. An empty or absent cursor means the
-                // first page is requested.
-                if(hotLastIds.get(obj.getString("name"))!=null&&hotLastIds.get(obj.getString("name")).length()>0)
+                // Cursors are kept per tab name in hotLastIds. Only a next page sends one; a
+                // refresh or first load asks for the first page.
+                if(refreshMode == LOAD_NEXT&&hotLastIds.get(obj.getString("name"))!=null&&hotLastIds.get(obj.getString("name")).length()>0)
                     params.put("last_id",hotLastIds.get(obj.getString("name")));
 
                 MainApplication.getApiOkHttp().BianhuaGetApi("?m=post&c=get_posts_by_category",
@@ -1355,7 +1353,11 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                             tabItemAdapters.get(0).notifyDataSetChanged();
                         }else if(refreshMode == LOAD_AUTO||refreshMode == LOAD_NEW)
                         {
-
+                            // A reload replaces the page: posts and albums start again.
+                            tabPosts.get(0).clear();
+                            tabPosts.get(0).add(null);
+                            tabHualists.get(0).clear();
+                            tabItemAdapters.get(0).notifyDataSetChanged();
                         }
                     }
 
@@ -1801,9 +1803,18 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                                   int size = hualist_list.size();
                                                   Log.i(TAG, "onSubscribe: LOAD_NEW:" + size);
                                                   mHualistIsRefreshing = true;
-                                                  while (hualist_list.size() > 1) {
-                                                      hualist_list.remove(1);
-                                                  }
+                                                  // Emptied on the UI thread, ahead of the items
+                                                  // emitted below, so the list never shrinks
+                                                  // under a layout pass.
+                                                  runOnUiThread(new Runnable() {
+                                                      @Override
+                                                      public void run() {
+                                                          while (hualist_list.size() > 1) {
+                                                              hualist_list.remove(1);
+                                                          }
+                                                          hualist_adapter.notifyDataSetChanged();
+                                                      }
+                                                  });
                                                   hualistCategoryID_Last = hualistCategoryID;
                                               }
                                           }
@@ -1998,10 +2009,12 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     @Override
                     public void onResp(String resp) {
 
-                        // Refresh and auto loads replace the whole list.
+                        // Refresh and auto loads replace the whole list, keeping the trailing
+                        // null that onNext inserts in front of.
                         if(loadMode == LOAD_NEW||loadMode == LOAD_AUTO)
                         {
                             myFollowDataList.clear();
+                            myFollowDataList.add(null);
                         }
 
                         JSONObject jsonObject = JSONObject.parseObject(resp);

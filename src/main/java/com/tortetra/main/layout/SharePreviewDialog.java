@@ -94,8 +94,8 @@ public class SharePreviewDialog{
 							@Override
 							public void onResponse(String response_str) {
 								Log.i("SharePreview", "onResponse: " + response_str);
-								// The success path dismisses without invoking callback. Only error
-								// and cancel report result 1.
+								// Success reports result 0; error and cancel report result 1.
+								if (callback != null) callback.onCallbackResult(0, null);
 								dialog.dismiss();
 							}
 						}, new Response.ErrorListener() {

@@ -329,7 +329,7 @@ public class AliyunMessageReceiver extends MessageReceiver {
                     // base. The leading slash is dropped so no double slash appears: "/msg/3"
                     // becomes base + "msg/3".
                     if (!isSiteUri(uri)) {
-                        uri = "https://m.sample-app.example/".concat(
+                        uri = "https://m.sample-site.example/".concat(
                                 uri.substring(uri.startsWith("/") ? 1 : 0));
                     }
                     CommonUtils.routeGo(MainActivity.staticMainActivity != null?
@@ -340,6 +340,8 @@ public class AliyunMessageReceiver extends MessageReceiver {
                             MainActivity.staticMainActivity : context;
                     Intent iStartMain = new Intent(activity, MainActivity.class);
                     iStartMain.putExtra("fragment", "notice");
+                    // Started from outside an activity, the screen needs a task of its own.
+                    if (MainActivity.staticMainActivity == null) iStartMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(iStartMain);
                     break;
             }
@@ -358,7 +360,7 @@ public class AliyunMessageReceiver extends MessageReceiver {
         String host = parsed.getScheme() == null ? Uri.parse("//" + uri).getHost() : parsed.getHost();
         if (host == null) return false;
         host = host.toLowerCase();
-        return host.equals("sample-app.example") || host.endsWith(".sample-app.example");
+        return host.equals("sample-site.example") || host.endsWith(".sample-site.example");
     }
 
     /**

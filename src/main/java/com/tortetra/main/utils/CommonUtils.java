@@ -751,8 +751,7 @@ public class CommonUtils {
                             alertDialog.show();
 
                         } else {
-                            Toast.makeText(context,"",Toast.LENGTH_SHORT).show();
-                            //已是最新版本
+                            Toast.makeText(context,"已是最新版本",Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {

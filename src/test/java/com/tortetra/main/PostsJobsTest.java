@@ -1,0 +1,604 @@
+package com.tortetra.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.tortetra.main.activity.CommentReplyActivity;
+import com.tortetra.main.activity.ExpActivity;
+import com.tortetra.main.activity.ExpFilterActivity;
+import com.tortetra.main.activity.FillAtActivity;
+import com.tortetra.main.activity.HuabarActivity;
+import com.tortetra.main.activity.HualistActivity;
+import com.tortetra.main.activity.MainActivity;
+import com.tortetra.main.activity.MyHuajiActivity;
+import com.tortetra.main.activity.WriteExpImagePreviewDelActivity;
+import com.tortetra.main.activity.QaActivity;
+import com.tortetra.main.activity.SearchProduct4OpenHualistActivity;
+import com.tortetra.main.activity.WriteExpActivity;
+import com.tortetra.main.activity.WritePostActivity;
+import com.tortetra.main.activity.WriteQaActivity;
+import com.tortetra.main.common.MainApplication;
+import com.tortetra.main.model.HuabarModel;
+import com.tortetra.main.model.ProductModel;
+import com.tortetra.main.utils.CommonUtils;
+import com.tortetra.standin.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26-J32: posts and experiences, questions, articles, comment threads, thanks with coins. */
+@RunWith(RobolectricTestRunner.class)
+public class PostsJobsTest extends JobTestBase {
+
+    // ---- J26 ----
+
+    @Test
+    public void j26PostPageRepliesWithMentionAndImageLikesAndFavourites() {
+        home();
+        picture("reply.png");
+        ExpActivity exp = open("bianhua://post/2", ExpActivity.class);
+        waitForText(exp, "精华质地很清爽");
+        screenshot(exp, "j26-post");
+
+        TextView like = exp.findViewById(R.id.like_count);
+        tap(like);
+        assertTrue("like not stored", idleUntil(() -> liked("1", "POST", "2")));
+        assertTrue(idleUntil(() -> "3".equals(like.getText().toString())));
+        menu(exp, R.id.menu_action_favorite);
+        assertTrue("favourite not stored", idleUntil(() -> row("favorites", "uid", "1", "item_id", "2") != null));
+
+        // @mention through FillAtActivity, then one picture, then send
+        tap(exp.findViewById(R.id.input_at));
+        FillAtActivity fill = waitFor(FillAtActivity.class);
+        assertTrue("followed users not listed", idleUntil(() -> withTag(fill.getWindow().getDecorView(), "数码控阿杰") != null));
+        tap(withTag(fill.getWindow().getDecorView(), "数码控阿杰"));
+        back(exp, fill);
+        EditText input = exp.findViewById(R.id.edittext_message);
+        assertEquals("@数码控阿杰 ", input.getText().toString());
+        input.append("敏感肌能用吗");
+        tap(exp.findViewById(R.id.input_image));
+        pick(exp, 1);
+        assertEquals(View.VISIBLE, exp.findViewById(R.id.attach_image_box).getVisibility());
+        tap(exp.findViewById(R.id.input_submit));
+
+        assertTrue("reply not stored", idleUntil(() -> row("post_replies", "pid", "2", "uid", "1") != null));
+        JSONObject reply = row("post_replies", "pid", "2", "uid", "1");
+        assertEquals("@数码控阿杰 敏感肌能用吗", reply.getString("message"));
+        assertTrue(reply.getJSONObject("extra_info").getString("image").contains("/files/"));
+        assertNotNull("no @ notice", row("notices", "uid", "4", "category", "at"));
+        waitForText(exp, "敏感肌能用吗");
+        assertEquals(View.GONE, exp.findViewById(R.id.attach_image_box).getVisibility());
+        screenshot(exp, "j26-replied");
+    }
+
+    @Test
+    public void j26ShareThenLongImageWithQrCodeSaved() throws Exception {
+        home();
+        ExpActivity exp = open("bianhua://post/1", ExpActivity.class);
+        waitForText(exp, "降噪效果很强");
+        menu(exp, R.id.menu_action_share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        tap(sheet.findViewById(R.id.share_wechat));
+        assertTrue("share not reported", idleUntil(() -> row("shares", "uid", "1", "type_val", "1") != null));
+        assertEquals("POST", row("shares", "uid", "1", "type_val", "1").getString("type"));
+        assertEquals("1", exp.getPost().getForward_count());
+
+        // the sheet's long-image entry: the page with a QR code of the post's share URL
+        menu(exp, R.id.menu_action_share);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_richimage));
+        ImageView qr = exp.findViewById(R.id.share_richimage_qrcode);
+        assertTrue("no QR code", idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertEquals("https://m.sample-site.example/post/1", decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        assertEquals(View.VISIBLE, exp.findViewById(R.id.footer_richimage).getVisibility());
+        assertEquals(View.GONE, exp.findViewById(R.id.toolbar).getVisibility());
+        scrollToEnd(exp, R.id.load_more_scrollview);
+        screenshot(exp, "j26-long-image");
+        tap(exp.findViewById(R.id.share_richImage_dosave));
+        File dir = exp.getExternalFilesDir("images");
+        assertTrue("long image not saved", idleUntil(() -> dir.list() != null && dir.list().length == 1));
+        tap(exp.findViewById(R.id.share_richImage_docancle));
+        assertEquals(View.GONE, exp.findViewById(R.id.footer_richimage).getVisibility());
+    }
+
+    @Test
+    public void j26OwnerEditsExperienceFromItsPage() {
+        home();
+        ExpActivity exp = open("bianhua://post/11", ExpActivity.class);
+        waitForText(exp, "充电器很小巧");
+        Toolbar toolbar = exp.findViewById(R.id.toolbar);
+        assertTrue("no edit for the owner", idleUntil(() -> toolbar.getMenu().findItem(R.id.menu_action_edit).isVisible()));
+        menu(exp, R.id.menu_action_edit);
+        WriteExpActivity write = waitFor(WriteExpActivity.class);
+        EditText message = write.findViewById(R.id.write_message);
+        assertTrue(idleUntil(() -> message.getText().toString().startsWith("充电器很小巧")));
+        message.setText("充电器很小巧，出差只带这一个就够了。");
+        tap(write.findViewById(R.id.action_submit));
+        back(exp, write);
+        assertEquals("充电器很小巧，出差只带这一个就够了。", store().get("posts", "11").getString("message"));
+        waitForText(exp, "出差只带这一个就够了");
+    }
+
+    @Test
+    public void j26CommentLinkShowsThatThreadOnly() {
+        home();
+        ExpActivity exp = open("bianhua://post/1/comment/2", ExpActivity.class);
+        waitForText(exp, "请问戴久了耳朵会痛吗");
+        waitForText(exp, "耳罩很软");
+        assertNull("other comments shown", findText(exp, "种草了"));
+        exp.finish();
+        open("bianhua://post/1/comment/99", ExpActivity.class);
+        assertTrue(idleUntil(() -> "评论不存在或已删除".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void j26ReplyRules() {
+        home();
+        ExpActivity exp = open("bianhua://post/3", ExpActivity.class);
+        waitForText(exp, "氨基酸洗面奶");
+        EditText input = exp.findViewById(R.id.edittext_message);
+        input.setText("   ");
+        tap(exp.findViewById(R.id.input_submit));
+        idleFor(500);
+        assertTrue("a blank reply was sent", store().where("post_replies", "pid", "3").isEmpty());
+        // the post is gone meanwhile: the server's refusal shows
+        store().remove("posts", "3");
+        input.setText("还在卖吗");
+        tap(exp.findViewById(R.id.input_submit));
+        assertTrue(idleUntil(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store().where("post_replies", "pid", "3").isEmpty());
+    }
+
+    @Test
+    public void j26OwnerDeletesExperienceFromMyPage() {
+        home();
+        MyHuajiActivity my = open("bianhua://my/exp", MyHuajiActivity.class);
+        tap(rowWith(my, "充电器很小巧").findViewById(R.id.ic_action_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_remove));
+        positive();
+        assertTrue("post not deleted", idleUntil(() -> store().get("posts", "11") == null));
+        assertTrue(idleUntil(() -> findText(my, "充电器很小巧") == null));
+    }
+
+    // ---- J27 ----
+
+    @Test
+    public void j27WriteExperienceWithPhotosForABoughtProduct() {
+        home();
+        picture("pillow-a.png");
+        picture("pillow-b.png");
+        MyHuajiActivity my = open("bianhua://my/products", MyHuajiActivity.class);
+        tap(rowWith(my, "慢回弹记忆棉枕头").findViewById(R.id.action_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_shareexp));
+        WriteExpActivity write = waitFor(WriteExpActivity.class);
+        EditText message = write.findViewById(R.id.write_message);
+        assertEquals("分享您对慢回弹记忆棉枕头的经验", message.getHint().toString());
+
+        tap(write.findViewById(R.id.add_image));
+        pick(write, 2);
+        RecyclerView photos = write.findViewById(R.id.write_post_photos);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        // a photo opens the preview, where one is deleted
+        idleFor(100);
+        tap(photos.getChildAt(0).findViewById(R.id.image_view));
+        Activity preview = waitFor(WriteExpImagePreviewDelActivity.class);
+        tap(Screens.findText(preview.getWindow().getDecorView(), "删除"));
+        preview.onBackPressed();
+        back(write, preview);
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        tap(write.findViewById(R.id.radio_unuseful));
+        message.setText("回弹很慢，睡了一周脖子不酸了。");
+        screenshot(write, "j27-write");
+        tap(write.findViewById(R.id.action_submit));
+        ExpActivity exp = waitFor(ExpActivity.class);
+        waitForText(exp, "睡了一周脖子不酸了");
+        JSONObject post = row("posts", "uid", "1", "order_import_id", "3");
+        assertEquals("EXPERIENCE", post.getString("post_type"));
+        assertEquals("-1", post.getString("fell_rate"));
+        assertEquals(1, post.getJSONArray("images").size());
+    }
+
+    @Test
+    public void j27JoinOpenListWithAnExistingExperience() {
+        home();
+        HualistActivity list = open("bianhua://list/3", HualistActivity.class);
+        waitForText(list, "平价护肤大赏");
+        tap(list.findViewById(R.id.hualist_join));
+        SearchProduct4OpenHualistActivity search = waitFor(SearchProduct4OpenHualistActivity.class);
+        tap(rowWith(search, "65W 氮化镓快充充电器").findViewById(R.id.product_box));
+        tap(search.findViewById(R.id.action_next));
+        // the product has an experience already: pick it (or write a new one) on ExpFilterActivity
+        ExpFilterActivity filter = waitFor(ExpFilterActivity.class);
+        waitForText(filter, "＋ 新写推荐理由");
+        screenshot(filter, "j27-pick-experience");
+        tap(rowWith(filter, "充电器很小巧").findViewById(R.id.exp_item_main));
+        WriteExpActivity write = waitFor(WriteExpActivity.class);
+        EditText message = write.findViewById(R.id.write_message);
+        assertTrue(message.getText().toString().startsWith("充电器很小巧"));
+        tap(write.findViewById(R.id.action_submit));
+        HualistActivity joined = waitFor(HualistActivity.class);
+        assertTrue("list not reopened", joined != list);
+        assertTrue("not in the list", idleUntil(() -> {
+            for (JSONObject item : store().where("album_items", "hua_list_id", "3")) {
+                JSONObject p = store().get("posts", item.getString("post_id"));
+                if (p != null && "1".equals(p.getString("uid")) && "2".equals(p.getString("order_import_id"))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    // ---- J28 ----
+
+    @Test
+    public void j28WritePostWithPhotosIntoABarAndCategory() throws Exception {
+        MainActivity main = home();
+        picture("desk-a.png");
+        picture("desk-b.png");
+        // started as a bar's page would: with the bar it was opened from
+        HuabarModel bar = new HuabarModel((JSONObject) server.call("bar", "get", params("id", "1"),
+                MainApplication.getUser_2().getApp_token()));
+        start(new Intent(main, WritePostActivity.class).putExtra("huabar", bar));
+        WritePostActivity write = waitFor(WritePostActivity.class);
+        waitForText(write, "数码发烧吧 > 默认");
+        // another of my bars and its category, from the chooser
+        tap(write.findViewById(R.id.choose_huabar));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> Screens.findText(chooser.getWindow().getDecorView(), "省钱攻略吧") != null));
+        tap(Screens.findText(chooser.getWindow().getDecorView(), "省钱攻略吧"));
+        tap(Screens.findText(chooser.getWindow().getDecorView(), "生活"));
+        waitForText(write, "省钱攻略吧 > 生活");
+        tap(write.findViewById(R.id.write_post_add_photo));
+        pick(write, 2);
+        ((EditText) write.findViewById(R.id.write_post_content)).setText("晒一下新书桌，收纳终于够用了");
+        screenshot(write, "j28-write");
+        tap(write.findViewById(R.id.write_post_submit));
+
+        ExpActivity exp = waitFor(ExpActivity.class);
+        waitForText(exp, "收纳终于够用了");
+        JSONObject post = row("posts", "uid", "1", "message", "晒一下新书桌，收纳终于够用了");
+        assertEquals("5", post.getString("hua_bar_id"));
+        assertEquals("3", post.getString("category_id"));
+        assertEquals(2, post.getJSONArray("images").size());
+        // the bar's page counts it (ItemsAdapter shows only experience posts as rows)
+        HuabarActivity barPage = open("bianhua://bar/5", HuabarActivity.class);
+        waitForText(barPage, "2个主题");
+    }
+
+    @Test
+    public void j28EmptyPostIsRefusedOnTheSpot() {
+        MainActivity main = home();
+        start(new Intent(main, WritePostActivity.class));
+        WritePostActivity write = waitFor(WritePostActivity.class);
+        ((EditText) write.findViewById(R.id.write_post_content)).setText("  ");
+        tap(write.findViewById(R.id.write_post_submit));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.findText(alert.getWindow().getDecorView(), "没有找到内容呢"));
+        assertNull(row("posts", "uid", "1", "post_type", "NORMAL"));
+    }
+
+    // ---- J29 ----
+
+    @Test
+    public void j29AnswerWithTextAndPictureThenReplyInAnAnswersThread() {
+        home();
+        picture("robot.png");
+        QaActivity qa = open("bianhua://qa/1", QaActivity.class);
+        waitForText(qa, "有人用过这款扫地机器人吗");
+        waitForText(qa, "可以设置虚拟墙");
+        EditText input = qa.findViewById(R.id.edittext_message);
+        input.setText("开了地毯识别就不会卡住");
+        tap(qa.findViewById(R.id.input_submit));
+        assertTrue("answer not stored", idleUntil(() -> row("answers", "qid", "1", "message", "开了地毯识别就不会卡住") != null));
+        waitForText(qa, "开了地毯识别就不会卡住");
+        // a picture is sent as an answer as soon as it is picked
+        tap(qa.findViewById(R.id.input_image));
+        pick(qa, 1);
+        assertTrue("picture answer not stored", idleUntil(() -> {
+            for (JSONObject a : store().where("answers", "qid", "1")) {
+                if ("1".equals(a.getString("uid")) && a.getJSONObject("extra_info").containsKey("image")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        RecyclerView answers = qa.findViewById(R.id.post_detail_box);
+        assertTrue(idleUntil(() -> answers.getAdapter().getItemCount() == 1 + 4));
+        idleFor(500);
+        screenshot(qa, "j29-qa");
+
+        // the first answer's thread: reply to its reply there
+        tap(rowWith(qa, "中短毛地毯完全没问题").findViewById(R.id.reply_message));
+        CommentReplyActivity thread = waitFor(CommentReplyActivity.class);
+        waitForText(thread, "明白了，谢谢！");
+        ((EditText) thread.findViewById(R.id.edittext_message)).setText("地毯禁区在哪里设置？");
+        tap(thread.findViewById(R.id.input_submit));
+        JSONObject reply = waitForRow("answers", "message", "地毯禁区在哪里设置？");
+        assertEquals("3", reply.getString("reply_to"));
+        assertEquals("1", reply.getString("root_id"));
+        waitForText(thread, "地毯禁区在哪里设置？");
+    }
+
+    @Test
+    public void j29AskAQuestionAboutAProductAndMarkAnAnswerUseful() throws Exception {
+        MainActivity main = home();
+        picture("q.png");
+        // started as a product's page would: with that product
+        ProductModel product = JSONObject.parseObject(JSONObject.toJSONString(
+                server.call("product", "get", params("id", "15"), MainApplication.getUser_2().getApp_token())), ProductModel.class);
+        start(new Intent(main, WriteQaActivity.class).putExtra("product", product));
+        WriteQaActivity ask = waitFor(WriteQaActivity.class);
+        waitForText(ask, "扫地机器人 S8");
+        ((EditText) ask.findViewById(R.id.qa_title)).setText("能爬过两厘米的门槛吗？");
+        ((EditText) ask.findViewById(R.id.qa_message)).setText("家里卫生间有个门槛");
+        tap(ask.findViewById(R.id.add_image));
+        pick(ask, 1);
+        tap(ask.findViewById(R.id.action_submit));
+        QaActivity qa = waitFor(QaActivity.class);
+        waitForText(qa, "能爬过两厘米的门槛吗");
+        JSONObject q = waitForRow("questions", "title", "能爬过两厘米的门槛吗？");
+        assertEquals("15", q.getString("referer_product_id"));
+        assertEquals(1, q.getJSONArray("images").size());
+
+        // "有用" on another user's answer
+        QaActivity other = open("bianhua://qa/2", QaActivity.class);
+        View answer = rowWith(other, "鞋底纹路磨平");
+        tap(answer.findViewById(R.id.like_box));
+        assertTrue(idleUntil(() -> liked("1", "ANSWER", "4")));
+        TextView count = answer.findViewById(R.id.like_count);
+        assertTrue(idleUntil(() -> "2".equals(count.getText().toString())));
+    }
+
+    @Test
+    public void j29RefusalsShowTheServersMessage() {
+        home();
+        // already marked useful on another phone: the server refuses and the page says why
+        QaActivity qa = open("bianhua://qa/1", QaActivity.class);
+        tap(rowWith(qa, "中短毛地毯完全没问题").findViewById(R.id.like_box));
+        assertTrue(idleUntil(() -> "已经点过有用了".equals(ShadowToast.getTextOfLatestToast())));
+        // a question needs a title: submit stays off without one
+        start(new Intent(qa, WriteQaActivity.class));
+        WriteQaActivity ask = waitFor(WriteQaActivity.class);
+        ((EditText) ask.findViewById(R.id.qa_message)).setText("没有标题");
+        tap(ask.findViewById(R.id.action_submit));
+        idleFor(500);
+        assertNull(store().first("questions", "message", "没有标题"));
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Logs in and brings the app to its home screen (a first start stops on the guide pages, so the
+     * app is started twice). Screens are then opened from there, as the app opens its own links.
+     */
+    private MainActivity home() {
+        Activity splash = launch();
+        View guide = splash.findViewById(R.id.splash_viewpager);
+        idleUntil(() -> guide.getVisibility() == View.VISIBLE);
+        leave();
+        loginTester();
+        launch();
+        return waitFor(MainActivity.class);
+    }
+
+    /** Opens an in-app link from the screen in front, as the app's own links (CommonUtils.routeGo) do. */
+    private <T extends Activity> T open(String link, Class<T> cls) {
+        CommonUtils.routeGo(screens.top(), link);
+        return waitFor(cls);
+    }
+
+    /**
+     * Taps a view; the looper runs before and after, as between a user's taps. A user's taps are far
+     * apart, so ButterKnife's click debounce (a static flag, re-enabled by a runnable posted on the
+     * last clicked view) has let clicks through again by then.
+     */
+    private void tap(View v) {
+        idleFor(50);
+        assertNotNull(v);
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        idleFor(50);
+    }
+
+    private void menu(Activity a, int id) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        idleFor(50);
+    }
+
+    /** Waits for the child to finish, returns to the parent and hands it the child's result. */
+    private void back(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " did not finish", idleUntil(child::isFinishing));
+        waitFor(parent.getClass());
+        Intent data = shadowOf(child).getResultIntent();
+        if (data != null) {
+            // the system hands a result over as a copy (it is parcelled), not as the same objects
+            Parcel p = Parcel.obtain();
+            data.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(p);
+            p.recycle();
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), data);
+        idleFor(50);
+    }
+
+    /** In the picture picker the parent opened: taps the first n pictures, then "完成". */
+    private void pick(Activity parent, int n) {
+        ImageGridActivity picker = waitFor(ImageGridActivity.class);
+        GridView grid = first(picker.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < n; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        TextView done = Screens.findText(picker.getWindow().getDecorView(), "完成(");
+        if (done != null && done.isEnabled()) {
+            done.performClick();
+        }
+        back(parent, picker);
+    }
+
+    /** A picture in the phone's Pictures folder, for the picker to list. */
+    private File picture(String name) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+
+    private void scrollToEnd(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.scrollTo(0, 100000);
+        idleFor(50);
+    }
+
+    private static String decodeQr(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    /** The list row (a RecyclerView child) showing the text, once the list has settled. */
+    private View rowWith(Activity a, String text) {
+        idleFor(300);
+        RecyclerView list = first(a.getWindow().getDecorView(), RecyclerView.class);
+        // scrolls the list down, a screen at a time, until the row is on screen
+        for (int i = 0; i < 20 && findText(a, text) == null && list != null; i++) {
+            list.scrollBy(0, a.getResources().getDisplayMetrics().heightPixels / 2);
+            idleFor(100);
+        }
+        View v = waitForText(a, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the positive button of the confirmation dialog in front. */
+    private void positive() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idleFor(50);
+    }
+
+    private static Map<String, String> params(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private JSONObject waitForRow(String table, String field, String value) {
+        assertTrue("no " + table + " row with " + field + "=" + value,
+                idleUntil(() -> store().first(table, field, value) != null));
+        return store().first(table, field, value);
+    }
+
+    private JSONObject row(String table, String f1, String v1, String f2, String v2) {
+        for (JSONObject r : store().table(table)) {
+            if (v1.equals(r.getString(f1)) && v2.equals(r.getString(f2))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private boolean liked(String uid, String type, String id) {
+        for (JSONObject r : store().where("likes", "uid", uid)) {
+            if (type.equals(r.getString("item_type")) && id.equals(r.getString("item_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View withTag(View v, Object tag) {
+        if (tag.equals(v.getTag())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withTag(((ViewGroup) v).getChildAt(i), tag);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V first(View v, Class<V> cls) {
+        if (cls.isInstance(v)) {
+            return (V) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = first(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
