@@ -48,7 +48,6 @@ import com.tortetra.main.activity.UcenterProfileUsernameActivity;
 import com.tortetra.main.activity.UserActivity;
 import com.tortetra.main.activity.UserFansActivity;
 import com.tortetra.main.activity.UserFollowersActivity;
-import com.tortetra.main.api.BaseApiOkHttp;
 import com.tortetra.main.common.MainApplication;
 import com.tortetra.main.database.BadgeHelper;
 import com.tortetra.main.database.SimpleCacheHelper;
@@ -85,8 +84,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -103,28 +100,11 @@ public class AccountJobsTest extends JobTestBase {
     /** WeChat's signing certificate, which the WeChat SDK checks on the installed WeChat app. */
     private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
-    /** Each test is a new process: the app's statics that an earlier test set start empty. */
+    /** Each test is a new process: the login screen's statics that an earlier test set start empty. */
     @Before
-    public void newProcess() throws ReflectiveOperationException {
-        MainActivity.staticMainActivity = null;
+    public void newProcess() {
         LoginActivity._this = null;
         LoginActivity.progressDialog = null;
-        tapGuard().setBoolean(null, true);
-    }
-
-    /** Lets the answers still on their way reach the screens before the test leaves the app. */
-    @After
-    public void settle() throws ReflectiveOperationException {
-        Field f = BaseApiOkHttp.class.getDeclaredField("okHttpClient");
-        f.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) f.get(MainApplication.getApiOkHttp())).dispatcher();
-        long[] quietSince = {System.currentTimeMillis()};
-        idleUntil(() -> {
-            if (d.runningCallsCount() + d.queuedCallsCount() > 0) {
-                quietSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quietSince[0] > 800;
-        });
     }
 
     // ---- driving the screens as a user ----

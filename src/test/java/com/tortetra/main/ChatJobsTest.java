@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -24,33 +22,36 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.tortetra.main.activity.ChatActivity;
-import com.tortetra.main.activity.MainActivity;
-import com.tortetra.main.activity.MyNoticeActivity;
-import com.tortetra.main.activity.CustomAndroidPopupActivity;
-import com.tortetra.main.activity.ExpActivity;
-import com.tortetra.main.activity.HualistActivity;
-import com.tortetra.main.activity.ProductActivity;
-import com.tortetra.main.activity.ShareToTalkActivity;
-import com.tortetra.main.database.SimpleCacheHelper;
-import com.tortetra.main.dialog.RedPackageDialog;
-import com.tortetra.main.dialog.ShareDialog;
-import com.tortetra.main.receiver.AliyunMessageReceiver;
-import com.tortetra.main.utils.CommonUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tortetra.main.wxapi.WXEntryActivity;
+import com.tortetra.main.activity.ArticleCommentActivity;
+import com.tortetra.main.activity.ChatActivity;
+import com.tortetra.main.activity.CustomAndroidPopupActivity;
+import com.tortetra.main.activity.ExpActivity;
+import com.tortetra.main.activity.HualistActivity;
+import com.tortetra.main.activity.MainActivity;
+import com.tortetra.main.activity.MyNoticeActivity;
+import com.tortetra.main.activity.ProductActivity;
+import com.tortetra.main.activity.ShareToTalkActivity;
 import com.tortetra.main.activity.UserActivity;
 import com.tortetra.main.database.BadgeHelper;
+import com.tortetra.main.database.SimpleCacheHelper;
+import com.tortetra.main.dialog.RedPackageDialog;
+import com.tortetra.main.dialog.ShareDialog;
 import com.tortetra.main.extend_views.badge_view.BadgeTextView;
+import com.tortetra.main.receiver.AliyunMessageReceiver;
+import com.tortetra.main.utils.CommonUtils;
+import com.tortetra.main.wxapi.WXEntryActivity;
 import com.tortetra.standin.Screens;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,12 +78,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends JobTestBase {
 
-    /** Each test is a fresh start of the app's process: no share sheet, push handler or main screen left over. */
+    /** Each test is a fresh start of the app's process: no share sheet or push handler left over. */
     @Before
     public void freshProcess() {
         ShareDialog._this = null;
         AliyunMessageReceiver.ehList.clear();
-        MainActivity.staticMainActivity = null;
     }
 
     /** A first start (guide pages) and leave, so the next start is an ordinary one. */
@@ -136,6 +137,17 @@ public class ChatJobsTest extends JobTestBase {
         return null;
     }
 
+    /**
+     * A pull down at the list's top, as far as the screen sees it: the list's refresh handler is
+     * told to begin (the pull's own scroll animation re-posts itself without the clock moving on
+     * here, so it is left out).
+     */
+    private static void pullDown(PtrFrameLayout frame) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+    }
+
     /** Hands the finished activity's result back to the one that started it for a result. */
     private void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -147,61 +159,6 @@ public class ChatJobsTest extends JobTestBase {
         MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    @Test
-    public void j37NoticesTabListsTalksWithUnreadCountsAndOpensThem() {
-        pastGuide();
-        MainActivity main = noticesTabAs("tester");
-        // talks newest first: 小鹿买买买 (1 unread), the bar 数码发烧吧, 花记小助手 (1 unread)
-        waitForText(main, "谢谢！我也去看看");
-        waitForText(main, "数码发烧吧");
-        View row = rowWith(main, "小鹿买买买");
-        TextView badge = row.findViewById(R.id.badge);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", badge.getText().toString());
-        screenshot(main, "j37-notices-tab");
-
-        row.findViewById(R.id.chat_box).performClick();
-        ChatActivity chat = waitFor(ChatActivity.class);
-        assertEquals("小鹿买买买", ((Toolbar) chat.findViewById(R.id.toolbar)).getTitle().toString());
-        waitForText(chat, "京东自营，活动价89");
-        // the talk is marked read on the server
-        assertTrue(idleUntil(() -> store().first("chat_reads", "talk_id", "1").getLongValue("read_id") == 6));
-
-        // back on the tab the talk is read; its header opens the system notices
-        chat.finish();
-        waitFor(MainActivity.class);
-        TextView badgeAgain = rowWith(main, "小鹿买买买").findViewById(R.id.badge);
-        assertTrue(idleUntil(() -> badgeAgain.getVisibility() == View.GONE));
-        main.findViewById(R.id.notice_box).performClick();
-        waitFor(MyNoticeActivity.class);
-    }
-
-    @Test
-    public void j39SystemNoticesPerTabRouteToTheirItems() {
-        login("tester", "123456");
-        BadgeHelper.setUnRead("notice_at", 2, true);
-        MyNoticeActivity notices = (MyNoticeActivity) start(new Intent(Screens.app(), MyNoticeActivity.class));
-        waitForText(notices, "精打细算的猫 关注了你");
-        waitForText(notices, "欢迎来到花记");
-        BadgeTextView atBadge = badgeOf(notices.findViewById(R.id.viewpager_title_at));
-        assertEquals(View.VISIBLE, atBadge.getVisibility());
-        assertEquals("2", atBadge.getText().toString());
-        screenshot(notices, "j39-notices-msg");
-        rowWith(notices, "精打细算的猫 关注了你").performClick();
-        Intent fan = nextStarted();
-        assertEquals(UserActivity.class.getName(), fan.getComponent().getClassName());
-        assertEquals("3", fan.getStringExtra("uid"));
-
-        notices.findViewById(R.id.viewpager_title_at).performClick();
-        waitForText(notices, "这个真的好用吗");
-        assertEquals(0, (int) BadgeHelper.getUnRead(true).get("notice_at"));
-        assertEquals(View.GONE, atBadge.getVisibility());
-        rowWith(notices, "这个真的好用吗").performClick();
-        Intent post = nextStarted();
-        assertEquals(ExpActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("1", post.getStringExtra("id"));
     }
 
     /** Whether a view with this id is on the screen showing the text (a redrawn list row may be there twice). */
@@ -259,49 +216,79 @@ public class ChatJobsTest extends JobTestBase {
         server.call("chat", "send_message", p, store().get("users", uid).getString("app_token"));
     }
 
+    /** A notification tap as the push stand-in delivers it; returns the screen the app starts. */
+    private Intent tapNotification(String extraMap) {
+        Intent i = new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED").setPackage(Screens.app().getPackageName());
+        i.putExtra("title", "花记");
+        i.putExtra("summary", "");
+        i.putExtra("extraMap", extraMap);
+        Screens.app().sendBroadcast(i);
+        return nextStarted();
+    }
+
+    /** The next screen the app starts (left unstarted: only where it leads is looked at). */
+    private Intent nextStarted() {
+        Screens.idleUntil(() -> shadowOf(Screens.app()).peekNextStartedActivity() != null, WAIT_MS);
+        return shadowOf(Screens.app()).getNextStartedActivity();
+    }
+
+    private void menuAction(Activity a, int id) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(id) != null));
+        toolbar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    /** The dialog in front once it is on the screen (a tap before that would reach nothing). */
+    private Dialog shownDialog() {
+        Dialog[] d = new Dialog[1];
+        idleUntil(() -> (d[0] = Screens.showingDialog()) != null && d[0].getWindow().getDecorView().isAttachedToWindow());
+        return d[0];
+    }
+
+    private Dialog shareSheet() {
+        Dialog d = shownDialog();
+        assertTrue("share sheet not shown", d instanceof ShareDialog);
+        return d;
+    }
+
+    /** The ListView row that shows the text, once the list has it. */
+    private View rowOf(Activity a, ListView list, String text) {
+        idleUntil(() -> Screens.findText(list, text) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " on " + a);
+    }
+
     @Test
-    public void j40PushesSetBadgesQueueToastsAndReachTheOpenScreens() throws Exception {
+    public void j37NoticesTabListsTalksWithUnreadCountsAndOpensThem() {
         pastGuide();
         MainActivity main = noticesTabAs("tester");
+        // talks newest first: 小鹿买买买 (1 unread), the bar 数码发烧吧, 花记小助手 (1 unread)
         waitForText(main, "谢谢！我也去看看");
-        // "online": the counts for this user; another user's are ignored
-        push("{\"ex_type\":\"online\",\"ex_data\":{\"uid\":\"1\",\"msg\":2,\"at\":1,\"quan\":1}}");
-        push("{\"ex_type\":\"online\",\"ex_data\":{\"uid\":\"2\",\"msg\":9}}");
-        assertTrue(idleUntil(() -> shows(main.getWindow().getDecorView(), R.id.notice_badge, "3")));
-        assertEquals(View.VISIBLE, badgeOf(main.findViewById(R.id.badge_gps_notice)).getVisibility());
-        assertEquals(View.VISIBLE, badgeOf(main.findViewById(R.id.badge_gps_ucenter)).getVisibility());
+        waitForText(main, "数码发烧吧");
+        View row = rowWith(main, "小鹿买买买");
+        TextView badge = row.findViewById(R.id.badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        screenshot(main, "j37-notices-tab");
 
-        // a new notice (美妆小仙女 follows tester): the server's unread counts and an in-app toast
-        Map<String, String> follow = new HashMap<>();
-        follow.put("po_uid", "1");
-        server.call("user", "star_user", follow, store().get("users", "5").getString("app_token"));
-        deliverPushes("1");
-        assertTrue(idleUntil(() -> shows(main.getWindow().getDecorView(), R.id.notice_badge, "4")));
-        View toast = main.findViewById(R.id.toast_box);
-        TextView toastText = main.findViewById(R.id.toast_message);
-        assertTrue(idleUntil(() -> toast.getVisibility() == View.VISIBLE));
-        assertEquals("美妆小仙女 关注了你", toastText.getText().toString());
-        main.findViewById(R.id.toast_close).performClick();
-
-        // a chat message from 小鹿买买买: the in-app toast and the talk's row
-        sendAs("2", "1", "周末一起逛街吗？");
-        deliverPushes("1");
-        assertTrue(idleUntil(() -> toast.getVisibility() == View.VISIBLE && "周末一起逛街吗？".equals(toastText.getText().toString())));
-        assertTrue(idleUntil(() -> shows(rowIn(main.getWindow().getDecorView(), "周末一起逛街吗？"), R.id.badge, "2")));
-        // a message in a followed bar's talk reaches its row too
-        sendAs("4", "3", "有人用过这款键盘吗");
-        deliverPushes("1");
-        rowWith(main, "有人用过这款键盘吗");
-        idleFor(500);
-        screenshot(main, "j40-push-toast");
-
-        // tapping the toast opens the talk; a message pushed while it is open is appended
-        toast.performClick();
+        row.findViewById(R.id.chat_box).performClick();
         ChatActivity chat = waitFor(ChatActivity.class);
-        waitForText(chat, "周末一起逛街吗？");
-        sendAs("2", "1", "我在万达门口等你");
-        deliverPushes("1");
-        waitForText(chat, "我在万达门口等你");
+        assertEquals("小鹿买买买", ((Toolbar) chat.findViewById(R.id.toolbar)).getTitle().toString());
+        waitForText(chat, "京东自营，活动价89");
+        // the talk is marked read on the server
+        assertTrue(idleUntil(() -> store().first("chat_reads", "talk_id", "1").getLongValue("read_id") == 6));
+
+        // back on the tab the talk is read; its header opens the system notices
+        chat.finish();
+        waitFor(MainActivity.class);
+        TextView badgeAgain = rowWith(main, "小鹿买买买").findViewById(R.id.badge);
+        assertTrue(idleUntil(() -> badgeAgain.getVisibility() == View.GONE));
+        main.findViewById(R.id.notice_box).performClick();
+        waitFor(MyNoticeActivity.class);
     }
 
     @Test
@@ -402,21 +389,114 @@ public class ChatJobsTest extends JobTestBase {
         waitForText(bar, "小鹿买买买");
     }
 
+    @Test
+    public void j38ChatOlderHistoryRefusalsEmptyInputAndTooShortClips() throws Exception {
+        login("tester", "123456");
+        // a talk with oneself: the server's refusal is shown and the screen closes
+        ChatActivity self = (ChatActivity) start(new Intent(Screens.app(), ChatActivity.class).putExtra("target", "uid").putExtra("target_val", "1"));
+        assertTrue(idleUntil(self::isFinishing));
+        assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
 
-    /** A notification tap as the push stand-in delivers it; returns the screen the app starts. */
-    private Intent tapNotification(String extraMap) {
-        Intent i = new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED").setPackage(Screens.app().getPackageName());
-        i.putExtra("title", "花记");
-        i.putExtra("summary", "");
-        i.putExtra("extraMap", extraMap);
-        Screens.app().sendBroadcast(i);
-        return nextStarted();
+        // a long talk: the newest page first, older messages when the list is pulled down at its top
+        for (int i = 1; i <= 20; i++) {
+            sendAs("2", "1", "第" + i + "条");
+        }
+        ChatActivity chat = (ChatActivity) start(new Intent(Screens.app(), ChatActivity.class).putExtra("target", "uid").putExtra("target_val", "2"));
+        waitForText(chat, "第20条");
+        assertNull(findText(chat, "谢谢！我也去看看"));
+        pullDown(chat.findViewById(R.id.ptr_classic_layout));
+        waitForText(chat, "谢谢！我也去看看");
+        RecyclerView.Adapter<?> shown = ((RecyclerView) chat.findViewById(R.id.item_box)).getAdapter();
+        int count = shown.getItemCount();
+        // an empty box sends nothing
+        chat.findViewById(R.id.input_submit).performClick();
+        idleFor(300);
+        assertEquals(count, shown.getItemCount());
+        // blanks go out; the server refuses them, its message is shown and the bubble taken back
+        ((EditText) chat.findViewById(R.id.edittext_message)).setText("   ");
+        chat.findViewById(R.id.input_submit).performClick();
+        assertTrue(idleUntil(() -> "消息不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> shown.getItemCount() == count));
+        // a clip under a second is dropped
+        chat.findViewById(R.id.input_voice).performClick();
+        View record = chat.findViewById(R.id.input_voice_button);
+        touch(record, MotionEvent.ACTION_DOWN);
+        touch(record, MotionEvent.ACTION_UP);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        idleFor(300);
+        assertEquals(count, shown.getItemCount());
+        assertEquals(23, messages("1").size());
     }
 
-    /** The next screen the app starts (left unstarted: only where it leads is looked at). */
-    private Intent nextStarted() {
-        Screens.idleUntil(() -> shadowOf(Screens.app()).peekNextStartedActivity() != null, WAIT_MS);
-        return shadowOf(Screens.app()).getNextStartedActivity();
+    @Test
+    public void j39SystemNoticesPerTabRouteToTheirItems() {
+        login("tester", "123456");
+        BadgeHelper.setUnRead("notice_at", 2, true);
+        MyNoticeActivity notices = (MyNoticeActivity) start(new Intent(Screens.app(), MyNoticeActivity.class));
+        waitForText(notices, "精打细算的猫 关注了你");
+        waitForText(notices, "欢迎来到花记");
+        BadgeTextView atBadge = badgeOf(notices.findViewById(R.id.viewpager_title_at));
+        assertEquals(View.VISIBLE, atBadge.getVisibility());
+        assertEquals("2", atBadge.getText().toString());
+        screenshot(notices, "j39-notices-msg");
+        rowWith(notices, "精打细算的猫 关注了你").performClick();
+        Intent fan = nextStarted();
+        assertEquals(UserActivity.class.getName(), fan.getComponent().getClassName());
+        assertEquals("3", fan.getStringExtra("uid"));
+
+        notices.findViewById(R.id.viewpager_title_at).performClick();
+        waitForText(notices, "这个真的好用吗");
+        assertEquals(0, (int) BadgeHelper.getUnRead(true).get("notice_at"));
+        assertEquals(View.GONE, atBadge.getVisibility());
+        rowWith(notices, "这个真的好用吗").performClick();
+        Intent post = nextStarted();
+        assertEquals(ExpActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1", post.getStringExtra("id"));
+    }
+
+    @Test
+    public void j40PushesSetBadgesQueueToastsAndReachTheOpenScreens() throws Exception {
+        pastGuide();
+        MainActivity main = noticesTabAs("tester");
+        waitForText(main, "谢谢！我也去看看");
+        // "online": the counts for this user; another user's are ignored
+        push("{\"ex_type\":\"online\",\"ex_data\":{\"uid\":\"1\",\"msg\":2,\"at\":1,\"quan\":1}}");
+        push("{\"ex_type\":\"online\",\"ex_data\":{\"uid\":\"2\",\"msg\":9}}");
+        assertTrue(idleUntil(() -> shows(main.getWindow().getDecorView(), R.id.notice_badge, "3")));
+        assertEquals(View.VISIBLE, badgeOf(main.findViewById(R.id.badge_gps_notice)).getVisibility());
+        assertEquals(View.VISIBLE, badgeOf(main.findViewById(R.id.badge_gps_ucenter)).getVisibility());
+
+        // a new notice (美妆小仙女 follows tester): the server's unread counts and an in-app toast
+        Map<String, String> follow = new HashMap<>();
+        follow.put("po_uid", "1");
+        server.call("user", "star_user", follow, store().get("users", "5").getString("app_token"));
+        deliverPushes("1");
+        assertTrue(idleUntil(() -> shows(main.getWindow().getDecorView(), R.id.notice_badge, "4")));
+        View toast = main.findViewById(R.id.toast_box);
+        TextView toastText = main.findViewById(R.id.toast_message);
+        assertTrue(idleUntil(() -> toast.getVisibility() == View.VISIBLE));
+        assertEquals("美妆小仙女 关注了你", toastText.getText().toString());
+        main.findViewById(R.id.toast_close).performClick();
+
+        // a chat message from 小鹿买买买: the in-app toast and the talk's row
+        sendAs("2", "1", "周末一起逛街吗？");
+        deliverPushes("1");
+        assertTrue(idleUntil(() -> toast.getVisibility() == View.VISIBLE && "周末一起逛街吗？".equals(toastText.getText().toString())));
+        assertTrue(idleUntil(() -> shows(rowIn(main.getWindow().getDecorView(), "周末一起逛街吗？"), R.id.badge, "2")));
+        // a message in a followed bar's talk reaches its row too
+        sendAs("4", "3", "有人用过这款键盘吗");
+        deliverPushes("1");
+        rowWith(main, "有人用过这款键盘吗");
+        idleFor(500);
+        screenshot(main, "j40-push-toast");
+
+        // tapping the toast opens the talk; a message pushed while it is open is appended
+        toast.performClick();
+        ChatActivity chat = waitFor(ChatActivity.class);
+        waitForText(chat, "周末一起逛街吗？");
+        sendAs("2", "1", "我在万达门口等你");
+        deliverPushes("1");
+        waitForText(chat, "我在万达门口等你");
     }
 
     @Test
@@ -443,6 +523,9 @@ public class ChatJobsTest extends JobTestBase {
         Intent chats = tapNotification("{\"ex_type\":\"private\"}");
         assertEquals(MainActivity.class.getName(), chats.getComponent().getClassName());
         assertEquals("notice", chats.getStringExtra("fragment"));
+        MainActivity main = (MainActivity) start(chats);
+        assertTrue("the notices tab is not shown", idleUntil(() -> main.findViewById(R.id.tab_notice_box).isSelected()));
+        waitForText(main, "谢谢！我也去看看");
 
         // the vendor channel's popup screen routes the same way and closes
         Intent popup = new Intent(Screens.app(), CustomAndroidPopupActivity.class);
@@ -455,26 +538,6 @@ public class ChatJobsTest extends JobTestBase {
         assertEquals("2", list.getStringExtra("id"));
         assertTrue(popupScreen.isFinishing());
     }
-
-    private void menuAction(Activity a, int id) {
-        Toolbar toolbar = a.findViewById(R.id.toolbar);
-        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(id) != null));
-        toolbar.getMenu().performIdentifierAction(id, 0);
-    }
-
-    /** The dialog in front once it is on the screen (a tap before that would reach nothing). */
-    private Dialog shownDialog() {
-        Dialog[] d = new Dialog[1];
-        idleUntil(() -> (d[0] = Screens.showingDialog()) != null && d[0].getWindow().getDecorView().isAttachedToWindow());
-        return d[0];
-    }
-
-    private Dialog shareSheet() {
-        Dialog d = shownDialog();
-        assertTrue("share sheet not shown", d instanceof ShareDialog);
-        return d;
-    }
-
 
     @Test
     public void j41ShareAPostToWeChatCopyItsLinkOrHandItToTheSystem() {
@@ -560,58 +623,22 @@ public class ChatJobsTest extends JobTestBase {
         screenshot(chat, "j41-shared-product-seen");
     }
 
-    /** The ListView row that shows the text, once the list has it. */
-    private View rowOf(Activity a, ListView list, String text) {
-        idleUntil(() -> Screens.findText(list, text) != null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " on " + a);
-    }
-
     @Test
-    public void j38ChatOlderHistoryRefusalsEmptyInputAndTooShortClips() throws Exception {
+    public void j41ShareAnArticleToWeiboWhichReturnsToWBShareActivity() {
         login("tester", "123456");
-        // a talk with oneself: the server's refusal is shown and the screen closes
-        ChatActivity self = (ChatActivity) start(new Intent(Screens.app(), ChatActivity.class).putExtra("target", "uid").putExtra("target_val", "1"));
-        assertTrue(idleUntil(self::isFinishing));
-        assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
-
-        // a long talk: the newest page first, older messages when the list is pulled down at its top
-        for (int i = 1; i <= 20; i++) {
-            sendAs("2", "1", "第" + i + "条");
-        }
-        ChatActivity chat = (ChatActivity) start(new Intent(Screens.app(), ChatActivity.class).putExtra("target", "uid").putExtra("target_val", "2"));
-        waitForText(chat, "第20条");
-        assertNull(findText(chat, "谢谢！我也去看看"));
-        ((PtrFrameLayout) chat.findViewById(R.id.ptr_classic_layout)).autoRefresh();
-        waitForText(chat, "谢谢！我也去看看");
-        RecyclerView.Adapter<?> shown = ((RecyclerView) chat.findViewById(R.id.item_box)).getAdapter();
-        int count = shown.getItemCount();
-        // an empty box sends nothing
-        chat.findViewById(R.id.input_submit).performClick();
-        idleFor(300);
-        assertEquals(count, shown.getItemCount());
-        // blanks go out; the server refuses them, its message is shown and the bubble taken back
-        ((EditText) chat.findViewById(R.id.edittext_message)).setText("   ");
-        chat.findViewById(R.id.input_submit).performClick();
-        assertTrue(idleUntil(() -> "消息不能为空".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(idleUntil(() -> shown.getItemCount() == count));
-        // a clip under a second is dropped
-        chat.findViewById(R.id.input_voice).performClick();
-        View record = chat.findViewById(R.id.input_voice_button);
-        touch(record, MotionEvent.ACTION_DOWN);
-        touch(record, MotionEvent.ACTION_UP);
-        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
-        idleFor(300);
-        assertEquals(count, shown.getItemCount());
-        assertEquals(23, messages("1").size());
+        Activity article = start(new Intent(Screens.app(), ArticleCommentActivity.class).putExtra("id", "3"));
+        waitForText(article, store().get("articles", "3").getString("title"));
+        menuAction(article, R.id.menu_action_share);
+        shareSheet().findViewById(R.id.share_weibo).performClick();
+        assertTrue(idleUntil(() -> store().first("shares", "target", "weibo") != null));
+        assertEquals("ARTICLE", store().first("shares", "target", "weibo").getString("type"));
+        assertEquals("3", store().first("shares", "target", "weibo").getString("type_val"));
+        // Weibo returns to WBShareActivity, which hands the result to the share service and closes
+        assertTrue(start(new Intent(Screens.app(), WBShareActivity.class)).isFinishing());
     }
 
     @Test
-    public void j41WeChatAndWeiboHandShareResultsBack() {
+    public void j41WeChatHandsAShareResultBackToWXEntryActivity() {
         // WeChat returns to WXEntryActivity with its answer to a share; it is handed on and the screen closes
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -626,10 +653,6 @@ public class ChatJobsTest extends JobTestBase {
         fromWx.putExtra("_mmessage_sdkVersion", 0x27000D41);
         fromWx.putExtra("_mmessage_appPackage", "com.tencent.mm");
         fromWx.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D41, "com.tencent.mm"));
-        Activity wx = start(fromWx);
-        assertTrue(wx.isFinishing());
-        // Weibo returns to WBShareActivity, which hands the result to the share service and closes
-        Activity wb = start(new Intent(Screens.app(), WBShareActivity.class));
-        assertTrue(wb.isFinishing());
+        assertTrue(start(fromWx).isFinishing());
     }
 }

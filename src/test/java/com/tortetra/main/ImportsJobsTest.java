@@ -40,7 +40,7 @@ import com.tortetra.main.model.ImportSupportModel;
 import com.tortetra.main.utils.CommonUtils;
 import com.tortetra.standin.Screens;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,10 +63,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImportsJobsTest extends JobTestBase {
 
-    /** Each test runs as a fresh process would: no MainActivity yet (its static instance outlives tests in this JVM). */
-    @Before
-    public void freshProcess() {
-        MainActivity.staticMainActivity = null;
+    /** Lets answers still on their way land while their screens are alive (not in the next test). */
+    @After
+    public void quiet() {
+        idleFor(500);
     }
 
     /** Lets the home tab finish loading its header picture (it fails when it comes after the app is left). */
@@ -447,7 +447,7 @@ public class ImportsJobsTest extends JobTestBase {
 
     @Test
     public void j44CartRules() {
-        // nothing imported: the empty page, nothing asked
+        // nothing imported: the empty page instead of the list
         login("tester的小号", "123456");
         MyCartActivity cart = (MyCartActivity) start(new Intent(Screens.app(), MyCartActivity.class));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.none_order_page).getVisibility());

@@ -56,7 +56,26 @@ public abstract class JobTestBase {
 
     @After
     public void leaveApp() {
-        screens.closeAll();
+        leave();
+    }
+
+    /** Lets the answers still on their way reach the screens (the app's OkHttp client quiet for 500 ms). */
+    protected void settle() {
+        okhttp3.Dispatcher d;
+        try {
+            java.lang.reflect.Field f = com.tortetra.main.api.BaseApiOkHttp.class.getDeclaredField("okHttpClient");
+            f.setAccessible(true);
+            d = ((okhttp3.OkHttpClient) f.get(MainApplication.getApiOkHttp())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long[] quietSince = {System.currentTimeMillis()};
+        idleUntil(() -> {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 500;
+        });
     }
 
     protected Store store() {
@@ -98,6 +117,7 @@ public abstract class JobTestBase {
 
     /** Leaves the app (closes its activities), as the next start from the launcher expects. */
     protected void leave() {
+        settle();
         screens.closeAll();
     }
 

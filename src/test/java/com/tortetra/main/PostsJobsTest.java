@@ -6,8 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.ninegrid.ImageInfo;
+import com.lzy.ninegrid.preview.ImagePreviewActivity;
+import com.tortetra.main.activity.ArticleCommentActivity;
 import com.tortetra.main.activity.CommentReplyActivity;
 import com.tortetra.main.activity.ExpActivity;
 import com.tortetra.main.activity.ExpFilterActivity;
@@ -33,33 +37,39 @@ import com.tortetra.main.activity.HuabarActivity;
 import com.tortetra.main.activity.HualistActivity;
 import com.tortetra.main.activity.MainActivity;
 import com.tortetra.main.activity.MyHuajiActivity;
-import com.tortetra.main.activity.WriteExpImagePreviewDelActivity;
 import com.tortetra.main.activity.QaActivity;
 import com.tortetra.main.activity.SearchProduct4OpenHualistActivity;
+import com.tortetra.main.activity.WriteArticleActivity;
 import com.tortetra.main.activity.WriteExpActivity;
+import com.tortetra.main.activity.WriteExpImagePreviewDelActivity;
 import com.tortetra.main.activity.WritePostActivity;
 import com.tortetra.main.activity.WriteQaActivity;
 import com.tortetra.main.common.MainApplication;
 import com.tortetra.main.model.HuabarModel;
 import com.tortetra.main.model.ProductModel;
 import com.tortetra.main.utils.CommonUtils;
+import com.tortetra.standin.ApiServer;
 import com.tortetra.standin.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,8 +115,11 @@ public class PostsJobsTest extends JobTestBase {
         assertEquals("@数码控阿杰 敏感肌能用吗", reply.getString("message"));
         assertTrue(reply.getJSONObject("extra_info").getString("image").contains("/files/"));
         assertNotNull("no @ notice", row("notices", "uid", "4", "category", "at"));
-        waitForText(exp, "敏感肌能用吗");
-        assertEquals(View.GONE, exp.findViewById(R.id.attach_image_box).getVisibility());
+        assertTrue(idleUntil(() -> exp.findViewById(R.id.attach_image_box).getVisibility() == View.GONE));
+        // the reply's picture, sized from the server's image info
+        ImageView picture = rowWith(exp, "敏感肌能用吗").findViewById(R.id.comment_image);
+        assertTrue(idleUntil(() -> picture.isShown() && picture.getDrawable() != null));
+        scrollToEnd(exp, R.id.load_more_scrollview);
         screenshot(exp, "j26-replied");
     }
 
@@ -168,6 +181,20 @@ public class PostsJobsTest extends JobTestBase {
         exp.finish();
         open("bianhua://post/1/comment/99", ExpActivity.class);
         assertTrue(idleUntil(() -> "评论不存在或已删除".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void j26CommentsComeFivePerPage() {
+        home();
+        for (int i = 1; i <= 6; i++) {
+            comment("13", "3", "第" + i + "条评论", null, null).put("reply_time", String.valueOf(ApiServer.now() - 100 + i));
+        }
+        ExpActivity exp = open("bianhua://post/13", ExpActivity.class);
+        rowWith(exp, "第6条评论");
+        rowWith(exp, "第2条评论");
+        assertNull("more than a page at once", findText(exp, "第1条评论"));
+        scrollToEnd(exp, R.id.load_more_scrollview);
+        rowWith(exp, "第1条评论");
     }
 
     @Test
@@ -269,6 +296,31 @@ public class PostsJobsTest extends JobTestBase {
         }));
     }
 
+    @Test
+    public void j27ExperienceRules() {
+        home();
+        MyHuajiActivity my = open("bianhua://my/products", MyHuajiActivity.class);
+        tap(rowWith(my, "每日坚果礼盒").findViewById(R.id.action_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_shareexp));
+        WriteExpActivity write = waitFor(WriteExpActivity.class);
+        EditText message = write.findViewById(R.id.write_message);
+        // blank text: publish stays off and nothing is sent
+        message.setText("   ");
+        tap(write.findViewById(R.id.action_submit));
+        idleFor(500);
+        assertNull(row("posts", "uid", "1", "order_import_id", "4"));
+        // the bought product was removed meanwhile: the server's refusal shows
+        store().remove("imported_products", "4");
+        message.setText("坚果很新鲜");
+        tap(write.findViewById(R.id.action_submit));
+        assertTrue(idleUntil(() -> "分享一条经验必须包含一个导入的商品".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(row("posts", "uid", "1", "order_import_id", "4"));
+        // leaving with text asks first
+        tap(write.findViewById(R.id.action_cancel));
+        assertNotNull(waitForText(ShadowDialog.getLatestDialog(), "退出编辑后,内容不会保存"));
+        assertFalse(write.isFinishing());
+    }
+
     // ---- J28 ----
 
     @Test
@@ -331,7 +383,7 @@ public class PostsJobsTest extends JobTestBase {
         input.setText("开了地毯识别就不会卡住");
         tap(qa.findViewById(R.id.input_submit));
         assertTrue("answer not stored", idleUntil(() -> row("answers", "qid", "1", "message", "开了地毯识别就不会卡住") != null));
-        waitForText(qa, "开了地毯识别就不会卡住");
+        rowWith(qa, "开了地毯识别就不会卡住");
         // a picture is sent as an answer as soon as it is picked
         tap(qa.findViewById(R.id.input_image));
         pick(qa, 1);
@@ -357,7 +409,7 @@ public class PostsJobsTest extends JobTestBase {
         JSONObject reply = waitForRow("answers", "message", "地毯禁区在哪里设置？");
         assertEquals("3", reply.getString("reply_to"));
         assertEquals("1", reply.getString("root_id"));
-        waitForText(thread, "地毯禁区在哪里设置？");
+        rowWith(thread, "地毯禁区在哪里设置？");
     }
 
     @Test
@@ -406,6 +458,181 @@ public class PostsJobsTest extends JobTestBase {
         assertNull(store().first("questions", "message", "没有标题"));
     }
 
+    // ---- J30 ----
+
+    @Test
+    public void j30ArticleCommentLinkReplyWithImageAndDeleteOwnReply() {
+        home();
+        picture("sale.png");
+        ArticleCommentActivity article = open("bianhua://article/3/comment/2", ArticleCommentActivity.class);
+        waitForText(article, "双十一凑单攻略");
+        View thread = rowWith(article, "学到了，今年一定不再算错满减");
+        assertNull("other threads shown", findText(article, "收藏了，到时候照着买"));
+        // reply to that comment
+        tap(thread.findViewById(R.id.action_reply));
+        EditText input = article.findViewById(R.id.edittext_message);
+        assertEquals("回复 精打细算的猫", input.getHint().toString());
+        input.setText("定金要记得付尾款");
+        tap(article.findViewById(R.id.input_submit));
+        JSONObject reply = waitForRow("article_comments", "message", "定金要记得付尾款");
+        assertEquals("1", reply.getString("reply_to"));
+        rowWith(article, "定金要记得付尾款");
+        screenshot(article, "j30-article-comment");
+
+        // a new comment with a picture
+        tap(article.findViewById(R.id.input_image));
+        pick(article, 1);
+        input.setText("我的凑单截图");
+        tap(article.findViewById(R.id.input_submit));
+        JSONObject withImage = waitForRow("article_comments", "message", "我的凑单截图");
+        assertEquals("0", withImage.getString("reply_to"));
+        assertTrue(withImage.getJSONObject("extra_info").getString("image").contains("/files/"));
+
+        // delete own reply from its menu
+        tap(rowWith(article, "定金要记得付尾款").findViewById(R.id.reply_message2));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_remove));
+        positive();
+        assertTrue("reply not deleted", idleUntil(() -> store().get("article_comments", reply.getString("id")) == null));
+        assertTrue(idleUntil(() -> findText(article, "定金要记得付尾款") == null));
+    }
+
+    @Test
+    public void j30WriteArticleShowsItsForm() {
+        MainActivity main = home();
+        start(new Intent(main, WriteArticleActivity.class).putExtra("draft", "1"));
+        WriteArticleActivity write = waitFor(WriteArticleActivity.class);
+        for (int id : new int[]{R.id.title, R.id.add_image, R.id.add_link, R.id.add_product}) {
+            assertTrue(write.findViewById(id).isShown());
+        }
+        screenshot(write, "j30-write-article");
+    }
+
+    // ---- J31 ----
+
+    @Test
+    public void j31ThreadRepliesDeletesOwnReplyAndOpensTheImage() {
+        home();
+        // another user's comment with a photo, with one reply
+        JSONObject photo = comment("5", "2", "鞋底细节", null, ApiServer.url("/img/sole_800x600.png"));
+        comment("5", "7", "看着很耐磨", photo.getString("id"), null);
+        ExpActivity exp = open("bianhua://post/5", ExpActivity.class);
+        tap(rowWith(exp, "鞋底细节").findViewById(R.id.reply_message));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_reply));
+        CommentReplyActivity thread = waitFor(CommentReplyActivity.class);
+        waitForText(thread, "看着很耐磨");
+        EditText input = thread.findViewById(R.id.edittext_message);
+        assertEquals("回复 跑步的鱼", input.getHint().toString());
+        // the photo is sized from its image info (800x600: half the screen wide) and opens full screen
+        ImageView image = thread.findViewById(R.id.comment_image);
+        int half = thread.getResources().getDisplayMetrics().widthPixels / 2;
+        assertTrue("image not sized", idleUntil(() -> image.getLayoutParams().width == half && image.getLayoutParams().height == half * 3 / 4));
+        tap(image);
+        ImagePreviewActivity preview = waitFor(ImagePreviewActivity.class);
+        ArrayList<?> infos = (ArrayList<?>) preview.getIntent().getSerializableExtra("IMAGE_INFO");
+        assertTrue(((ImageInfo) infos.get(0)).getBigImageUrl().endsWith("/img/sole_800x600.png"));
+        preview.finish();
+        waitFor(CommentReplyActivity.class);
+
+        input.setText("哪里买的？");
+        tap(thread.findViewById(R.id.input_submit));
+        JSONObject reply = waitForRow("post_replies", "message", "哪里买的？");
+        assertEquals(photo.getString("id"), reply.getString("root_id"));
+        rowWith(thread, "哪里买的？");
+        assertEquals("2条回复", ((Toolbar) thread.findViewById(R.id.toolbar)).getTitle().toString());
+        idleFor(500);
+        screenshot(thread, "j31-thread");
+        // delete own reply from its menu
+        tap(rowWith(thread, "哪里买的？").findViewById(R.id.comment_layout_box));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_remove));
+        positive();
+        assertTrue("reply not deleted", idleUntil(() -> store().get("post_replies", reply.getString("id")) == null));
+        assertTrue(idleUntil(() -> Screens.findText(thread.findViewById(R.id.item_box), "哪里买的？") == null));
+    }
+
+    @Test
+    public void j31VoiceCommentPlays() {
+        home();
+        String voice = ApiServer.url("/files/voice_3s.amr");
+        JSONObject said = comment("5", "4", "[voice]|3|" + voice, null, null);
+        comment("5", "7", "听到了", said.getString("id"), null);
+        // the clip as the phone's player knows it: 3 seconds
+        String cached = CommonUtils.getCacheFileDir("comment/voice") + "/" + CommonUtils.getCacheFileName(voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        ExpActivity exp = open("bianhua://post/5", ExpActivity.class);
+        tap(rowWith(exp, "听到了").findViewById(R.id.reply_message));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_reply));
+        CommentReplyActivity thread = waitFor(CommentReplyActivity.class);
+        waitForText(thread, "3″");
+        tap(thread.findViewById(R.id.voice_box));
+        assertTrue("voice not played", idleUntil(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying()));
+        assertTrue("not downloaded", new File(cached).length() > 0);
+        ImageView icon = thread.findViewById(R.id.icon_voice_left);
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+        // played to its end: the icon stops
+        assertTrue(idleUntil(() -> !(icon.getDrawable() instanceof AnimationDrawable)));
+    }
+
+    // ---- J32 ----
+
+    @Test
+    public void j32ThankAPostsAndAnAnswersAuthorWithCoins() {
+        home();
+        ExpActivity exp = open("bianhua://post/1", ExpActivity.class);
+        waitForText(exp, "降噪效果很强");
+        tap(exp.findViewById(R.id.reward_count));
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        waitForText(thanks, "可用120个花币");
+        assertTrue("100 not preselected", thanks.findViewById(R.id.gold_10).isSelected());
+        tap(thanks.findViewById(R.id.gold_20));
+        assertFalse("200 chosen beyond the balance", thanks.findViewById(R.id.gold_20).isSelected());
+        screenshot(thanks, "j32-thanks");
+        tap(thanks.findViewById(R.id.gold_submit));
+        assertTrue("reward not stored", idleUntil(() -> row("rewards", "uid", "1", "item_id", "1") != null));
+        assertEquals("20", store().get("users", "1").getString("cash"));
+        assertEquals("190", store().get("users", "4").getString("cash"));
+        assertTrue(idleUntil(() -> "20".equals(MainApplication.getUser_2().getCash())));
+        assertEquals("1", ((TextView) exp.findViewById(R.id.reward_count)).getText().toString());
+        // then the share sheet offers to spread the word
+        assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "感谢经验成功"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // an answer's author, with what is left (20)
+        QaActivity qa = open("bianhua://qa/2", QaActivity.class);
+        View answer = rowWith(qa, "鞋底纹路磨平");
+        tap(answer.findViewById(R.id.reward_box));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.findViewById(R.id.gold_2).isSelected());
+        tap(again.findViewById(R.id.gold_submit));
+        assertTrue(idleUntil(() -> row("rewards", "item_type", "ANSWER", "item_id", "4") != null));
+        assertEquals("2", row("rewards", "item_type", "ANSWER", "item_id", "4").getString("parent_id2"));
+        assertEquals("0", store().get("users", "1").getString("cash"));
+        TextView count = answer.findViewById(R.id.reward_count);
+        assertTrue(idleUntil(() -> "1".equals(count.getText().toString())));
+    }
+
+    @Test
+    public void j32RefusalsShowTheServersMessage() {
+        home();
+        // own answer: the server refuses
+        QaActivity qa = open("bianhua://qa/1", QaActivity.class);
+        tap(rowWith(qa, "可以设置虚拟墙").findViewById(R.id.reward_box));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.gold_submit));
+        assertTrue(idleUntil(() -> "不能感谢自己".equals(ShadowToast.getTextOfLatestToast())));
+        // less than 20 coins: nothing can be chosen, and the server says so
+        MainApplication.getUser_2().setCash("10");
+        store().get("users", "1").put("cash", "10");
+        tap(rowWith(qa, "中短毛地毯完全没问题").findViewById(R.id.reward_box));
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        waitForText(thanks, "快去挣花币吧");
+        tap(thanks.findViewById(R.id.gold_submit));
+        assertTrue(idleUntil(() -> "请选择感谢的花币数量".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store().where("rewards", "uid", "1").isEmpty());
+        assertEquals("10", store().get("users", "1").getString("cash"));
+    }
+
     // ---- helpers ----
 
     /**
@@ -429,12 +656,11 @@ public class PostsJobsTest extends JobTestBase {
     }
 
     /**
-     * Taps a view; the looper runs before and after, as between a user's taps. A user's taps are far
+     * Taps a view; the looper runs after it, as between a user's taps. A user's taps are far
      * apart, so ButterKnife's click debounce (a static flag, re-enabled by a runnable posted on the
      * last clicked view) has let clicks through again by then.
      */
     private void tap(View v) {
-        idleFor(50);
         assertNotNull(v);
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -514,18 +740,42 @@ public class PostsJobsTest extends JobTestBase {
 
     /** The list row (a RecyclerView child) showing the text, once the list has settled. */
     private View rowWith(Activity a, String text) {
-        idleFor(300);
-        RecyclerView list = first(a.getWindow().getDecorView(), RecyclerView.class);
-        // scrolls the list down, a screen at a time, until the row is on screen
-        for (int i = 0; i < 20 && findText(a, text) == null && list != null; i++) {
-            list.scrollBy(0, a.getResources().getDisplayMetrics().heightPixels / 2);
-            idleFor(100);
+        View[] row = {null};
+        assertTrue("no list row shows \"" + text + "\"", idleUntil(() -> {
+            row[0] = null;
+            for (RecyclerView list : shownLists(a.getWindow().getDecorView(), new ArrayList<>())) {
+                TextView t = Screens.findText(list, text);
+                if (t == null) {
+                    list.scrollBy(0, a.getResources().getDisplayMetrics().heightPixels / 3);
+                    continue;
+                }
+                View v = t;
+                while (v.getParent() != list) {
+                    v = (View) v.getParent();
+                }
+                // settled: no data change waits for the next layout
+                if (!list.hasPendingAdapterUpdates() && list.getChildAdapterPosition(v) != RecyclerView.NO_POSITION) {
+                    row[0] = v;
+                }
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    private static List<RecyclerView> shownLists(View v, List<RecyclerView> out) {
+        if (!v.isShown()) {
+            return out;
         }
-        View v = waitForText(a, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
         }
-        return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shownLists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /** Taps the positive button of the confirmation dialog in front. */
@@ -551,6 +801,28 @@ public class PostsJobsTest extends JobTestBase {
         assertTrue("no " + table + " row with " + field + "=" + value,
                 idleUntil(() -> store().first(table, field, value) != null));
         return store().first(table, field, value);
+    }
+
+    /** A comment on a post left by another user (or a reply to one), straight in the server's data. */
+    private JSONObject comment(String pid, String uid, String message, String replyTo, String image) {
+        JSONObject r = new JSONObject(true);
+        r.put("pid", pid);
+        r.put("uid", uid);
+        r.put("message", message);
+        r.put("reply_to", replyTo == null ? "0" : replyTo);
+        r.put("root_id", replyTo == null ? "0" : replyTo);
+        r.put("reply_time", String.valueOf(ApiServer.now()));
+        r.put("extra_info", image == null ? new JSONObject() : new JSONObject().fluentPut("image", image));
+        return store().insert("post_replies", r);
+    }
+
+    private TextView waitForText(Dialog d, String text) {
+        assertTrue("\"" + text + "\" not in the dialog", idleUntil(() -> Screens.findText(d.getWindow().getDecorView(), text) != null));
+        return Screens.findText(d.getWindow().getDecorView(), text);
+    }
+
+    private void screenshot(Dialog d, String name) {
+        Screens.png(d.getWindow().getDecorView(), name);
     }
 
     private JSONObject row(String table, String f1, String v1, String f2, String v2) {

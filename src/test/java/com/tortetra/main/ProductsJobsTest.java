@@ -2,13 +2,17 @@ package com.tortetra.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,22 +20,24 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortetra.main.activity.AddIntoHualistActivity;
+import com.tortetra.main.activity.ImportOrderActivity;
 import com.tortetra.main.activity.LoginActivity;
 import com.tortetra.main.activity.MainActivity;
 import com.tortetra.main.activity.MyHuajiActivity;
 import com.tortetra.main.activity.ProductActivity;
-import com.tortetra.main.activity.ProductFastViewActivity;
 import com.tortetra.main.activity.ProductBoughtUsersActivity;
+import com.tortetra.main.activity.ProductFastViewActivity;
 import com.tortetra.main.activity.SameStyleActivity;
 import com.tortetra.main.activity.SameUserListActivity;
 import com.tortetra.main.activity.SetRemindActivity;
-import com.tortetra.main.activity.ImportOrderActivity;
 import com.tortetra.main.activity.UserActivity;
 import com.tortetra.main.activity.WebViewActivity;
 import com.tortetra.main.adapter.ProductSellAdapter;
 import com.tortetra.main.fragment.Homepage380Fragment;
 import com.tortetra.main.model.ImportedProductModel;
 import com.tortetra.standin.Screens;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +47,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -58,7 +63,7 @@ public class ProductsJobsTest extends JobTestBase {
     // ---- J21 the product page ----
 
     @Test
-    public void j21ProductPageTabsBuyersAndActions() {
+    public void j21ProductPageTabsBuyChannelsBuyers() {
         loginTester();
         home();
         ProductActivity page = openProduct("1");
@@ -246,6 +251,10 @@ public class ProductsJobsTest extends JobTestBase {
         assertTrue(idleUntil(() -> remind(id, "expire") != null));
         assertEquals("180", remind(id, "expire").getString("expire_days"));
         assertEquals("3", remind(id, "expire").getString("remind_before"));
+        SetRemindActivity expireAgain = openRemind(id, "expire");
+        assertTrue(idleUntil(() -> "3".equals(((TextView) expireAgain.findViewById(R.id.opt4_edit)).getText().toString())));
+        assertEquals("180", price(expireAgain));
+        expireAgain.finish();
 
         // price: not zero
         SetRemindActivity price = openRemind(id, "price");
@@ -311,8 +320,12 @@ public class ProductsJobsTest extends JobTestBase {
         store().remove("imported_products", "4");
         tap(rate.findViewById(R.id.action_recommend));
         assertTrue(idleUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())));
-        waitForText(rate, "每日坚果礼盒 1.5kg");
         assertEquals(View.GONE, rate.findViewById(R.id.tips_nothing).getVisibility());
+        // the card opens its product
+        tap((View) waitForText(rate, "每日坚果礼盒 1.5kg").getParent());
+        ProductActivity page = waitFor(ProductActivity.class);
+        assertEquals("13", page.getIntent().getStringExtra("id"));
+        filled(page);
     }
 
     // ---- J24 same-style people ----
@@ -347,8 +360,9 @@ public class ProductsJobsTest extends JobTestBase {
         assertTrue("unfollow not stored", idleUntil(() -> !follows("1", "4")));
         assertEquals("关注", sameFollow.getText().toString());
         tap(findView(style.findViewById(R.id.item_box), v -> v.getId() == R.id.product_box));
-        assertEquals(store().where("imported_products", "uid", "2").get(0).getString("product_id"),
-                waitFor(ProductActivity.class).getIntent().getStringExtra("id"));
+        ProductActivity page = waitFor(ProductActivity.class);
+        assertEquals(store().where("imported_products", "uid", "2").get(0).getString("product_id"), page.getIntent().getStringExtra("id"));
+        filled(page);
     }
 
     @Test
@@ -388,7 +402,63 @@ public class ProductsJobsTest extends JobTestBase {
         waitFor(ImportOrderActivity.class);
     }
 
+    // ---- J25 a product link on the clipboard ----
+
+    @Test
+    public void j25ClipboardProductOfferedOnceOpensProduct() {
+        MainActivity main = home();
+        copy("【京东】无线降噪耳机 WH-X1 https://item.jd.example/100010.html 复制打开");
+        backToApp(main);
+        View ok = dialogView(R.id.action_ok);
+        assertEquals("无线降噪耳机 WH-X1", ((TextView) dialogWith(R.id.clip_title).findViewById(R.id.clip_title)).getText().toString());
+        idleFor(1000);
+        Screens.png(dialogWith(R.id.clip_title).getWindow().getDecorView(), "j25-clip-dialog");
+        tap(ok);
+        ProductActivity page = waitFor(ProductActivity.class);
+        assertEquals("1", page.getIntent().getStringExtra("id"));
+        filled(page);
+        // back on the home screen, the same link is not offered again
+        page.finish();
+        waitFor(MainActivity.class);
+        idleFor(1500);
+        assertNull(dialogWith(R.id.clip_title));
+    }
+
+    @Test
+    public void j25RulesNoProductForTheTextCancelEndsTheOffer() {
+        MainActivity main = home();
+        copy("周末一起去跑步吧 https://www.example.com/run");
+        backToApp(main);
+        idleFor(1500);
+        assertNull("offered without a product", dialogWith(R.id.clip_title));
+
+        copy("https://item.taobao.example/item.htm?id=100011");
+        backToApp(main);
+        tap(dialogView(R.id.action_cancel));
+        assertNull(dialogWith(R.id.clip_title));
+        assertTrue(main == screens.top());
+        backToApp(main);
+        idleFor(1500);
+        assertNull("offered twice", dialogWith(R.id.clip_title));
+    }
+
     // ---- helpers ----
+
+    private static void copy(String text) {
+        ClipboardManager cm = (ClipboardManager) Screens.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    /** The user leaves for another app and comes back to this screen. */
+    private void backToApp(Activity a) {
+        Instrumentation ins = InstrumentationRegistry.getInstrumentation();
+        ins.callActivityOnPause(a);
+        ins.callActivityOnStop(a);
+        ins.callActivityOnRestart(a);
+        ins.callActivityOnStart(a);
+        ins.callActivityOnResume(a);
+        idleFor(200);
+    }
 
     /** The follow button on the list row of this user. */
     private TextView starOf(Activity a, String username) {
@@ -518,6 +588,21 @@ public class ProductsJobsTest extends JobTestBase {
         return null;
     }
 
+    /** Waits until the product page has its header and its buyers' avatars (nothing left to load). */
+    private void filled(ProductActivity page) {
+        waitForText(page, "人买过");
+        assertTrue(idleUntil(() -> {
+            try {
+                Field f = ProductActivity.class.getDeclaredField("boughtUsers");
+                f.setAccessible(true);
+                return !((List<?>) f.get(page)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        idleFor(300);
+    }
+
     private ProductActivity openProduct(String id) {
         Intent i = new Intent(Screens.app(), ProductActivity.class);
         i.putExtra("id", id);
@@ -531,12 +616,21 @@ public class ProductsJobsTest extends JobTestBase {
         idleFor(300);
     }
 
-    /** Taps the view once its screen is laid out, as a user sees it. */
+    /** Taps the view once its screen (and the list holding it) is laid out, as a user sees it. */
     private void tap(View v) {
         assertNotNull("nothing to tap", v);
-        assertTrue("not on screen: " + v, idleUntil(() -> v.isAttachedToWindow() && v.isShown()));
+        assertTrue("not on screen: " + v, idleUntil(() -> v.isAttachedToWindow() && v.isShown() && settled(v)));
         assertTrue("not clickable: " + v, v.performClick());
         idleFor(200);
+    }
+
+    private static boolean settled(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof RecyclerView && (((RecyclerView) p).hasPendingAdapterUpdates() || ((View) p).isLayoutRequested())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private boolean logged(String s) {

@@ -131,7 +131,8 @@ public class ChatActivity extends BaseActivity {
         ptr_classic_layout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Pull-to-refresh loads nothing and ends at once.
+                // Pulling at the top loads the page older than last_id; the spinner ends at once.
+                getHistoryMessages(0);
                 ptr_classic_layout.refreshComplete();
             }
 

@@ -163,6 +163,15 @@ public class MainActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         initView();
+        // A start that names a tab (e.g. a tapped chat notice) opens it, as onNewIntent does for a
+        // running activity; a little after the home tab's click above, since a bound click is
+        // taken only once the one before it is through.
+        tab_homepage_box.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onNewIntent(getIntent());
+            }
+        }, 100);
 
         refreshAdsLaunch();
 

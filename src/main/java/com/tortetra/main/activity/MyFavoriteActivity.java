@@ -1,6 +1,7 @@
 package com.tortetra.main.activity;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -134,6 +135,8 @@ public class MyFavoriteActivity extends BaseActivity {
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=favorite&c=get", params, new NetCallback() {
             @Override
             public void onResp(String result) {
+                // the list the adapter reads is changed on the main thread only
+                if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> onResp(result)); return; }
                 JSONObject res = JSONObject.parseObject(result);
                 final JSONArray list = res.getJSONArray("data");
                 // An empty page leaves lastId unchanged.

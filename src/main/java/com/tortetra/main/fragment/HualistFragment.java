@@ -986,8 +986,8 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
     /**
      * Only acts on the hot-product page. The current category's cursor is saved under its id, with
-     * "all" for 0, and the target category's saved cursor is restored, so switching back resumes
-     * where it stopped.
+     * "all" for 0, and the target category's saved cursor is restored; the reload that follows
+     * starts that category from its first page.
      */
     public void updateProductCategory(String category) {
         if(fragment_viewpager.getCurrentItem()==4)
@@ -1581,7 +1581,8 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
             @Override
             public void subscribe(@NonNull ObservableEmitter<ProductModel> emitter) throws Exception {
                 Map<String, String> params = new HashMap<>();
-                if(hotproduct_LastId != null &&hotproduct_LastId.length()>0)
+                // Only a next page sends the cursor; a reload starts from the first page.
+                if(loadMode == LOAD_NEXT&&hotproduct_LastId != null &&hotproduct_LastId.length()>0)
                 {
                     params.put("last_id", hotproduct_LastId);
                 }

@@ -18,7 +18,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tortetra.main.JobTestBase;
 import com.tortetra.main.R;
 import com.tortetra.main.common.MainApplication;
-import com.tortetra.main.database.SimpleCacheHelper;
 import com.tortetra.main.model.HualistModel;
 import com.tortetra.main.model.ProductModel;
 import com.tortetra.standin.Screens;
@@ -66,7 +65,7 @@ public class ListsJobsTest extends JobTestBase {
 
         // invite the first suggested user (an open list with at most 3 entries)
         String invitee = a.recomUserModels.get(0).getUid();
-        tap(header(a).recommend_invite_item_box.getChildAt(0).findViewById(R.id.recommend_invite_star));
+        tap(child(header(a).recommend_invite_item_box, 0).findViewById(R.id.recommend_invite_star));
         assertTrue(idleUntil(() -> findText(a, "已邀请") != null));
         assertEquals(invitee, last("album_invites").getString("invite_uid"));
 
@@ -130,7 +129,6 @@ public class ListsJobsTest extends JobTestBase {
         assertEquals("花单不存在或已隐藏", ShadowToast.getTextOfLatestToast());
     }
 
-
     // ---------------------------------------------------------------- J17 create / edit a list
 
     @Test
@@ -162,9 +160,9 @@ public class ListsJobsTest extends JobTestBase {
         HualistActivity own = openList("7");
         tap(own.menu_edit);
         WriteHualistActivity edit = waitFor(WriteHualistActivity.class);
-        assertTrue(idleUntil(() -> edit.products.size() == 2 && edit.item_box.getChildCount() == 2));
+        assertTrue(idleUntil(() -> edit.products.size() == 2));
         String removed = edit.products.get(0).getId();
-        tap(edit.item_box.getChildAt(0).findViewById(R.id.product_del));
+        tap(child(edit.item_box, 0).findViewById(R.id.product_del));
         positive();
         edit.hualist_title.setText("我的数码装备 2.0");
         String oldCover = store().get("albums", "7").getString("thumb_img");
@@ -258,11 +256,11 @@ public class ListsJobsTest extends JobTestBase {
         AddIntoHualistActivity add = (AddIntoHualistActivity) start(new Intent(Screens.app(), AddIntoHualistActivity.class).putExtra("products", products));
         assertTrue(idleUntil(() -> add.hualistModels.size() == 2));
         // a new list needs a name
-        tap(add.item_box.getChildAt(0).findViewById(R.id.create_hualist));
+        tap(child(add.item_box, 0).findViewById(R.id.create_hualist));
         positive();
         assertEquals("名称是花单不可或缺的一部分", ShadowToast.getTextOfLatestToast());
         // a named one is made with the product in it and opened
-        tap(add.item_box.getChildAt(0).findViewById(R.id.create_hualist));
+        tap(child(add.item_box, 0).findViewById(R.id.create_hualist));
         ((TextView) Screens.showingDialog().findViewById(R.id.hualist_name)).setText("洗护清单");
         positive();
         HualistActivity made = waitFor(HualistActivity.class);
@@ -280,8 +278,8 @@ public class ListsJobsTest extends JobTestBase {
         assertTrue(idleUntil(() -> invite.recommendUserModels != null));
         invite.search_edittext.setText("tester");
         invite.search_edittext.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(idleUntil(() -> invite.item_box.getChildCount() > 0 && invite.userModels.get(0).getUid().equals("1")));
-        tap(invite.item_box.getChildAt(0).findViewById(R.id.action_star));
+        assertTrue(idleUntil(() -> invite.userModels.size() > 0 && invite.userModels.get(0).getUid().equals("1")));
+        tap(child(invite.item_box, 0).findViewById(R.id.action_star));
         assertTrue(idleUntil(() -> "已经邀请过了".equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -302,9 +300,9 @@ public class ListsJobsTest extends JobTestBase {
         c.edittext_message.setSelection(5); // typing leaves the cursor at the end
         tap(c.input_at);
         FillAtActivity at = waitFor(FillAtActivity.class);
-        assertTrue(idleUntil(() -> at.item_box.getChildCount() == 2));
+        assertTrue(idleUntil(() -> at.userModels.size() == 2));
         String name = at.userModels.get(0).getUsername();
-        tap(at.item_box.getChildAt(0).findViewById(R.id.common_simple_user_box));
+        tap(child(at.item_box, 0).findViewById(R.id.common_simple_user_box));
         answer(c, at);
         assertEquals("同款已入，@" + name + " ", c.edittext_message.getText().toString());
         tap(c.input_submit);
@@ -328,14 +326,14 @@ public class ListsJobsTest extends JobTestBase {
         CommentReplyActivity thread = waitFor(CommentReplyActivity.class);
         thread.edittext_message.setText("谢谢推荐");
         tap(thread.findViewById(R.id.input_submit));
-        assertTrue(idleUntil(() -> thread.item_box.getChildCount() == 3));
+        assertTrue(idleUntil(() -> thread.item_box.getAdapter().getItemCount() == 3));
         JSONObject reply = last("album_comments");
         assertEquals("2", reply.getString("reply_to"));
         shot(thread, "j19-thread");
-        tap(thread.item_box.getChildAt(2).findViewById(R.id.comment_layout_box));
+        tap(child(thread.item_box, 2).findViewById(R.id.comment_layout_box));
         tap(Screens.showingDialog().findViewById(R.id.action_remove));
         positive();
-        assertTrue(idleUntil(() -> store().get("album_comments", reply.getString("id")) == null && thread.item_box.getChildCount() == 2));
+        assertTrue(idleUntil(() -> store().get("album_comments", reply.getString("id")) == null && thread.item_box.getAdapter().getItemCount() == 2));
     }
 
     @Test
@@ -344,7 +342,7 @@ public class ListsJobsTest extends JobTestBase {
         // a link to reply 2 opens the comment screen with its thread (comment 1) alone
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("bianhua://list/1/comment/2")));
         HualistCommentActivity c = waitFor(HualistCommentActivity.class);
-        assertTrue(idleUntil(() -> c.comments.size() == 1 && c.item_box.getChildCount() == 1));
+        assertTrue(idleUntil(() -> c.comments.size() == 1));
         assertEquals("1", c.comments.get(0).getId());
         assertEquals("2", c.comments.get(0).getSub_replys().get(0).getId());
         waitForText(c, "睡了半年，颈椎舒服多了");
@@ -355,7 +353,8 @@ public class ListsJobsTest extends JobTestBase {
         tap(c.input_submit);
         idleFor(500);
         assertEquals(before, store().table("album_comments").size());
-        c.finish();
+        c.finish(); // opened from outside: closing it brings up a MainActivity
+        idleFor(1000);
         waitFor(MainActivity.class);
         // a link to a comment that is gone: the server's refusal is shown
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("bianhua://list/1/comment/99")));
@@ -531,21 +530,26 @@ public class ListsJobsTest extends JobTestBase {
         return null;
     }
 
-    /** The row of the list showing text. */
+    /** The row at adapter position i of the list, as drawn now. */
+    private View child(RecyclerView rv, int i) {
+        assertTrue(idleUntil(() -> !rv.isLayoutRequested() && rv.findViewHolderForAdapterPosition(i) != null));
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The row of the list showing text, as drawn now. */
     private View row(RecyclerView rv, String text) {
+        View[] found = new View[1];
         assertTrue("no row " + text, idleUntil(() -> {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (Screens.findText(rv.getChildAt(i), text) != null) {
+            for (int i = 0; !rv.isLayoutRequested() && i < rv.getChildCount(); i++) {
+                View c = rv.getChildAt(i);
+                if (rv.getChildAdapterPosition(c) != RecyclerView.NO_POSITION && Screens.findText(c, text) != null) {
+                    found[0] = c;
                     return true;
                 }
             }
             return false;
         }));
-        for (int i = 0; ; i++) {
-            if (Screens.findText(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
-            }
-        }
+        return found[0];
     }
 
     private List<String> productIds(String listId) {
