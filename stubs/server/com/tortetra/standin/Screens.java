@@ -55,8 +55,15 @@ public final class Screens {
     public static void hostSetUp() {
         ShadowChoreographer.setPaused(true);
         grantManifestPermissions();
-        // ButterKnife re-enables clicks by a post to the main looper; Robolectric drops the posts
-        // left at the end of a test, which would leave clicks disabled for the next one.
+        openTaps();
+    }
+
+    /**
+     * Opens ButterKnife's one-tap guard, as the time between two taps of a user does: it is
+     * re-opened by a post through the tapped view, which never runs once that view is detached
+     * (a closed dialog or screen), and Robolectric drops the posts left at the end of a test.
+     */
+    public static void openTaps() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

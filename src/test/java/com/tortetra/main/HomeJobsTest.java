@@ -112,6 +112,7 @@ public class HomeJobsTest extends JobTestBase {
     }
 
     private void tap(View v) {
+        Screens.openTaps();
         assertTrue("cannot tap " + v, v.performClick());
         idleFor(300);
     }
@@ -120,6 +121,7 @@ public class HomeJobsTest extends JobTestBase {
     private Intent opens(View v) {
         // frames pass between taps (a posted click handler waits behind the next frame)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.openTaps();
         assertTrue("cannot tap " + v, v.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent i = shadowOf(Screens.app()).getNextStartedActivity();

@@ -141,6 +141,7 @@ public class ImportsJobsTest extends JobTestBase {
             v = (View) v.getParent();
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Screens.openTaps();
         v.performClick();
     }
 

@@ -79,6 +79,7 @@ public class PeopleJobsTest extends JobTestBase {
         // a new window's views are attached on its first frame: ButterKnife's click re-enabling
         // is posted through the clicked view, so the frame must have come first
         idleFor(30);
+        Screens.openTaps();
         assertTrue(row(v).performClick());
         idleFor(50);
     }
@@ -94,6 +95,7 @@ public class PeopleJobsTest extends JobTestBase {
     /** Taps v (or its row) and returns the screen it opens, without going there. */
     private Intent opens(View v, Class<? extends Activity> cls) {
         idleFor(30);
+        Screens.openTaps();
         assertTrue(row(v).performClick());
         Intent i = shadowOf(Screens.app()).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,7 +292,7 @@ public class PeopleJobsTest extends JobTestBase {
         Dialog share = Screens.showingDialog();
         assertNotNull("share dialog not shown", share);
         share.dismiss();
-        assertEquals("7", opens(findText(a, "跑步的鱼"), UserActivity.class).getStringExtra("uid"));
+        assertEquals("7", opens(waitForText(a, "跑步的鱼"), UserActivity.class).getStringExtra("uid"));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class ProductsJobsTest extends JobTestBase {
         // a buyer who hides the purchase has no page to open
         idleUntil(() -> page.findViewById(R.id.item_user_box).getVisibility() == View.VISIBLE);
         tap(page.findViewById(R.id.product_user_1_avatar));
-        assertEquals("花友暂未公开商品，不能查看用户主页。", ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> "花友暂未公开商品，不能查看用户主页。".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(page == screens.top());
         // no sale channels
         selectTab(page, 1);
@@ -620,6 +620,7 @@ public class ProductsJobsTest extends JobTestBase {
     private void tap(View v) {
         assertNotNull("nothing to tap", v);
         assertTrue("not on screen: " + v, idleUntil(() -> v.isAttachedToWindow() && v.isShown() && settled(v)));
+        Screens.openTaps();
         assertTrue("not clickable: " + v, v.performClick());
         idleFor(200);
     }
