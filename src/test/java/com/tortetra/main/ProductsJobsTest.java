@@ -32,9 +32,11 @@ import com.tortetra.main.activity.SameUserListActivity;
 import com.tortetra.main.activity.SetRemindActivity;
 import com.tortetra.main.activity.UserActivity;
 import com.tortetra.main.activity.WebViewActivity;
+import com.tortetra.main.adapter.ExpAdapter;
 import com.tortetra.main.adapter.ProductSellAdapter;
 import com.tortetra.main.fragment.Homepage380Fragment;
 import com.tortetra.main.model.ImportedProductModel;
+import com.tortetra.main.view.LoadMoreRecyclerView;
 import com.tortetra.standin.Screens;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -174,6 +176,32 @@ public class ProductsJobsTest extends JobTestBase {
         ProductActivity missing = openProduct("999");
         assertTrue("page stays", idleUntil(missing::isFinishing));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j21ExperiencesTabLoadsTheNextPageOnScroll() {
+        for (int i = 0; i < 14; i++) {
+            JSONObject exp = (JSONObject) store().get("posts", "1").clone();
+            exp.remove("id");
+            exp.put("message", "经验第" + i + "条");
+            store().insert("posts", exp);
+        }
+        home();
+        ProductActivity page = openProduct("1");
+        RecyclerView exps = waitForRecycler(page, ExpAdapter.class);
+        assertTrue(idleUntil(() -> exps.getAdapter().getItemCount() == 10));
+        // the footer row comes and goes with the second page, without upsetting the list
+        assertTrue("second page not loaded", idleUntil(() -> {
+            if (exps.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                exps.smoothScrollToPosition(exps.getAdapter().getItemCount() - 1);
+            }
+            return exps.getAdapter().getItemCount() == 15 && !((LoadMoreRecyclerView) exps).isLoadingMore();
+        }));
+        RecyclerView.Adapter adapter = exps.getAdapter();
+        RecyclerView.ViewHolder last = adapter.createViewHolder(exps, adapter.getItemViewType(14));
+        adapter.bindViewHolder(last, 14);
+        // newest first: the seeded experience is the last row of the second page
+        assertEquals(store().get("posts", "1").getString("message"), ((TextView) last.itemView.findViewById(R.id.item_message)).getText().toString());
     }
 
     // ---- J22 reminders ----

@@ -501,13 +501,12 @@ public class ProductActivity extends BaseActivity {
                 params = null;
 
         } else if(code == LOAD_NEXT) {
-            // The null footer row is added to the list at once. The insert notification is posted
-            // so it runs after the RecyclerView's current pass, not from inside its load-more
-            // callback.
-            bc_exp.add(null);
+            // The null footer row is added and announced in one posted runnable, so both run
+            // after the RecyclerView's current pass, not from inside its load-more callback.
             item_box_exp.post(new Runnable() {
                 @Override
                 public void run() {
+                    bc_exp.add(null);
                     exp_adapter.notifyItemInserted(bc_exp.size() - 1);
                 }
             });
@@ -643,10 +642,10 @@ public class ProductActivity extends BaseActivity {
                 params = null;
 
         } else if(code == LOAD_NEXT) {
-            bc_hualist.add(null);
             item_box_hualist.post(new Runnable() {
                 @Override
                 public void run() {
+                    bc_hualist.add(null);
                     hualist_adapter.notifyItemInserted(bc_hualist.size() - 1);
                 }
             });

@@ -815,7 +815,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 try {
                     // This reflection depends on the TabLayout's first child being the tab strip
-                    // and on each tab view having a private field named "mTextView". If the
+                    // and on each tab view having a private field named "textView" (design 28). If the
                     // support library lacks that field, NoSuchFieldException is caught and the
                     // tabs keep their default sizing.
                     LinearLayout mTabStrip = (LinearLayout) tablayout.getChildAt(0);
@@ -826,7 +826,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                     int xiajiao = ScreenUtils.dp2px(tablayout.getContext(), 10);
                     for (int i = 0; i < mTabCount; i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);

@@ -945,13 +945,13 @@ public class CommonUtils {
             @Override
             public void run() {
                 try{
-                    Field field = tablayout.getClass().getDeclaredField("mTabStrip");
+                    Field field = tablayout.getClass().getDeclaredField("slidingTabIndicator");
                     field.setAccessible(true);
                     LinearLayout mTabStrip = (LinearLayout) field.get(tablayout);
                     try{
                         for (int i = 0; i< mTabStrip.getChildCount(); i++){
                             View tabView =  mTabStrip.getChildAt(i);
-                            Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                            Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                             mTextViewField.setAccessible(true);
                             TextView mTextView = (TextView)mTextViewField.get(tabView);
                             tabView.setPadding(0, 0, 0, 0);
