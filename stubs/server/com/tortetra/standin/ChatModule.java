@@ -444,16 +444,8 @@ public class ChatModule implements Module {
                 o.put("thumb_img", firstImage(row));
                 return o;
             case "hua_list":
-                row = store.get("albums", id);
-                if (row == null) {
-                    return null;
-                }
-                o.put("name", row.getString("name"));
-                o.put("introduction", UserModule.str(row, "introduction"));
-                o.put("thumb_img", UserModule.str(row, "thumb_img"));
-                return o;
             case "hua_bar":
-                row = store.get("bars", id);
+                row = store.get(type.equals("hua_list") ? "albums" : "bars", id);
                 if (row == null) {
                     return null;
                 }

@@ -65,12 +65,25 @@ public final class Screens {
      */
     public static void openTaps() {
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            tapGuard().setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether ButterKnife's one-tap guard lets the next tap through. */
+    public static boolean tapsOpen() {
+        try {
+            return tapGuard().getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field tapGuard() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        return enabled;
     }
 
     /** Grants every permission the manifest asks for, as a user accepting them would. */

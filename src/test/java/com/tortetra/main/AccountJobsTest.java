@@ -74,7 +74,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
@@ -137,23 +136,9 @@ public class AccountJobsTest extends JobTestBase {
     /** A tap as a user makes it: after ButterKnife's one-tap-per-frame guard is open again. */
     private void tap(View v) {
         assertTrue("not shown: " + v, v.isShown());
-        idleUntil(AccountJobsTest::tapsOpen);
+        idleUntil(Screens::tapsOpen);
         v.performClick();
         idleFor(100);
-    }
-
-    private static Field tapGuard() throws ReflectiveOperationException {
-        Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        return f;
-    }
-
-    private static boolean tapsOpen() {
-        try {
-            return tapGuard().getBoolean(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The screen's picture, once its pending layout and drawing have run. */
@@ -177,7 +162,7 @@ public class AccountJobsTest extends JobTestBase {
     /** A tap whose next screen the host does not start (see leadsTo and opened). */
     private static void press(View v) {
         assertTrue("not shown: " + v, v.isShown());
-        Screens.idleUntil(AccountJobsTest::tapsOpen, WAIT_MS);
+        Screens.idleUntil(Screens::tapsOpen, WAIT_MS);
         v.performClick();
     }
 
@@ -234,7 +219,7 @@ public class AccountJobsTest extends JobTestBase {
 
     /** Plays WeChat: takes the auth request the app sent and hands WXEntryActivity its answer. */
     private void answerAsWeChat(LoginActivity login, String code) {
-        idleUntil(AccountJobsTest::tapsOpen);
+        idleUntil(Screens::tapsOpen);
         login.findViewById(R.id.wechat_login).performClick();
         Intent sent = shadowOf(Screens.app()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());

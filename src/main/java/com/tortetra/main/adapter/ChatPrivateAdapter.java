@@ -47,41 +47,7 @@ public class ChatPrivateAdapter  extends RecyclerView.Adapter<ChatPrivateViewHol
 
         // Only "text" shows the message itself. Other known types show a bracketed label, and any
         // unrecognised type falls back to the unsupported label rather than a blank line.
-        switch (chat.getMessage_type()){
-            case "text":
-                holder.chat_msg.setText( chat.getMessage());
-                break;
-            case "image":
-                holder.chat_msg.setText("【图片】");
-                break;
-            case "product":
-                holder.chat_msg.setText("【商品】");
-                break;
-            case "hua_list":
-                holder.chat_msg.setText("【花单】");
-                break;
-            case "hua_bar":
-                holder.chat_msg.setText("【花吧】");
-                break;
-            case "article":
-                holder.chat_msg.setText("【文章】");
-                break;
-            case "link":
-                holder.chat_msg.setText("【链接】");
-                break;
-            case "deal":
-                holder.chat_msg.setText("【优惠】");
-                break;
-            case "post":
-                holder.chat_msg.setText("【帖子】");
-                break;
-            case "voice":
-                holder.chat_msg.setText("【语音】");
-                break;
-            default:
-                holder.chat_msg.setText("【不支持的消息类型】");
-                break;
-        }
+        holder.chat_msg.setText(messageLabel(chat.getMessage_type(), chat.getMessage()));
         // The badge shows only when the new-message value is above zero.
         holder.badge.setVisibility(Integer.valueOf(chat.getNew_message()) > 0 ? View.VISIBLE : View.GONE);
 
@@ -144,6 +110,34 @@ public class ChatPrivateAdapter  extends RecyclerView.Adapter<ChatPrivateViewHol
         if(!hasMessage){
             mList.add(0,message);
             notifyItemInserted(0);
+        }
+    }
+
+    /** The talk row's last-message line: the text itself, or a bracketed label of its type. */
+    public static String messageLabel(String type, String message) {
+        switch (type){
+            case "text":
+                return message;
+            case "image":
+                return "【图片】";
+            case "product":
+                return "【商品】";
+            case "hua_list":
+                return "【花单】";
+            case "hua_bar":
+                return "【花吧】";
+            case "article":
+                return "【文章】";
+            case "link":
+                return "【链接】";
+            case "deal":
+                return "【优惠】";
+            case "post":
+                return "【帖子】";
+            case "voice":
+                return "【语音】";
+            default:
+                return "【不支持的消息类型】";
         }
     }
 }

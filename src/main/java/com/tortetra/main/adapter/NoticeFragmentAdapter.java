@@ -95,41 +95,7 @@ public class NoticeFragmentAdapter extends RecyclerView.Adapter<BaseRecyclerView
         }
 
         // Only "text" shows the message itself; other types show a bracketed label.
-        switch (chat.getMessage_type() == null ? "" : chat.getMessage_type()) {
-            case "text":
-                holder.chat_msg.setText(chat.getMessage());
-                break;
-            case "image":
-                holder.chat_msg.setText("【图片】");
-                break;
-            case "product":
-                holder.chat_msg.setText("【商品】");
-                break;
-            case "hua_list":
-                holder.chat_msg.setText("【花单】");
-                break;
-            case "hua_bar":
-                holder.chat_msg.setText("【花吧】");
-                break;
-            case "article":
-                holder.chat_msg.setText("【文章】");
-                break;
-            case "link":
-                holder.chat_msg.setText("【链接】");
-                break;
-            case "deal":
-                holder.chat_msg.setText("【优惠】");
-                break;
-            case "post":
-                holder.chat_msg.setText("【帖子】");
-                break;
-            case "voice":
-                holder.chat_msg.setText("【语音】");
-                break;
-            default:
-                holder.chat_msg.setText("【不支持的消息类型】");
-                break;
-        }
+        holder.chat_msg.setText(ChatPrivateAdapter.messageLabel(chat.getMessage_type() == null ? "" : chat.getMessage_type(), chat.getMessage()));
         int newMessage = Integer.valueOf(chat.getNew_message());
         holder.badge.setBadgeCount(newMessage);
         holder.badge.setVisibility(newMessage > 0 ? View.VISIBLE : View.GONE);

@@ -207,17 +207,8 @@ public class MainApplication extends Application {
         getApi().BianhuaPostApi("?m=user&c=login", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                JSONObject data;
-                try {
-                    JSONObject json = JSONObject.parseObject(response);
-                    if (json.getIntValue("code") != 0) {
-                        callbackFail(cb, json.getString("msg"));
-                        return;
-                    }
-                    data = json.getJSONObject("data");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    callbackFail(cb, "网络繁忙");
+                JSONObject data = userData(response, cb);
+                if (data == null) {
                     return;
                 }
                 JSONObject account = new JSONObject();
@@ -226,12 +217,7 @@ public class MainApplication extends Application {
                 rewriteFile(account.toJSONString(), "user");
                 loginDone(data, cb);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                callbackFail(cb, "网络繁忙");
-            }
-        });
+        }, failListener(cb));
     }
 
     /**
@@ -249,17 +235,8 @@ public class MainApplication extends Application {
         getApi().BianhuaPostApi("?m=user&c=third_login", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                JSONObject data;
-                try {
-                    JSONObject json = JSONObject.parseObject(response);
-                    if (json.getIntValue("code") != 0) {
-                        callbackFail(cb, json.getString("msg"));
-                        return;
-                    }
-                    data = json.getJSONObject("data");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    callbackFail(cb, "网络繁忙");
+                JSONObject data = userData(response, cb);
+                if (data == null) {
                     return;
                 }
                 if (data.getBooleanValue("need_bind")) {
@@ -287,12 +264,7 @@ public class MainApplication extends Application {
                 }
                 loginDone(data, cb);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                callbackFail(cb, "网络繁忙");
-            }
-        });
+        }, failListener(cb));
     }
 
     private void loginDone(JSONObject data, CommonCallback cb) {
@@ -308,6 +280,31 @@ public class MainApplication extends Application {
             bundle.putBoolean("is_register", true);
         }
         cb.onCallbackResult(0, bundle);
+    }
+
+    /** The answer's data, or null after cb(1, {"msg"}) when the call failed or can't be read. */
+    private JSONObject userData(String response, CommonCallback cb) {
+        try {
+            JSONObject json = JSONObject.parseObject(response);
+            if (json.getIntValue("code") != 0) {
+                callbackFail(cb, json.getString("msg"));
+                return null;
+            }
+            return json.getJSONObject("data");
+        } catch (Exception e) {
+            e.printStackTrace();
+            callbackFail(cb, "网络繁忙");
+            return null;
+        }
+    }
+
+    private Response.ErrorListener failListener(final CommonCallback cb) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callbackFail(cb, "网络繁忙");
+            }
+        };
     }
 
     private void callbackFail(CommonCallback cb, String msg) {
@@ -335,27 +332,13 @@ public class MainApplication extends Application {
         getApi().BianhuaPostApi("?m=user&c=majia_login", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                JSONObject data;
-                try {
-                    JSONObject json = JSONObject.parseObject(response);
-                    if (json.getIntValue("code") != 0) {
-                        callbackFail(cb, json.getString("msg"));
-                        return;
-                    }
-                    data = json.getJSONObject("data");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    callbackFail(cb, "网络繁忙");
+                JSONObject data = userData(response, cb);
+                if (data == null) {
                     return;
                 }
                 loginDone(data, cb);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                callbackFail(cb, "网络繁忙");
-            }
-        });
+        }, failListener(cb));
     }
 
     /**

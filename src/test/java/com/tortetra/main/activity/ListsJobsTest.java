@@ -589,19 +589,9 @@ public class ListsJobsTest extends JobTestBase {
      */
     private void tap(View v) {
         assertNotNull(v);
-        assertTrue("view not on a settled screen", idleUntil(() -> clicksAccepted() && v.isAttachedToWindow() && !v.getRootView().isLayoutRequested()));
+        assertTrue("view not on a settled screen", idleUntil(() -> Screens.tapsOpen() && v.isAttachedToWindow() && !v.getRootView().isLayoutRequested()));
         v.performClick();
         idleFor(200);
-    }
-
-    private static boolean clicksAccepted() {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            return f.getBoolean(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static java.util.Map<String, String> params(String... kv) {
