@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,7 +122,7 @@ public final class Screens {
         long end = System.currentTimeMillis() + timeoutMs;
         long last = System.currentTimeMillis();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -133,9 +136,40 @@ public final class Screens {
                 return false;
             }
             long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            runTasksFor(Math.max(1, now - last));
             last = now;
         }
+    }
+
+    /**
+     * Runs the main looper's tasks that are due now, in order. A device's clock moves on while its
+     * tasks run: here every 10 tasks take 1 ms, so a task that posts itself again until some time
+     * has passed (a scroller's step in a window that draws nothing) ends as it does there.
+     */
+    private static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int n = 1; !looper.isIdle(); n++) {
+            looper.runOneTask();
+            if (n % 10 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+    }
+
+    /** Moves the looper's clock on by ms, running each task when its time comes. */
+    private static void runTasksFor(long ms) {
+        long end = SystemClock.uptimeMillis() + ms;
+        runDueTasks();
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        while (next > SystemClock.uptimeMillis() && next <= end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+            runDueTasks();
+            next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        }
+        if (end > SystemClock.uptimeMillis()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
+        runDueTasks();
     }
 
     /** Runs the main looper for ms of real time. */
