@@ -381,9 +381,15 @@ public class PostModule implements Module {
         });
 
         // An answer (reply_to: the answer commented on), with an optional picture or voice "attach".
+        // Its second form, from an answer's thread: a "comment_id" and no message deletes that
+        // reply when it is the caller's own.
         s.on("qa", "answer", call -> {
             JSONObject u = call.needUser();
             Store store = call.store();
+            if (call.p("comment_id") != null && call.p("message", "").isEmpty()) {
+                Shapes.deleteComment(store, "answers", "qid", call.p("list_id"), call.p("comment_id"), u.getString("id"), null);
+                return "";
+            }
             JSONObject q = store.get("questions", call.need("qid", "问题不存在或已删除"));
             if (q == null) {
                 throw new ApiError("问题不存在或已删除");

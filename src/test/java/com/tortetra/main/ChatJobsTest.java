@@ -40,6 +40,7 @@ import com.tortetra.main.activity.MyNoticeActivity;
 import com.tortetra.main.activity.ProductActivity;
 import com.tortetra.main.activity.ShareToTalkActivity;
 import com.tortetra.main.activity.UserActivity;
+import com.tortetra.main.activity.WritePostActivity;
 import com.tortetra.main.database.BadgeHelper;
 import com.tortetra.main.database.SimpleCacheHelper;
 import com.tortetra.main.dialog.RedPackageDialog;
@@ -621,6 +622,28 @@ public class ChatJobsTest extends JobTestBase {
         waitForText(chat, name);
         idleFor(1000);
         screenshot(chat, "j41-shared-product-seen");
+    }
+
+    @Test
+    public void j41SendAProductToExperiencesAsAPost() {
+        pastGuide();
+        login("tester", "123456");
+        ProductActivity product = (ProductActivity) start(new Intent(Screens.app(), ProductActivity.class).putExtra("id", "3"));
+        String name = store().get("products", "3").getString("name");
+        waitForText(product, name);
+        product.findViewById(R.id.action_menu).performClick();
+        shownDialog().findViewById(R.id.action_share).performClick();
+        shareSheet().findViewById(R.id.share_post).performClick();
+        WritePostActivity write = waitFor(WritePostActivity.class);
+        assertEquals(name, ((TextView) write.findViewById(R.id.share_title)).getText().toString());
+        ((EditText) write.findViewById(R.id.write_post_content)).setText("出差只带这一个");
+        screenshot(write, "j41-share-as-post");
+        Screens.openTaps();
+        write.findViewById(R.id.write_post_submit).performClick();
+        waitForText(waitFor(ExpActivity.class), "出差只带这一个");
+        JSONObject post = store().first("posts", "message", "出差只带这一个");
+        assertEquals("PRODUCT", post.getString("extend_type"));
+        assertEquals("3", post.getString("extend_id"));
     }
 
     @Test

@@ -503,6 +503,9 @@ public class ImportsJobsTest extends JobTestBase {
         int topics = store().where("posts", "hua_bar_id", "1").size();
         waitForText(bar, fans + "个花友 · " + topics + "个主题");
         waitForText(bar, "降噪效果很强");
+        // a topic that is no experience: its text and pictures
+        TextView topic = waitForText(bar, "晒晒我的新桌面");
+        assertTrue(idleUntil(() -> ((View) topic.getParent()).findViewById(R.id.item_nine_images).isShown()));
         assertEquals("已关注", ((TextView) bar.findViewById(R.id.action_star)).getText().toString());
         shot(bar, "j45-bar");
         tap(bar.findViewById(R.id.action_star));
@@ -511,6 +514,9 @@ public class ImportsJobsTest extends JobTestBase {
             assertFalse("still following", "1".equals(star.getString("bar_id")));
         }
         assertEquals(row.getString("name"), ((TextView) bar.findViewById(R.id.bar_name)).getText().toString());
+        // its text opens the post
+        tap(topic);
+        waitForText(waitFor(ExpActivity.class), "晒晒我的新桌面");
     }
 
     @Test

@@ -352,7 +352,7 @@ public class PostsJobsTest extends JobTestBase {
         assertEquals("5", post.getString("hua_bar_id"));
         assertEquals("3", post.getString("category_id"));
         assertEquals(2, post.getJSONArray("images").size());
-        // the bar's page counts it (ItemsAdapter shows only experience posts as rows)
+        // the bar's page counts it
         HuabarActivity barPage = open("bianhua://bar/5", HuabarActivity.class);
         waitForText(barPage, "2个主题");
     }
@@ -375,13 +375,25 @@ public class PostsJobsTest extends JobTestBase {
     public void j29AnswerWithTextAndPictureThenReplyInAnAnswersThread() {
         home();
         picture("robot.png");
+        // answers enough for the list to scroll past its screen
+        for (int i = 0; i < 4; i++) {
+            store().insert("answers", new JSONObject().fluentPut("qid", "1").fluentPut("uid", "6").fluentPut("message", "吸力够大")
+                    .fluentPut("reply_to", "0").fluentPut("root_id", "0").fluentPut("reply_time", String.valueOf(ApiServer.now())));
+        }
         QaActivity qa = open("bianhua://qa/1", QaActivity.class);
         waitForText(qa, "有人用过这款扫地机器人吗");
-        waitForText(qa, "可以设置虚拟墙");
+        rowWith(qa, "可以设置虚拟墙");
         EditText input = qa.findViewById(R.id.edittext_message);
         input.setText("开了地毯识别就不会卡住");
-        tap(qa.findViewById(R.id.input_submit));
-        assertTrue("answer not stored", idleUntil(() -> row("answers", "qid", "1", "message", "开了地毯识别就不会卡住") != null));
+        RecyclerView answers = qa.findViewById(R.id.post_detail_box);
+        Screens.openTaps();
+        qa.findViewById(R.id.input_submit).performClick();
+        // the list scrolled while the answer is sent and the answers reload
+        assertTrue("answer not stored", idleUntil(() -> {
+            answers.scrollBy(0, 10000);
+            answers.scrollBy(0, -10000);
+            return row("answers", "qid", "1", "message", "开了地毯识别就不会卡住") != null && answers.getAdapter().getItemCount() == 1 + 7;
+        }));
         rowWith(qa, "开了地毯识别就不会卡住");
         // a picture is sent as an answer as soon as it is picked
         tap(qa.findViewById(R.id.input_image));
@@ -394,8 +406,7 @@ public class PostsJobsTest extends JobTestBase {
             }
             return false;
         }));
-        RecyclerView answers = qa.findViewById(R.id.post_detail_box);
-        assertTrue(idleUntil(() -> answers.getAdapter().getItemCount() == 1 + 4));
+        assertTrue(idleUntil(() -> answers.getAdapter().getItemCount() == 1 + 8));
         idleFor(500);
         screenshot(qa, "j29-qa");
 
@@ -408,7 +419,12 @@ public class PostsJobsTest extends JobTestBase {
         JSONObject reply = waitForRow("answers", "message", "地毯禁区在哪里设置？");
         assertEquals("3", reply.getString("reply_to"));
         assertEquals("1", reply.getString("root_id"));
-        rowWith(thread, "地毯禁区在哪里设置？");
+        // delete own reply from its menu
+        tap(rowWith(thread, "地毯禁区在哪里设置？").findViewById(R.id.comment_layout_box));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_remove));
+        positive();
+        assertTrue("reply not deleted", idleUntil(() -> store().get("answers", reply.getString("id")) == null));
+        assertTrue(idleUntil(() -> Screens.findText(thread.findViewById(R.id.item_box), "地毯禁区在哪里设置？") == null));
     }
 
     @Test

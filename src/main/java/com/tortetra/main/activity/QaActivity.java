@@ -407,6 +407,7 @@ public class QaActivity extends BaseActivity {
 
                                         // ! 发送成功以后清空
                                         answers.clear();
+                                        qaAnswersAdapter.notifyDataSetChanged();
                                         question.setAnswer_count(String.valueOf(Integer.valueOf(question.getAnswer_count()) + 1));
                                         loadAnswerData(LOAD_NEW);
                                     } catch (JSONException e) {

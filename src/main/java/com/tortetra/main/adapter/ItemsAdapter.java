@@ -13,6 +13,7 @@ import com.tortetra.main.layout.ContentItemExp;
 import com.tortetra.main.layout.ContentItemHuaList;
 import com.tortetra.main.layout.ContentItemLoadMore;
 import com.tortetra.main.layout.ContentItemOpenHuaList;
+import com.tortetra.main.layout.ContentItemPost;
 import com.tortetra.main.layout.ContentItemProduct;
 import com.tortetra.main.layout.ContentItemQa;
 import com.tortetra.main.layout.ContentItemSameUser;
@@ -98,8 +99,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (mList.get(position).getItem_post().isExp()) {
                     r = ContentItem.TypeExp;
                 } else {
-                    // A post that is not an experience post is shown as an empty row.
-                    return ContentItem.TypeEmpty;
+                    r = ContentItem.TypePost;
                 }
 
                 break;
@@ -143,6 +143,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return new ContentItemExp(LayoutInflater.from(mActivity).inflate(R.layout.content_item_exp,
                         parent, false), true, showSmallLabel,false,false,this.tJinfo,this.tjSetting);
             }
+        } else if (viewType == ContentItem.TypePost) {
+            return new ContentItemPost(LayoutInflater.from(mActivity).inflate(R.layout.content_item_post,
+                    parent, false));
         } else if (viewType == ContentItem.TypeOpenHuaList) {
             return new ContentItemOpenHuaList(mActivity,
                     parent,
@@ -203,6 +206,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof ContentItemExp) {
             if (model.getItem_post().isExp())
                 ((ContentItemExp) holder).initData(model.getItem_post());
+        } else if (holder instanceof ContentItemPost) {
+            ((ContentItemPost) holder).initData(model.getItem_post());
         } else if (holder instanceof ContentItemOpenHuaList) {
             ((ContentItemOpenHuaList) holder).initData(model.getItem_hua_list());
 

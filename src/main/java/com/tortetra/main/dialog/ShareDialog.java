@@ -23,6 +23,7 @@ import com.tortetra.main.CommonCallback;
 import com.tortetra.main.R;
 import com.tortetra.main.activity.LoginActivity;
 import com.tortetra.main.activity.ShareToTalkActivity;
+import com.tortetra.main.activity.WritePostActivity;
 import com.tortetra.main.common.MainApplication;
 import com.tortetra.main.model.ArticleModel;
 import com.tortetra.main.model.BaseModel;
@@ -475,13 +476,14 @@ public class ShareDialog extends CommonDialog{
 
                 break;
             case R.id.share_private:
+            case R.id.share_post:
 
                 // A signed-out user is sent to login and nothing is shared; the dialog is still
                 // dismissed below.
                 if (MainApplication.getUser_2() == null){
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }else {
-                    Intent forward = new Intent(context, ShareToTalkActivity.class);
+                    Intent forward = new Intent(context, view.getId() == R.id.share_post ? WritePostActivity.class : ShareToTalkActivity.class);
                     forward.putExtra("item_type",item_type);
                     forward.putExtra("image",imageUrl);
                     forward.putExtra("title",title);
