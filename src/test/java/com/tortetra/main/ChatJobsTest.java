@@ -252,6 +252,17 @@ public class ChatJobsTest extends JobTestBase {
         return d;
     }
 
+    /** Product 3's page after a first start, logged in as tester, with its share sheet open. */
+    private Dialog productShareSheet() {
+        pastGuide();
+        login("tester", "123456");
+        ProductActivity product = (ProductActivity) start(new Intent(Screens.app(), ProductActivity.class).putExtra("id", "3"));
+        waitForText(product, store().get("products", "3").getString("name"));
+        product.findViewById(R.id.action_menu).performClick();
+        shownDialog().findViewById(R.id.action_share).performClick();
+        return shareSheet();
+    }
+
     /** The ListView row that shows the text, once the list has it. */
     private View rowOf(Activity a, ListView list, String text) {
         idleUntil(() -> Screens.findText(list, text) != null);
@@ -585,14 +596,8 @@ public class ChatJobsTest extends JobTestBase {
 
     @Test
     public void j41ShareAProductIntoChatsAndTheRecipientsSeeIt() {
-        pastGuide();
-        login("tester", "123456");
-        ProductActivity product = (ProductActivity) start(new Intent(Screens.app(), ProductActivity.class).putExtra("id", "3"));
         String name = store().get("products", "3").getString("name");
-        waitForText(product, name);
-        product.findViewById(R.id.action_menu).performClick();
-        shownDialog().findViewById(R.id.action_share).performClick();
-        shareSheet().findViewById(R.id.share_private).performClick();
+        productShareSheet().findViewById(R.id.share_private).performClick();
         ShareToTalkActivity pick = waitFor(ShareToTalkActivity.class);
         ListView talks = pick.findViewById(R.id.item_box);
         for (String target : new String[]{"小鹿买买买", "数码发烧吧"}) {
@@ -626,14 +631,8 @@ public class ChatJobsTest extends JobTestBase {
 
     @Test
     public void j41SendAProductToExperiencesAsAPost() {
-        pastGuide();
-        login("tester", "123456");
-        ProductActivity product = (ProductActivity) start(new Intent(Screens.app(), ProductActivity.class).putExtra("id", "3"));
         String name = store().get("products", "3").getString("name");
-        waitForText(product, name);
-        product.findViewById(R.id.action_menu).performClick();
-        shownDialog().findViewById(R.id.action_share).performClick();
-        shareSheet().findViewById(R.id.share_post).performClick();
+        productShareSheet().findViewById(R.id.share_post).performClick();
         WritePostActivity write = waitFor(WritePostActivity.class);
         assertEquals(name, ((TextView) write.findViewById(R.id.share_title)).getText().toString());
         ((EditText) write.findViewById(R.id.write_post_content)).setText("出差只带这一个");
