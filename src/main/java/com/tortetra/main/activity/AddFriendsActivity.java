@@ -109,15 +109,17 @@ public class AddFriendsActivity extends BaseActivity {
             public void onResp(String resp) {
                 // The response must be a JSON array; old rows are cleared only after it parses.
                 JSONArray array_object = JSON.parseArray(resp);
-                users.clear();
+                ArrayList<UserModel> loaded = new ArrayList<>();
                 for (int i = 0; i < array_object.size(); i++) {
                     UserModel user = array_object.getJSONObject(i).toJavaObject(UserModel.class);
                     //取得推荐原因进行覆盖
                     user.setSignature(array_object.getJSONObject(i).getString("popular_reason"));
-                    users.add(user);
+                    loaded.add(user);
                 }
                 // Adapter and views are touched only on the UI thread.
                 runOnUiThread(() -> {
+                    users.clear();
+                    users.addAll(loaded);
                     addFriendsAdapter.notifyDataSetChanged();
                     if (loadingDialog != null) loadingDialog.dismiss();
                     // Also called after the first load, when no pull is in progress.
