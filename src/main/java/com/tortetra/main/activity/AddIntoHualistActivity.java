@@ -47,8 +47,7 @@ public class AddIntoHualistActivity extends BaseActivity {
     String TAG = "AddIntoHualistActivity";
 
     /**
-     * Last created instance, used as the Context for dialogs and intents started from adapter and
-     * network callbacks.
+     * Last created instance, cleared when that instance is destroyed.
      */
     static AddIntoHualistActivity _this;
 
@@ -107,6 +106,13 @@ public class AddIntoHualistActivity extends BaseActivity {
         HuaTJ.add(new HuaTJinfo("ADD_INTO_LIST",""),"view","",getPageStayTime());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(_this == this)
+            _this = null;
+    }
+
     void initView(){
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -121,11 +127,12 @@ public class AddIntoHualistActivity extends BaseActivity {
             @Override
             public void onResp(String body) {
                 JSONArray js_data_architectures = JSONObject.parseObject(body).getJSONArray("data");
+                ArrayList<HualistModel> loaded = new ArrayList<>();
                 for (int i = 0; i< js_data_architectures.size(); i++) {
                     HualistModel item = js_data_architectures.getObject(i, HualistModel.class);
 
                     if(item.getType().equals("CUSTOM")){
-                        hualistModels.add(item);
+                        loaded.add(item);
 
                     }
                 }
@@ -133,6 +140,7 @@ public class AddIntoHualistActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hualistModels.addAll(loaded);
                         item_box.getAdapter().notifyDataSetChanged();
                     }
                 });
@@ -209,6 +217,8 @@ public class AddIntoHualistActivity extends BaseActivity {
                 ((AddIntoHualistVH) holder).hualist_box.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if(holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         // Marks submit as usable; onClick ignores submit until this selected state
                         // is set.
                         action_submit.setSelected(true);
@@ -233,7 +243,7 @@ public class AddIntoHualistActivity extends BaseActivity {
                     public void onClick(View v) {
                         HuaTJ.add(new HuaTJinfo("ADD_INTO_LIST","NEW_LIST"),"click","",getPageStayTime());
 
-                        View inflate = LayoutInflater.from(_this).inflate(R.layout.dialog_fast_create_hualist, null);
+                        View inflate = LayoutInflater.from(AddIntoHualistActivity.this).inflate(R.layout.dialog_fast_create_hualist, null);
                         EditText hualist_name= inflate.findViewById(R.id.hualist_name);
                         CheckBox hualist_is_private = inflate.findViewById(R.id.hualist_is_private);
 
@@ -248,7 +258,7 @@ public class AddIntoHualistActivity extends BaseActivity {
                             }
                         });
 
-                        new AlertDialog.Builder(_this).setView(inflate).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(AddIntoHualistActivity.this).setView(inflate).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // AlertDialog buttons close the dialog on click, so after this
@@ -280,7 +290,7 @@ public class AddIntoHualistActivity extends BaseActivity {
 
                                 // Shown until the request fails; on success the activity finishes
                                 // instead.
-                                ProgressDialogUtils.show(_this,"创建中");
+                                ProgressDialogUtils.show(AddIntoHualistActivity.this,"创建中");
 
                                 MainApplication.getApiOkHttp().BianhuaPostApi("?m=album&c=create" , postData , new NetCallback() {
                                     @Override
@@ -288,11 +298,12 @@ public class AddIntoHualistActivity extends BaseActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Intent intent = new Intent(_this, HualistActivity.class);
+                                                Intent intent = new Intent(AddIntoHualistActivity.this, HualistActivity.class);
                                                 // The response body itself is taken as the new
                                                 // list's id.
                                                 intent.putExtra("id",body);
                                                 startActivity(intent);
+                                                ProgressDialogUtils.dismiss();
                                                 finish();
                                             }
                                         });
@@ -349,9 +360,9 @@ public class AddIntoHualistActivity extends BaseActivity {
                 HuaTJ.add(new HuaTJinfo("ADD_INTO_LIST","OK"),"click","",getPageStayTime());
 
 
-                // Not cancelable, so the user cannot leave mid-request. It is dismissed only on
-                // failure; success finishes the activity.
-                final ProgressDialog loadingDialog = ProgressDialog.show(_this, "", "", false, false, null);
+                // Not cancelable, so the user cannot leave mid-request. It is dismissed when the
+                // request ends; success then finishes the activity.
+                final ProgressDialog loadingDialog = ProgressDialog.show(AddIntoHualistActivity.this, "", "", false, false, null);
                 StringBuilder stringBuilder= new StringBuilder();
                 // Same comma join as when creating a list: ",12,34" becomes "12,34".
                 for(int i=0;i<products.size();i++){
@@ -368,6 +379,7 @@ public class AddIntoHualistActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 showToast("添加成功");
+                                loadingDialog.dismiss();
                                 finish();
                             }
                         });
