@@ -271,9 +271,12 @@ public class ArticleCommentActivity extends BaseActivity {
                         @Override
                         public void run() {
                             showToast(msg);
-                            // resetReply already calls resetComment(true), so the typed text is
-                            // cleared on failure too.
-                            resetReply();
+                            // Reply mode is left without clearing, so the typed text survives a
+                            // failed post.
+                            edittext_message.setVisibility(View.VISIBLE);
+                            input_image.setVisibility(View.VISIBLE);
+                            input_text.setVisibility(View.GONE);
+                            replyToComment = null;
                             resetComment(false);
                         }
                     });
@@ -382,16 +385,13 @@ public class ArticleCommentActivity extends BaseActivity {
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=article&c=get_comment", postData, new NetCallback() {
             @Override
             public void onResp(String body) {
-                if ( load_stat == LOAD_AUTO ) {
-                    comments.clear();
-                }
-
                 final JSONObject data = JSONObject.parseObject(body);
                 JSONArray comlist = data.getJSONArray("data");
 
+                final List<CommentModel> page = new ArrayList<>();
                 int a_num = comlist.size();
                 for (int i = 0; i < a_num; i++) {
-                    comments.add(JSONObject.toJavaObject(comlist.getJSONObject(i), CommentModel.class));
+                    page.add(JSONObject.toJavaObject(comlist.getJSONObject(i), CommentModel.class));
                 }
 
                 // Overwritten by every response, including LOAD_AUTO, so the next LOAD_NEXT
@@ -401,6 +401,10 @@ public class ArticleCommentActivity extends BaseActivity {
                 _this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if ( load_stat == LOAD_AUTO ) {
+                            comments.clear();
+                        }
+                        comments.addAll(page);
                         commentsAdapter.notifyDataSetChanged();
                         // "next" tells the list whether another page can be requested.
                         item_box.onLoadMoreComplete(data.getBoolean("next"));
