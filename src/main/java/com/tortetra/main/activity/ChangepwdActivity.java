@@ -43,6 +43,12 @@ public class ChangepwdActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        get_verify_code.removeCallbacks(getVerifyCodeRunnable);
+        super.onDestroy();
+    }
+
 
     void initView(){
         if(MainApplication.getUser_2().getPhone().equals("") ||
@@ -105,12 +111,14 @@ public class ChangepwdActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ProgressDialogUtils.dismiss();
                                 finish();
                             }
                         });
                     }
                     @Override
                     public void onFail(@NonNull String resp) {
+                        ProgressDialogUtils.dismiss();
                         showToast(resp);
                     }
                 });
