@@ -101,11 +101,12 @@ public class ChatActivity extends BaseActivity {
         setContentView(R.layout.activity_chat);
 
         _this = this;
-        // finish() does not return, so binding and setup below still run.
+        // finish() does not return, so return here to skip binding and setup below.
         if (MainApplication.getUser_2() == null) {
             Intent intent = new Intent(_this, LoginActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         ButterKnife.bind(this);
 
@@ -132,7 +133,9 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pulling at the top loads the page older than last_id; the spinner ends at once.
-                getHistoryMessages(0);
+                if (chat != null) {
+                    getHistoryMessages(0);
+                }
                 ptr_classic_layout.refreshComplete();
             }
 
@@ -332,7 +335,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onFail(@NonNull String st) {
-
+                showToast(st);
             }
         });
         // Runs as soon as the request is issued, without waiting for the history response.
@@ -556,8 +559,8 @@ public class ChatActivity extends BaseActivity {
             }else{
                 postData.put("extend",message_extend == null?"":message_extend);
             }
-            // postData and attachs are fields, not locals. onStartSend uploads whatever the latest
-            // build stored here.
+            // postData and attachs are fields, not locals. Copies travel with the message so
+            // onStartSend uploads this build's data.
             attachs = new ArrayList<>();
             if(attach !=null){
                 attachs.add(attach);
@@ -565,6 +568,8 @@ public class ChatActivity extends BaseActivity {
             Message m2 = onBuildSuccess.obtainMessage();
             Bundle b1 = new Bundle();
             b1.putString("hashcode",hashcode);
+            b1.putSerializable("postData",new HashMap<String,String>(postData));
+            b1.putSerializable("attachs",new ArrayList<File>(attachs));
             m2.setData(b1);
             m2.obj = chatMessageModel;
             m2.sendToTarget();
@@ -584,7 +589,10 @@ public class ChatActivity extends BaseActivity {
             chatMessageModel.setHashcode(msg.getData().getString("hashcode"));
             chatMessageAdapter.addItem(chatMessageModel);
             item_box.smoothScrollToPosition(chatMessageAdapter.getItemCount() - 1);
-            onStartSend.sendEmptyMessageDelayed(0,100);
+            Message m3 = onStartSend.obtainMessage();
+            m3.setData(msg.getData());
+            m3.obj = chatMessageModel;
+            onStartSend.sendMessageDelayed(m3,100);
         }
     };
     Handler onStartSend = new Handler(){
@@ -596,8 +604,11 @@ public class ChatActivity extends BaseActivity {
 
             HuaTJ.add(new HuaTJinfo("CHAT","POST_MESSAGE"),"click",chat.getId(),getPageStayTime());
 
+            final ChatMessageModel sentModel = (ChatMessageModel) msg.obj;
+            Map<String,String> sendData = (Map<String,String>) msg.getData().getSerializable("postData");
+            List<File> sendAttachs = (List<File>) msg.getData().getSerializable("attachs");
             // Files in attachs are posted under the form field "attach".
-            MainApplication.getApiOkHttp().BianhuaPostImageApi("?m=chat&c=send_message", postData, new NetCallback() {
+            MainApplication.getApiOkHttp().BianhuaPostImageApi("?m=chat&c=send_message", sendData, new NetCallback() {
                 @Override
                 public void onResp(String body) {
 
@@ -609,13 +620,18 @@ public class ChatActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Removes the last item in the list, which is the optimistic entry
-                            // only if nothing was added since.
-                            chatMessageAdapter.delLastOne();
+                            // Removes the optimistic entry of this send from the list.
+                            for (int i = chatMessageAdapter.mList.size() - 1; i >= 0; i--) {
+                                if (chatMessageAdapter.mList.get(i) == sentModel) {
+                                    chatMessageAdapter.mList.remove(i);
+                                    chatMessageAdapter.notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
                         }
                     });
                 }
-            },attachs,"attach",true);
+            },sendAttachs,"attach",true);
         }
     };
 
@@ -673,14 +689,19 @@ public class ChatActivity extends BaseActivity {
             }
     }
 
+    boolean readedCleared = false;
+
     void setReaded(){
         Map<String,String> param = new HashMap<>();
         param.put("talk_id",chat.getId());
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=chat&c=clear_new_message", param, new NetCallback() {
             @Override
             public void onResp(String body) {
-                // Decrements by the talk's new_message count as it was when the talk was loaded.
-                BadgeHelper.setUnReadDec("chat_message",Integer.valueOf(chat.getNew_message()),true);
+                // Decrements once by the talk's new_message count as it was when the talk was loaded.
+                if (!readedCleared) {
+                    readedCleared = true;
+                    BadgeHelper.setUnReadDec("chat_message",Integer.valueOf(chat.getNew_message()),true);
+                }
             }
 
             @Override
