@@ -340,6 +340,15 @@ public class CommentReplyActivity extends BaseActivity {
 
                     @Override
                     public void onFail(@NonNull final String msg) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Glide.with(_this)
+                                        .asBitmap()
+                                        .load(CommonUtils.getOssImage(thumb_image, 640, 640))
+                                        .into(comment_image);
+                            }
+                        });
                     }
                 });
                 comment_image.setOnClickListener(new View.OnClickListener() {
