@@ -236,22 +236,16 @@ public class ContentToplistActivity extends BaseActivity {
                     arryJson = JSONObject.parseArray(resp);
                 }
 
+                final ArrayList<UserModel> userPage = new ArrayList<>();
+                final ArrayList<BcModel> bcPage = new ArrayList<>();
                 if (pageKey.equals("user")) {
-                    ArrayList<UserModel> items = new ArrayList<>();
-
                     for (int i = 0; i < arryJson.size(); i++) {
-                        items.add(arryJson.getJSONObject(i).toJavaObject(UserModel.class));
+                        userPage.add(arryJson.getJSONObject(i).toJavaObject(UserModel.class));
                     }
-                    // Results are appended, never replaced, so each response extends the list.
-                    userItems.addAll(items);
                 } else {
-
-                    ArrayList<BcModel> items = new ArrayList<>();
-
                     for (int i = 0; i < arryJson.size(); i++) {
-                        items.add(new BcModel(arryJson.getJSONObject(i)));
+                        bcPage.add(new BcModel(arryJson.getJSONObject(i)));
                     }
-                    bc_items.get(pageKey).addAll(items);
                 }
                 final boolean finalHasNext = hasNext;
                 // The adapter notification and the paging state update are posted to the UI
@@ -259,9 +253,12 @@ public class ContentToplistActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Results are appended, never replaced, so each response extends the list.
                         if (pageKey.equals("user")) {
+                            userItems.addAll(userPage);
                             userItemsAdapter.notifyDataSetChanged();
                         } else {
+                            bc_items.get(pageKey).addAll(bcPage);
                             items_adapters.get(pageKey).notifyDataSetChanged();
                         }
                         item_boxs.get(pageKey).onLoadMoreComplete(finalHasNext);
