@@ -393,18 +393,14 @@ public class ExpActivity extends BaseActivity {
 
 			@Override
 			public void onResp(String body) {
-				// Only an auto load replaces the list; next-page results are appended.
-				if (code == LOAD_AUTO) {
-					comments.clear();
-				}
-
 				final JSONObject jsonObject = JSONObject.parseObject(body);
 				JSONArray jarray = jsonObject.getJSONArray("data");
+				final List<CommentModel> page = new ArrayList<>();
 				for (int i = 0; i < jarray.size(); i++) {
 					Log.i(TAG, jarray.getString(i));
 					CommentModel commentModel = jarray.getJSONObject(i).toJavaObject(CommentModel.class);
 					commentModel.setLike(LikeHelper.isLike(post.getPid(), "POST", commentModel.getId()));
-					comments.add(commentModel);
+					page.add(commentModel);
 				}
 				// last_id is taken from every response, so an auto reload also resets the paging
 				// point.
@@ -412,6 +408,11 @@ public class ExpActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// Only an auto load replaces the list; next-page results are appended.
+						if (code == LOAD_AUTO) {
+							comments.clear();
+						}
+						comments.addAll(page);
 						postCommentsAdapter.notifyDataSetChanged();
 						// The next flag tells the scroll view whether more pages can be requested.
 						load_more_scrollview.onLoadMoreComplete(jsonObject.getBoolean("next"));
@@ -529,11 +530,12 @@ public class ExpActivity extends BaseActivity {
 			if (toCreate) {
 				MainApplication.getMainApp().writeExtFile(MainApplication.getMainApp().getSnapshot(), "images", CommonUtils.getDateNow("yyyyMMdd-HHmmss-") + "snapshot.jpg", new CommonCallback() {
 					@Override
-					public void onCallbackResult(int code, Bundle bundle) {
-						// prepare() gives this callback's thread a looper so the toasts and the
-						// scan listener can run from it; it throws if the thread already has one.
-						// loop() below does not return until that looper is quit.
-						Looper.prepare();
+					public void onCallbackResult(final int code, final Bundle bundle) {
+						// The toasts and the scan listener run on the main thread, which has a
+						// looper.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 						if (code == 0) {
 							MediaScannerConnection.scanFile(_this, new String[]{
 									bundle.getString("filepath")
@@ -551,7 +553,8 @@ public class ExpActivity extends BaseActivity {
 						} else {
 							showToast("生成长图失败");
 						}
-						Looper.loop();
+							}
+						});
 					}
 				});
 			} else {
@@ -696,7 +699,11 @@ public class ExpActivity extends BaseActivity {
 						showToast(err);
 						runOnUiThread(new Runnable() {
 							@Override public void run() {
-								resetReply();
+								// Reply mode is left without clearing, so the typed text survives.
+								edittext_message.setVisibility(View.VISIBLE);
+								input_image.setVisibility(View.VISIBLE);
+								input_text.setVisibility(View.GONE);
+								replyToComment = null;
 								resetComment(false);
 							}
 						});
