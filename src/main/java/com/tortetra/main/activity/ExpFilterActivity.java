@@ -92,6 +92,13 @@ public class ExpFilterActivity extends BaseActivity {
         super.onResume();
         HuaTJ.add(new HuaTJinfo("POSTS",""),"view","",getPageStayTime());
     }
+    @Override
+    protected void onDestroy() {
+        if(_this==this){
+            _this=null;
+        }
+        super.onDestroy();
+    }
     void initView(){
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -145,18 +152,20 @@ public class ExpFilterActivity extends BaseActivity {
                 // Each element's "item_object" becomes a PostModel. Only posts where isExp() is
                 // true are kept, with their like state read locally.
                 JSONArray recordsJSONArray=  JSONObject.parseObject(response).getJSONArray("data");
+                final ArrayList<PostModel> loaded=new ArrayList<>();
                 for(int i=0;i<recordsJSONArray.size();i++){
                     PostModel model=new PostModel(recordsJSONArray.getJSONObject(i).getJSONObject("item_object"));
                     if(model.isExp()){
                         model.setLike(LikeHelper.isLike(model.getPid(),"POST"));
-                        expModels.add(model);
+                        loaded.add(model);
                     }
                 }
 
-                // The list is filled in the callback, but adapters are notified on the UI thread.
+                // Posts are parsed in the callback, but the list is updated and adapters are notified on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        expModels.addAll(loaded);
 
                         if(hualistModel==null){
                             expAdapter.notifyDataSetChanged();
