@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,6 +103,8 @@ public class FillAtActivity extends BaseActivity {
                     userModels.add(pArray.getObject(i, UserModel.class));
                 }
                 adapter.notifyDataSetChanged();
+            } else if (msg.what == 1) {
+                Toast.makeText(_this, "获取好友列表失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
