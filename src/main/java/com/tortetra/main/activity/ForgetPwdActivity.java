@@ -55,6 +55,12 @@ public class ForgetPwdActivity extends BaseActivity {
         initToolbar();
     }
 
+    @Override
+    protected void onDestroy() {
+        get_verify_code.removeCallbacks(getVerifyCodeRunnable);
+        super.onDestroy();
+    }
+
     void initToolbar() {
         toolbar.setTitle("重置密码");
         setSupportActionBar(toolbar);
@@ -138,6 +144,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             toolbar.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressDialog.dismiss();
                                     finish();
                                 }
                             }, 300);
