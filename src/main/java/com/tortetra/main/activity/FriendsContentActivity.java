@@ -164,10 +164,13 @@ public class FriendsContentActivity extends BaseActivity {
     String quan_last_id = "";
 
     void load_quan_data(final int action) {
-        // Without a uid this opens login and sends no request, so the refresh and load-more
-        // indicators are not completed here.
+        // Without a uid this opens login and sends no request, and completes the refresh and
+        // load-more indicators here.
         if (MainApplication.getUid().equals("")) {
             startActivity(new Intent(_this, LoginActivity.class));
+            ptr_classic_layout.refreshComplete();
+            if (action == LOAD_NEXT)
+                item_box.onLoadMoreComplete(true);
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
