@@ -178,15 +178,17 @@ public class FriendsToplistActivity extends BaseActivity {
                 // The response must be a top-level JSON array. The adapter holds this same list,
                 // so it is cleared and refilled rather than appended to.
                 JSONArray data = JSONObject.parseArray(result);
-                bc_friends.clear();
+                final ArrayList<UserModel> friends = new ArrayList<>();
 
                 for (int i = 0; i < data.size(); i++) {
-                    bc_friends.add(data.getJSONObject(i).toJavaObject(UserModel.class));
+                    friends.add(data.getJSONObject(i).toJavaObject(UserModel.class));
                 }
 
                 _this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        bc_friends.clear();
+                        bc_friends.addAll(friends);
 
                         friends_adapter.notifyDataSetChanged();
                         // An empty result shows the no-data page, which offers adding friends.
