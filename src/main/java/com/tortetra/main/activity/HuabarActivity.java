@@ -205,6 +205,7 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
 
             } else {
                 itemModels.clear();
+                itemAdapters.notifyDataSetChanged();
             }
 
             MainApplication.getApiOkHttp().BianhuaGetApi("?m=bar&c=getlist", params, new NetCallback() {
@@ -218,13 +219,12 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
                     final JSONArray data = response.getJSONArray("data");
                     final ArrayList<BcModel> more_items = new ArrayList<>();
 
-                    // LOAD_NEW replaces the list. LOAD_NEXT gathers the new items separately and
-                    // appends them later on the main thread, after the loading row is gone.
+                    // Both gather the new items separately. Later, on the main thread, LOAD_NEW
+                    // replaces the list and LOAD_NEXT appends them after the loading row is gone.
                     if (code == LOAD_NEW) {
-                        itemModels.clear();
                         for (int i = 0; i < data.size(); i++) {
                             Log.i(TAG, data.getString(i));
-                            itemModels.add(new BcModel(data.getJSONObject(i)));
+                            more_items.add(new BcModel(data.getJSONObject(i)));
                         }
 
                     } else if (code == LOAD_NEXT) {
@@ -237,6 +237,8 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void run() {
                             if (code == LOAD_NEW) {
+                                itemModels.clear();
+                                itemModels.addAll(more_items);
                                 itemAdapters.notifyDataSetChanged();
 
                                 if (itemModels.size() > 0) {
@@ -271,6 +273,13 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
                     _this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (code == LOAD_NEXT) {
+                                int last = itemModels.size() - 1;
+                                if (last >= 0 && itemModels.get(last) == null) {
+                                    itemModels.remove(last);
+                                    itemAdapters.notifyItemRemoved(last);
+                                }
+                            }
                             // 当加载失败时，取消loadingProgressBar自动
                             item_box.onLoadMoreComplete(false);
                         }
