@@ -256,14 +256,16 @@ public class HuabarCoverActivity extends BaseActivity
                     // The reply is expected as an object with a "data" array, and the list is
                     // replaced, not appended to. The adapter is notified on the UI thread.
                     JSONArray data = JSONObject.parseObject(resp).getJSONArray("data");
-                    barStarsList.clear();
+                    final ArrayList<HuabarModel> list = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++)
-                        barStarsList.add(new HuabarModel(data.getJSONObject(i)));
+                        list.add(new HuabarModel(data.getJSONObject(i)));
                     runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
+                            barStarsList.clear();
+                            barStarsList.addAll(list);
                             starsAdapter.notifyDataSetChanged();
                         }
                     });
@@ -294,14 +296,14 @@ public class HuabarCoverActivity extends BaseActivity
                 public void onResp(String resp)
                 {
                     JSONArray data = JSONObject.parseObject(resp).getJSONArray("data");
-                    barGuessList.clear();
+                    final ArrayList<HuabarModel> list = new ArrayList<>();
                     // only the first three guesses are shown on the cover
                     for (int i = 0; i < data.size(); i++)
                     {
-                        barGuessList.add(new HuabarModel(data.getJSONObject(i)));
+                        list.add(new HuabarModel(data.getJSONObject(i)));
                         // Checked after each add, so a ten-entry reply keeps entries 0, 1 and 2,
                         // and a shorter reply is kept whole.
-                        if (barGuessList.size() == 3)
+                        if (list.size() == 3)
                             break;
                     }
                     runOnUiThread(new Runnable()
@@ -309,6 +311,8 @@ public class HuabarCoverActivity extends BaseActivity
                         @Override
                         public void run()
                         {
+                            barGuessList.clear();
+                            barGuessList.addAll(list);
                             guessAdapter.notifyDataSetChanged();
                         }
                     });
@@ -357,16 +361,18 @@ public class HuabarCoverActivity extends BaseActivity
                 {
 
                     JSONArray data = JSONObject.parseObject(resp).getJSONArray("data");
-                    barHotsList.clear();
+                    final ArrayList<HuabarModel> list = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++)
                     {
-                        barHotsList.add(new HuabarModel(data.getJSONObject(i)));
+                        list.add(new HuabarModel(data.getJSONObject(i)));
                     }
                     runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
+                            barHotsList.clear();
+                            barHotsList.addAll(list);
                             hotsAdapter.notifyDataSetChanged();
                         }
                     });
