@@ -128,6 +128,7 @@ public class HuabarListActivity extends BaseActivity
         {
             Toast.makeText(_this,"错误的类型",Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         toolbar.setTitle(title);
 
@@ -144,16 +145,18 @@ public class HuabarListActivity extends BaseActivity
                     @Override
                     public void onResp(String resp)
                     {
-                        huabarList.clear();
+                        final ArrayList<HuabarModel> newList = new ArrayList<>();
                         JSONArray data = JSONObject.parseObject(resp).getJSONArray("data");
                         for (int i = 0; i < data.size(); i++)
-                            huabarList.add(new HuabarModel(data.getJSONObject(i)));
+                            newList.add(new HuabarModel(data.getJSONObject(i)));
 
                         runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
                             {
+                                huabarList.clear();
+                                huabarList.addAll(newList);
                                 huabarListAdapter.notifyDataSetChanged();
                                 ptr_classic_layout.refreshComplete();
                                 // Only the stars list swaps to the empty-text view when nothing
@@ -163,6 +166,11 @@ public class HuabarListActivity extends BaseActivity
                                     {
                                         ptr_classic_layout.setVisibility(View.GONE);
                                         getView(R.id.emptyview_text).setVisibility(View.VISIBLE);
+                                    }
+                                    else
+                                    {
+                                        ptr_classic_layout.setVisibility(View.VISIBLE);
+                                        getView(R.id.emptyview_text).setVisibility(View.GONE);
                                     }
                             }
                         });
