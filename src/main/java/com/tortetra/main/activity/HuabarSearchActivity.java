@@ -101,16 +101,19 @@ public class HuabarSearchActivity extends BaseActivity {
      */
     ArrayList<HuabarModel> huabarList = new ArrayList<HuabarModel>();
 
+    int searchSeq = 0;
+
     Handler doSearchHandle = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Earlier results are dropped before every search, including one with an empty query.
+            final int seq = ++searchSeq;
             huabarList.clear();
+            huabarListAdapter.notifyDataSetChanged();
             String query = search_edittext.getText().toString().trim();
             // A blank or whitespace-only query sends no request and only shows the emptied list.
             if(query.equals("")) {
-                huabarListAdapter.notifyDataSetChanged();
                 return;
             }
 
@@ -122,18 +125,23 @@ public class HuabarSearchActivity extends BaseActivity {
                     // The response is parsed as a JSON array; each element becomes one
                     // HuabarModel, kept in response order.
                     JSONArray huabarsresp = JSONObject.parseArray(response);
+                    final ArrayList<HuabarModel> results = new ArrayList<HuabarModel>();
 
                     for (int i = 0; i < huabarsresp.size(); i++){
                         JSONObject huabarobject = huabarsresp.getJSONObject(i);
 
                         HuabarModel huabarModel = new HuabarModel(huabarobject);
-                        huabarList.add(huabarModel);
+                        results.add(huabarModel);
                     }
                     // The adapter is notified through runOnUiThread, so the view update runs on
                     // the main thread whichever thread delivers onResp.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != searchSeq) {
+                                return;
+                            }
+                            huabarList.addAll(results);
                             huabarListAdapter.notifyDataSetChanged();
                         }
                     });
