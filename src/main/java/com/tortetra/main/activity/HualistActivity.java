@@ -337,6 +337,7 @@ public class HualistActivity extends BaseActivity {
                     final int top = child.getBottom() + params.bottomMargin;
                     final int bottom = top + mDivider.getIntrinsicHeight();
                     mDivider.setBounds(left, top, right, top + 2);
+                    mDivider.draw(c);
                 }
             }
 
@@ -892,10 +893,11 @@ public class HualistActivity extends BaseActivity {
                         // names.
                         MainApplication.getMainApp().writeExtFile(MainApplication.getMainApp().getSnapshot(), "images", CommonUtils.getDateNow("yyyyMMdd-HHmmss-") + "snapshot.jpg", new CommonCallback() {
                             @Override
-                            public void onCallbackResult(int status, Bundle bundle) {
-                                // Prepares a looper on the calling thread for the toasts shown
-                                // below.
-                                Looper.prepare();
+                            public void onCallbackResult(final int status, final Bundle bundle) {
+                                // Runs on the main thread for the toasts shown below.
+                                runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                                 if (status == 0) {
                                     MediaScannerConnection.scanFile(_this,
                                             new String[]{bundle.getString("filepath")}, null,
@@ -914,7 +916,8 @@ public class HualistActivity extends BaseActivity {
                                 } else {
                                     showToast("生成长图失败");
                                 }
-                                Looper.loop();
+                                }
+                                });
                             }
                         });
                     }
@@ -1383,7 +1386,7 @@ public class HualistActivity extends BaseActivity {
                         public void run() {
                             blur_background_linear.measure(0, 0);
                             int cacMaxViewHeight = ScreenUtils.getScreenHeight(_this) - ScreenUtils.dp2px(_this, 32);
-                            if (blur_background_scrollview.getMeasuredHeight() < cacMaxViewHeight) {
+                            if (blur_background_linear.getMeasuredHeight() < cacMaxViewHeight) {
                                 ViewGroup.LayoutParams blur_background_scrollview_params = (ViewGroup.LayoutParams) blur_background_scrollview.getLayoutParams();
                                 blur_background_scrollview_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 blur_background_scrollview.setLayoutParams(blur_background_scrollview_params);
@@ -1630,6 +1633,7 @@ public class HualistActivity extends BaseActivity {
             like_count.setVisibility(View.GONE);
             comment_count.setVisibility(View.GONE);
             buy_count.setVisibility(View.GONE);
+            buy_more.setVisibility(View.GONE);
             if (postObject != null) {
                 item_static_stats.setVisibility(View.VISIBLE);
                 if (!postObject.getReward_count().equals("0")) {
@@ -1652,6 +1656,7 @@ public class HualistActivity extends BaseActivity {
                 } else if (productModel.getDescription() != null && productModel.getDescription().length() > 0) {
                     product_exp.setText(productModel.getDescription());
                 } else {
+                    product_exp.setText("");
                     product_exp.setLines(1);
                 }
                 buy_count.setVisibility(View.VISIBLE);
