@@ -309,16 +309,13 @@ public class HualistCommentActivity extends BaseActivity {
             public void onResp(String response) {
                 // Clearing happens on response rather than at request time, so the old list stays
                 // visible until new data arrives.
-                if(code== LOAD_AUTO)
-                {
-                    comments.clear();
-                }
                 JSONObject jsonObject=JSONObject.parseObject(response);
                 JSONArray ja=jsonObject.getJSONArray("data");
+                final ArrayList<CommentModel> loaded=new ArrayList<>();
                 for(int i=0;i<ja.size();i++)
                 {
                     CommentModel commentModel=ja.getJSONObject(i).toJavaObject(CommentModel.class);
-                    comments.add(commentModel);
+                    loaded.add(commentModel);
                 }
                 // Overwritten on every response, LOAD_AUTO included, so a later LOAD_NEXT
                 // continues from the freshly loaded first page.
@@ -326,6 +323,11 @@ public class HualistCommentActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(code== LOAD_AUTO)
+                        {
+                            comments.clear();
+                        }
+                        comments.addAll(loaded);
                         commentsAdapter.notifyDataSetChanged();
                         // The server's "next" flag tells the list whether more pages exist.
                         item_box.onLoadMoreComplete(jsonObject.getBoolean("next"));
@@ -530,7 +532,10 @@ public class HualistCommentActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            resetReply();
+                            edittext_message.setVisibility(View.VISIBLE);
+                            input_image.setVisibility(View.VISIBLE);
+                            input_text.setVisibility(View.GONE);
+                            replyToComment=null;
                             resetComment(false);
                         }
                     });
