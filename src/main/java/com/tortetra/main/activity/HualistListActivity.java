@@ -81,6 +81,8 @@ public class HualistListActivity extends BaseActivity {
      */
     ArrayList<String> lasts = new ArrayList<>();
 
+    Disposable tabsDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +97,12 @@ public class HualistListActivity extends BaseActivity {
         super.onResume();
         // Reports a page view on every resume, not only the first.
         HuaTJ.add(new HuaTJinfo("HUA_LIST",""),"view","",getPageStayTime());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(tabsDisposable != null) tabsDisposable.dispose();
     }
 
     void initView(){
@@ -126,7 +134,7 @@ public class HualistListActivity extends BaseActivity {
 
                     @Override
                     public void onFail(@android.support.annotation.NonNull String msg) {
-                        emitter.onError(new Throwable("获取分类失败"));
+                        emitter.tryOnError(new Throwable("获取分类失败"));
                     }
                 });
             }
@@ -136,7 +144,7 @@ public class HualistListActivity extends BaseActivity {
                 .subscribe(new Observer<JSONArray>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        tabsDisposable = d;
                     }
 
                     @Override
@@ -247,7 +255,7 @@ public class HualistListActivity extends BaseActivity {
         });
         tablayout.setViewPager(viewpager);
         // onPageSelected does not fire for the initial page, so the first tab is loaded here.
-        initData();
+        if(tabsJson.size() > 0) initData();
     }
 
     void initData(){
@@ -273,28 +281,29 @@ public class HualistListActivity extends BaseActivity {
             public void onResp(String str) {
                 final JSONObject json = JSONObject.parseObject(str);
                 final JSONArray jsonHualist = json.getJSONArray("data");
-                if(jsonHualist.size() == 0) {
-                    lasts.set(index,"-1");
-                }else{
-
-                    // A trailing null is the load-more footer row. It is removed before appending,
-                    // so only one stays at the end.
-                    if(lists.get(index).size() > 0 && lists.get(index).get(lists.get(index).size()-1) == null){
-                        lists.get(index).remove(lists.get(index).size()-1);
-                    }
-                    for(int i = 0;i<jsonHualist.size();i++){
-                        HualistModel model = jsonHualist.getJSONObject(i).toJavaObject(HualistModel.class);
-                        model.setIs_like(LikeHelper.isLike(model.getId(),"HUA_LIST"));
-                        lists.get(index).add(model);
-                    }
-                    // Re-adds the footer row after the new items.
-                    lists.get(index).add(null);
-                    lasts.set(index,json.getString("last_id"));
-                }
-                // UI updates and the dialog dismissal are posted to the main thread.
+                // List changes, UI updates and the dialog dismissal are posted to the main thread.
                 _this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(jsonHualist.size() == 0) {
+                            lasts.set(index,"-1");
+                        }else{
+
+                            // A trailing null is the load-more footer row. It is removed before appending,
+                            // so only one stays at the end.
+                            if(lists.get(index).size() > 0 && lists.get(index).get(lists.get(index).size()-1) == null){
+                                lists.get(index).remove(lists.get(index).size()-1);
+                                adapters.get(index).notifyItemRemoved(lists.get(index).size());
+                            }
+                            for(int i = 0;i<jsonHualist.size();i++){
+                                HualistModel model = jsonHualist.getJSONObject(i).toJavaObject(HualistModel.class);
+                                model.setIs_like(LikeHelper.isLike(model.getId(),"HUA_LIST"));
+                                lists.get(index).add(model);
+                            }
+                            // Re-adds the footer row after the new items.
+                            lists.get(index).add(null);
+                            lasts.set(index,json.getString("last_id"));
+                        }
                         // Worked example: a first page of 5 items leaves 6 entries (5 plus the
                         // footer), so 6 rows are inserted starting at 6 - 5 - 1 = 0.
                         if(jsonHualist.size()>0)adapters.get(index).notifyItemRangeInserted(lists.get(index).size() - jsonHualist.size() - 1,jsonHualist.size()+1);
