@@ -107,14 +107,15 @@ public class InvitationActivity extends BaseActivity {
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=share&c=channels","", new NetCallback() {
             @Override
             public void onResp(String _data) {
-                shareChannels = JSONObject.parseArray(_data);
-                // Adapter changes are posted to the UI thread because the callback may arrive on
-                // another thread.
+                final JSONArray channels = JSONObject.parseArray(_data);
+                // Data and adapter changes are posted to the UI thread because the callback may
+                // arrive on another thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        shareChannels = channels;
                         // The channel header becomes row 0 once channels are present.
-                        item_box.getAdapter().notifyItemInserted(0);
+                        if(shareChannels.size() > 0) item_box.getAdapter().notifyItemInserted(0);
                     }
                 });
             }
@@ -128,10 +129,11 @@ public class InvitationActivity extends BaseActivity {
             @Override
             public void onResp(String _data) {
                 // fastjson returns null when "data" is absent, and getItemCount tolerates that.
-                invitedUsers = JSONObject.parseObject(_data).getJSONArray("data");
+                final JSONArray users = JSONObject.parseObject(_data).getJSONArray("data");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        invitedUsers = users;
                         item_box.getAdapter().notifyDataSetChanged();
                     }
                 });
