@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements CommonCallback{
             // avatar. The whole body is sent as the "weibo" login.
             mWeiboAccessToken = Oauth2AccessToken.parseAccessToken(values);
             if (mWeiboAccessToken.isSessionValid()) {
-                progressDialog.setTitle("授权成功，正在登录");
+                progressDialog.setMessage("授权成功，正在登录");
                 MainApplication.getApiOkHttp().CustomGetApi("https://api.weibo.com/2/users/show.json?uid=" + mWeiboAccessToken.getUid() + "&access_token=" + mWeiboAccessToken
                         .getToken(), new NetCallback() {
                     @Override
@@ -382,6 +382,9 @@ public class LoginActivity extends BaseActivity implements CommonCallback{
                     }
                 });
             }else{
+                if(progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(LoginActivity.this, "签名不正确", Toast.LENGTH_SHORT).show();
             }
 
