@@ -36,6 +36,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,6 +86,13 @@ public class MyCartActivity extends BaseActivity {
 
     MyCartActivity activity;
     int boughtProductsWidth;
+    private final CompositeDisposable cartDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        cartDisposables.dispose();
+        super.onDestroy();
+    }
 
 
     @Override
@@ -206,7 +214,7 @@ public class MyCartActivity extends BaseActivity {
                     public void onFail(@android.support.annotation.NonNull String msg) {
                         // A failure emits no items. The pull animation is ended here and again in
                         // onError.
-                        emitter1.onError(new Throwable(msg));
+                        emitter1.tryOnError(new Throwable(msg));
                         ptr_classic_layout.refreshComplete();
                     }
                 });
@@ -223,6 +231,7 @@ public class MyCartActivity extends BaseActivity {
                 .subscribe(new Observer<ImportedProductModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        cartDisposables.add(d);
                         if (loadType == LOAD_NEW || loadType == LOAD_AUTO) {
 
                         } else if (loadType == LOAD_NEXT) {
@@ -296,9 +305,11 @@ public class MyCartActivity extends BaseActivity {
 
                         item_box.onLoadMoreComplete(null);
                         cartProductAdapter.notifyDataSetChanged();
-                        // Any failure, including a failed next page, shows the empty page. The
-                        // list is not hidden here.
-                        none_order_page.setVisibility(View.VISIBLE);
+                        // A failed first load or refresh shows the empty page; a failed next
+                        // page keeps the list. The list is not hidden here.
+                        if (loadType != LOAD_NEXT) {
+                            none_order_page.setVisibility(View.VISIBLE);
+                        }
 
                     }
 
