@@ -120,25 +120,27 @@ public class MyCashActivity extends BaseActivity {
             public void onResp(String result) {
                 final JSONObject res = JSONObject.parseObject(result);
                 final JSONArray list = res.getJSONArray("data");
-                // Size before appending, which is where the new rows start. E.g. with 20 rows held
-                // and 10 returned, 10 items are inserted at position 20.
-                int pS = userTimelineModels.size();
+                final ArrayList<CashHistoryModel> page = new ArrayList<>();
                 if(list.size() == 0){
                     last_id = "-1";
                 }else{
                     for(int i = 0; i < list.size(); i++){
-                        userTimelineModels.add(list.getObject(i, CashHistoryModel.class));
+                        page.add(list.getObject(i, CashHistoryModel.class));
 
                     }
                     // The next cursor comes from the response itself, not from the last row's id.
                     last_id = res.getString("last_id");
                 }
-                final int beforeCount = pS;
-                // The list is extended in the callback, but adapter notification and view changes
-                // are posted to the UI thread.
+                // The rows are parsed in the callback, but the list is extended, the adapter
+                // notified and views changed on the UI thread.
                 MyCashActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Size before appending, which is where the new rows start. E.g. with 20 rows held
+                        // and 10 returned, 10 items are inserted at position 20.
+                        int pS = userTimelineModels.size();
+                        userTimelineModels.addAll(page);
+                        final int beforeCount = pS;
                         if(list.size() > 0){
                             historyAdapter.notifyItemRangeInserted(beforeCount,  list.size());
                         }
