@@ -132,6 +132,11 @@ public class MyCommentsActivity extends BaseActivity {
                         // Checked against the whole list, so the empty view appears only while no
                         // page has added a row.
                         if(userTimelineModels.size() == 0){
+                            // Every row of this page was filtered out but more pages exist
+                            if(list.size() > 0 && Boolean.TRUE.equals(res.getBoolean("next"))){
+                                initData();
+                                return;
+                            }
                             item_box.setVisibility(View.GONE);
                             getView(R.id.emptyview_text).setVisibility(View.VISIBLE);
                         }
