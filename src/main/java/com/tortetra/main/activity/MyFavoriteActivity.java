@@ -163,7 +163,7 @@ public class MyFavoriteActivity extends BaseActivity {
                             itemsAdapter.notifyItemRangeInserted(itemsAdapter.getItemCount() - list.size(),  list.size());
                             emptyview_text.setVisibility(View.GONE);
                             ptr_classic_layout.setVisibility(View.VISIBLE);
-                        }else{
+                        }else if(bcModels.isEmpty()){
                             emptyview_text.setVisibility(View.VISIBLE);
                             ptr_classic_layout.setVisibility(View.GONE);
                             emptyview_text.setText("还没有收藏，快去收藏吧");
