@@ -35,6 +35,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,14 @@ public class MyFollowHualistActivity extends BaseActivity {
      * count.
      */
     String count = "1";
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +199,9 @@ public class MyFollowHualistActivity extends BaseActivity {
 
                     @Override
                     public void onFail(@android.support.annotation.NonNull String ret) {
-                        emitter.onError(new Throwable(ret));
+                        // tryOnError: after onDestroy disposed the subscription, a late failure
+                        // must not go to RxJavaPlugins.onError (UndeliverableException crash).
+                        emitter.tryOnError(new Throwable(ret));
                     }
                 });
             }
@@ -199,6 +210,7 @@ public class MyFollowHualistActivity extends BaseActivity {
                 .subscribe(new Observer<HualistModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         // Puts at least one entry, the null row, in the list before results
                         // arrive. This lets onNext and onComplete read the last index without an
                         // empty-list check.
@@ -229,7 +241,7 @@ public class MyFollowHualistActivity extends BaseActivity {
                             // On an empty list index 0 is used, since size - 1 would be -1.
                             myHualists.add((myHualists.size() > 0 ? myHualists.size() - 1 : 0), model);
                         }
-                        myHualistAdapter.notifyItemInserted(myHualists.size() - 1);
+                        myHualistAdapter.notifyItemInserted(myHualists.get(myHualists.size() - 1) == null ? myHualists.size() - 2 : myHualists.size() - 1);
                     }
 
                     @Override
