@@ -152,6 +152,14 @@ public class MyHuajiActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(_this == this){
+            _this = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Without a logged-in uid the screen is replaced by the login screen. loadPageData makes
@@ -518,17 +526,16 @@ public class MyHuajiActivity extends BaseActivity {
                     @Override
                     public void onResp(String resp) {
 
-                        for (int j = 0; j < multiSelected.size(); j++) {
-                                for(int i = 0;i<importedProductModels.size();i++){
-                                    if(multiSelected.get(j).getId().equals(importedProductModels.get(i).getId())){
-                                        importedProductModels.remove(i);
-                                    }
-                                }
-                        }
-
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (int j = 0; j < multiSelected.size(); j++) {
+                                        for(int i = 0;i<importedProductModels.size();i++){
+                                            if(multiSelected.get(j).getId().equals(importedProductModels.get(i).getId())){
+                                                importedProductModels.remove(i);
+                                            }
+                                        }
+                                }
                                 importedProductsAdapter.notifyDataSetChanged();
                                 importedProductsAdapter.changeAllSelectStatus(false);
                                 multi_select_actions.setVisibility(View.GONE);
@@ -1028,16 +1035,15 @@ public class MyHuajiActivity extends BaseActivity {
                 public void onResp(String resp) {
                     final JSONObject respObj = JSONObject.parseObject(resp);
                     final JSONArray list = respObj.getJSONArray("data");
-                    if(loadCODE == LOAD_NEW){
-                        importedProductModels.clear();
-                    }
-                    for(int i=0;i<list.size();i++){
-                        importedProductModels.add(list.getObject(i, ImportedProductModel.class));
-                    }
-
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(loadCODE == LOAD_NEW){
+                                importedProductModels.clear();
+                            }
+                            for(int i=0;i<list.size();i++){
+                                importedProductModels.add(list.getObject(i, ImportedProductModel.class));
+                            }
                             // products_last_id has not been updated yet at this point, so an empty
                             // value means this response is a first page. The empty-state page is
                             // switched only for an unfiltered first page with no keyword, or while
@@ -1117,22 +1123,24 @@ public class MyHuajiActivity extends BaseActivity {
                     }else{
                         exp_last_id = "";
                     }
-                    if(loadCODE == LOAD_NEW){
-                        expModels.clear();
-                    }
+                    final ArrayList<PostModel> page = new ArrayList<>();
                     for(int i=0;i<list.size();i++){
                         PostModel postItem = new PostModel(list.getJSONObject(i).getJSONObject("item_object"));
                         // Only entries that are experiences are kept. Their like state comes from
                         // the local like store, not from the response.
                         if(postItem.isExp()) {
                             postItem.setLike(LikeHelper.isLike(postItem.getPid(),"POST"));
-                            expModels.add(postItem);
+                            page.add(postItem);
                         }
                     }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(loadCODE == LOAD_NEW){
+                                expModels.clear();
+                            }
+                            expModels.addAll(page);
                             // The empty page appears only when a fresh load without a keyword
                             // finds nothing. A keyword search with no match keeps the list page
                             // visible.
@@ -1191,19 +1199,21 @@ public class MyHuajiActivity extends BaseActivity {
                     }else{
                         hualist_last_id = "";
                     }
-                    if(loadCODE == LOAD_NEW){
-                        hualistModels.clear();
-                    }
+                    final ArrayList<HualistModel> page = new ArrayList<>();
                     for(int i=0;i<list.size();i++){
                         HualistModel tsp = list.getJSONObject(i).toJavaObject(HualistModel.class);
                         // Like state is read from the local like store for each list.
                         tsp.setIs_like(LikeHelper.isLike(tsp.getId(),"HUA_LIST"));
-                        hualistModels.add(tsp);
+                        page.add(tsp);
                     }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(loadCODE == LOAD_NEW){
+                                hualistModels.clear();
+                            }
+                            hualistModels.addAll(page);
                             hualistAdapter.notifyDataSetChanged();
                         }
                     });
@@ -1244,13 +1254,13 @@ public class MyHuajiActivity extends BaseActivity {
         }
         storeModel = site_info.toJavaObject(ImportSupportModel.class);
         // The logo is requested as a 52dp square with 3dp rounded corners, in PNG format.
-        glide.onDisplayImage(_this,filter_store_logo, CommonUtils.getOssImage(storeModel.getLogo(),String.format("?x-oss-process=image/resize,m_fill,limit_0,w_%s,h_%s/rounded-corners,r_%s/format,png",ScreenUtils.dp2px(_this,52),ScreenUtils.dp2px(_this,52),ScreenUtils.dp2px(_this,3))));
+        glide.onDisplayImage(this,filter_store_logo, CommonUtils.getOssImage(storeModel.getLogo(),String.format("?x-oss-process=image/resize,m_fill,limit_0,w_%s,h_%s/rounded-corners,r_%s/format,png",ScreenUtils.dp2px(this,52),ScreenUtils.dp2px(this,52),ScreenUtils.dp2px(this,3))));
         filter_store_name.setText(storeModel.getName());
         filter_store_count.setText(String.format("%s件, %s元",store_summary.getString("total_count"),store_summary.getString("total_amount")));
         filter_store_import.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(_this,ImportOrderActivity.class);
+                Intent it = new Intent(MyHuajiActivity.this,ImportOrderActivity.class);
                 // The import button opens the import screen preset to this store.
                 it.putExtra("store",storeModel);
                 startActivity(it);
