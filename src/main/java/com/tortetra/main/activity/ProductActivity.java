@@ -570,7 +570,7 @@ public class ProductActivity extends BaseActivity {
                                         // real items.
                                         if(item_box_exp.isLoadingMore()){
                                             bc_exp.remove(bc_exp.size() - 1);
-                                            exp_adapter.notifyItemRemoved(bc_exp.size() + 1);
+                                            exp_adapter.notifyItemRemoved(bc_exp.size());
                                         }
                                         bc_exp.addAll(finalModels);
                                         // The inserted range starts at the old real size. For
@@ -595,9 +595,15 @@ public class ProductActivity extends BaseActivity {
                         @Override
                         public void onFail(@NonNull String msg) {
                             showToast(msg);
-                            runOnUiThread(new Runnable() {
+                            // Posted like the footer row, so it runs after that row is added even
+                            // when onFail is called at once (no network).
+                            item_box_exp.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if(code == LOAD_NEXT && item_box_exp.isLoadingMore()){
+                                        bc_exp.remove(bc_exp.size() - 1);
+                                        exp_adapter.notifyItemRemoved(bc_exp.size());
+                                    }
                                     item_box_exp.onLoadMoreComplete(false);
                                     ptr_exp.refreshComplete();
                                 }
@@ -695,7 +701,7 @@ public class ProductActivity extends BaseActivity {
                                     public void run() {
                                         if(item_box_hualist.isLoadingMore()){
                                             bc_hualist.remove(bc_hualist.size() - 1);
-                                            hualist_adapter.notifyItemRemoved(bc_hualist.size() + 1);
+                                            hualist_adapter.notifyItemRemoved(bc_hualist.size());
                                         }
                                         bc_hualist.addAll(finalModels);
                                         hualist_adapter.notifyItemRangeInserted(bc_hualist.size() - finalModels.size(), finalModels.size());
@@ -715,9 +721,13 @@ public class ProductActivity extends BaseActivity {
                         @Override
                         public void onFail(@NonNull String msg) {
                             showToast(msg);
-                            runOnUiThread(new Runnable() {
+                            item_box_hualist.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if(code == LOAD_NEXT && item_box_hualist.isLoadingMore()){
+                                        bc_hualist.remove(bc_hualist.size() - 1);
+                                        hualist_adapter.notifyItemRemoved(bc_hualist.size());
+                                    }
                                     item_box_hualist.onLoadMoreComplete(false);
                                     ptr_hualist.refreshComplete();
                                 }
