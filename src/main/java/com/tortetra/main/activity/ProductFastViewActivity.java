@@ -67,6 +67,10 @@ public class ProductFastViewActivity extends BaseActivity {
     int cashAmount = 0;
     boolean loaded = false;
     /**
+     * True while a page request is out; loadData() does nothing meanwhile.
+     */
+    boolean loadingPage = false;
+    /**
      * True while a rating request is out; further ratings wait for it.
      */
     boolean posting = false;
@@ -146,6 +150,8 @@ public class ProductFastViewActivity extends BaseActivity {
      * Loads the next page of the queue (the first one while last_id is "").
      */
     void loadData() {
+        if (loadingPage) return;
+        loadingPage = true;
         Map<String, String> query = new HashMap<>();
         query.put("last_id", last_id);
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=order_import&c=fell_rate_list", query, new NetCallback() {
@@ -155,6 +161,7 @@ public class ProductFastViewActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loadingPage = false;
                         if (last_id.equals("")) {
                             maxSize = result.getIntValue("count");
                         }
@@ -178,6 +185,7 @@ public class ProductFastViewActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loadingPage = false;
                         loaded = true;
                         showNothingTips();
                     }
