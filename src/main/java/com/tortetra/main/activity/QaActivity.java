@@ -389,11 +389,13 @@ public class QaActivity extends BaseActivity {
                 attachs.add(new File(msgData.getString("attach")));
             }
 
+            final Map<String, String> sendData = postData;
+            final List<File> sendAttachs = attachs;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     MainApplication.getApi().BianhuaPostFileApi("?m=qa&c=answer"
-                            , postData
+                            , sendData
                             , new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String result) {
@@ -423,7 +425,7 @@ public class QaActivity extends BaseActivity {
                                     Toast.makeText(_this, "网络繁忙", Toast.LENGTH_SHORT).show();
                                     resetReply();
                                 }
-                            }, attachs, "attach", true);
+                            }, sendAttachs, "attach", true);
                 }
             }).start();
         }
