@@ -61,6 +61,12 @@ public class RegisterActivity extends BaseActivity {
         HuaTJ.add(new HuaTJinfo("REGISTER",""),"view","", getPageStayTime());
     }
 
+    @Override
+    protected void onDestroy() {
+        get_verify_code.removeCallbacks(getVerifyCodeRunnable);
+        super.onDestroy();
+    }
+
     void initView() {
         toolbar.setTitle("手机号注册");
         setSupportActionBar(toolbar);
@@ -133,6 +139,7 @@ public class RegisterActivity extends BaseActivity {
                             try {
                                 JSONObject result = JSONObject.parseObject(s);
                                 if (result.getIntValue("code") > 0) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(_this, result.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     UserModel userModel = result.getJSONObject("data").toJavaObject(UserModel.class);
@@ -154,12 +161,14 @@ public class RegisterActivity extends BaseActivity {
                                     }, 500);
                                 }
                             }catch (Exception e){
+                                progressDialog.dismiss();
                                 Toast.makeText(_this, "网络繁忙", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener(){
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            progressDialog.dismiss();
                             Toast.makeText(_this, "网络繁忙", Toast.LENGTH_SHORT).show();
                         }
                     });
