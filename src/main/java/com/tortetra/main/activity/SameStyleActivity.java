@@ -202,7 +202,7 @@ public class SameStyleActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                if (data.size() > 1) {
+                                if (data.size() > 0) {
                                     // Start index of the inserted block, with the footer still
                                     // after it. Example: 10 users plus footer = 11 rows; 5 new
                                     // rows make 16; start = 16 - 5 - 1 = 10, count 5.
