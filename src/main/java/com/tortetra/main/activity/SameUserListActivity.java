@@ -75,8 +75,8 @@ public class SameUserListActivity extends BaseActivity {
     String last_id = "";
     SameUserListAdapter adapter = new SameUserListAdapter();
     /**
-     * Same-user count from the launching intent. It must stay an integer string, since initView
-     * parses it.
+     * Same-user count from the launching intent. It must stay an integer string or be empty, since
+     * initView parses it.
      */
     String count="1";
     static int LOAD_AUTO = 0;
@@ -132,9 +132,9 @@ public class SameUserListActivity extends BaseActivity {
                 return false;
             }
         });
-        // Integer.parseInt throws on anything but an integer string, so count must be numeric by
-        // this point.
-        adapter.setSameUserCount(Integer.parseInt(count));
+        // Integer.parseInt throws on anything but an integer string, so an empty count is taken as
+        // zero and any other count must be numeric by this point.
+        adapter.setSameUserCount(count.equals("") ? 0 : Integer.parseInt(count));
         // A signed-in user with no bought products gets the import page and no request. With an
         // empty uid the && stops before getUser_2() is touched.
         if (!MainApplication.getUid().equals("") && MainApplication.getUser_2().getBought_count_all().equals("0")) {
@@ -185,7 +185,7 @@ public class SameUserListActivity extends BaseActivity {
                         last_id = data.getString("last_id");
                         next_page = data.getBoolean("next");
                         JSONArray dataArr = data.getJSONArray("data");
-                        if (dataArr.size() > 0) {
+                        if (dataArr.size() > 0 || loadtype != LOAD_AUTO) {
                             for (int i = 0; i < dataArr.size(); i++) {
                                 if (loadtype == LOAD_AUTO) {
                                     sameUserModels.add(dataArr.getJSONObject(i).toJavaObject(SameUserModel.class));
@@ -217,8 +217,8 @@ public class SameUserListActivity extends BaseActivity {
                             ptr_classic_layout.setVisibility(View.VISIBLE);
                             none_order_page.setVisibility(View.GONE);
                         } else {
-                            // An empty page, on either load type, wipes the whole list and
-                            // switches to the empty page.
+                            // An empty first page wipes the whole list and switches to the
+                            // empty page.
                             sameUserModels.clear();
                             adapter.notifyDataSetChanged();
                             ptr_classic_layout.setVisibility(View.GONE);
