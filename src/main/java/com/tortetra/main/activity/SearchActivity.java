@@ -418,10 +418,11 @@ public class SearchActivity extends BaseActivity {
                                 if (!nextPage) {
                                     lastIds.set(selectIndex, "-1");
                                 } else {
-                                    // Next offset is the items already held plus the raw size of
-                                    // this page. For example, 10 shown and 10 returned gives "20".
+                                    // Next offset is the start sent plus the raw size of this
+                                    // page. For example, start 10 and 10 returned gives "20".
                                     // Skipped POST entries still advance it.
-                                    lastIds.set(selectIndex, "" + (searchAdapter.getItemCount() + jsonArray.size()));
+                                    String start = getData.get("start");
+                                    lastIds.set(selectIndex, "" + ((start.equals("") ? 0 : Integer.parseInt(start)) + jsonArray.size()));
                                 }
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -499,6 +500,11 @@ public class SearchActivity extends BaseActivity {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        // A failed first page lets the same keyword be searched again.
+                        if (getData.get("start").equals("")) {
+                            keywordsCache.set(selectIndex, "");
+                        }
+                        searchAdapter.notifyDataSetChanged();
                         // false ends load-more on this page after a failure.
                         recyclerViewMap.get(selectIndex).onLoadMoreComplete(false);
                     }
