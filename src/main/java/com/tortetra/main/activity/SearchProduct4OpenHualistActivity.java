@@ -102,6 +102,12 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (_this == this) _this = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         HuaTJ.add(new HuaTJinfo("LIST_JOIN1",""),"view",  "id." + hualistModel.getId(), getPageStayTime());
@@ -173,6 +179,7 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
         switch_mine.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                last_id="";importedProductModels.clear();importedProductsAdapter.notifyDataSetChanged();
                 fillData();
             }
         });
@@ -181,9 +188,9 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
 
 
     void fillData(){
-        // kw is the keyword of the latest request, which is what the search action compares
-        // against.
-        kw = search_edittext.getText().toString().toLowerCase().trim();
+        // kw is the keyword of the list being paged, which is what the search action compares
+        // against. It is only taken from the text box when a first page is requested.
+        if (last_id.equals("")) kw = search_edittext.getText().toString().toLowerCase().trim();
 
         ProgressDialogUtils.show(_this, "");
         Map<String, String> hashMap = new HashMap<>();
