@@ -40,6 +40,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,16 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
      * skip the network.
      */
     ArrayList<UserModel> recommendUserModels;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if(_this==this){
+            _this=null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +178,7 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
                                     // A positive code is a server error whose msg is shown. A
                                     // missing code reads as 0 and counts as success.
                                     if(res_obj.getIntValue("code")>0){
-                                        emitter.onError(new Throwable(res_obj.getString("msg")));
+                                        emitter.tryOnError(new Throwable(res_obj.getString("msg")));
                                     }
                                     else{
                                         JSONArray jsonArray=res_obj.getJSONArray("data");
@@ -179,7 +190,7 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     // Any parse failure, including a missing "data" array, shows
                                     // the generic busy message.
-                                    emitter.onError(new Throwable("网络繁忙"));
+                                    emitter.tryOnError(new Throwable("网络繁忙"));
                                 }
                                 // After onError the emitter is already terminated, so this
                                 // onComplete is dropped and the observer ends only once.
@@ -188,7 +199,7 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                emitter.onError(new Throwable("网络繁忙"));
+                                emitter.tryOnError(new Throwable("网络繁忙"));
                                 emitter.onComplete();
                             }
                         });
@@ -198,6 +209,7 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
             .subscribe(new Observer<UserModel>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
+                    disposables.add(d);
                     // Size is captured before clear(), so the removal range covers the old rows.
                     // With 12 old rows this is notifyItemRangeRemoved(0, 12).
                     int prevSize=userModels.size();
@@ -257,7 +269,7 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
                          try{
                              JSONObject res_obj= JSONObject.parseObject(response);
                              if(res_obj.getIntValue("code")>0){
-                                 emitter.onError(new Throwable(res_obj.getString("msg")));
+                                 emitter.tryOnError(new Throwable(res_obj.getString("msg")));
                              }
                              else{
                                  JSONArray jsonArray=res_obj.getJSONArray("data");
@@ -268,14 +280,14 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
                              }
                          }
                          catch (Exception e){
-                             emitter.onError(new Throwable("网络繁忙"));
+                             emitter.tryOnError(new Throwable("网络繁忙"));
                          }
                          emitter.onComplete();
                      }
                  }, new Response.ErrorListener() {
                      @Override
                      public void onErrorResponse(VolleyError error) {
-                         emitter.onError(new Throwable("网络繁忙"));
+                         emitter.tryOnError(new Throwable("网络繁忙"));
                          emitter.onComplete();
                      }
                  });
@@ -284,6 +296,10 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                disposables.add(d);
+                int prevSize=userModels.size();
+                userModels.clear();
+                userAdapter.notifyItemRangeRemoved(0,prevSize);
                 ProgressDialogUtils.show(_this,"");
             }
 
@@ -413,11 +429,18 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
                                         } else {
                                             showToast("邀请成功");
                                             // The model is updated so a later rebind shows the
-                                            // sent state. The visible row is also updated directly
-                                            // without waiting for a rebind.
+                                            // sent state. If the row still shows this user it is
+                                            // updated directly, otherwise its position is refreshed.
                                             userModel.setIs_select(true);
-                                            holder.action_star.setBackground(null);
-                                            holder.action_star.setText("已发送邀请");
+                                            int pos=userModels.indexOf(userModel);
+                                            if(pos>=0 && holder.getAdapterPosition()==pos){
+                                                holder.action_star.setBackground(null);
+                                                holder.action_star.setTextColor(getResources().getColor(R.color.content));
+                                                holder.action_star.setText("已发送邀请");
+                                            }
+                                            else if(pos>=0){
+                                                userAdapter.notifyItemChanged(pos);
+                                            }
                                         }
                                     } catch (Exception e) {
                                         showToast("网络繁忙");
