@@ -147,7 +147,7 @@ public class SetInterestActivity extends BaseActivity {
             } else {
                 // Only tick messages reschedule a tick, so a "done" message that arrives first
                 // never starts a second timer chain.
-                if (msg.what == 0) {
+                if (msg.what == 0 && !building_lock) {
                     buildingTimer.sendEmptyMessageDelayed(0,1000);
                 }
             }
@@ -483,20 +483,23 @@ public class SetInterestActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(s);
                                 if (jsonObject.getIntValue("code") > 0) {
+                                    submitFailed();
                                     Toast.makeText(activity, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     // Only a response with code 0 sends the "done" message. An
-                                    // error code, a parse failure or a network error only shows a
-                                    // toast.
+                                    // error code, a parse failure or a network error shows a
+                                    // toast and closes the dialog so the user can submit again.
                                     buildingTimer.sendEmptyMessage(1);
                                 }
                             } catch (Exception e) {
+                                submitFailed();
                                 Toast.makeText(activity,"网络繁忙", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            submitFailed();
                             Toast.makeText(activity,"网络繁忙", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -511,6 +514,14 @@ public class SetInterestActivity extends BaseActivity {
      * Assigned only when a non-empty selection is submitted.
      */
     ProgressDialog building;
+
+    private void submitFailed() {
+        buildingTimer.removeMessages(0);
+        building_i = 0;
+        if (building != null) {
+            building.dismiss();
+        }
+    }
 
     /**
      * The empty body swallows the back key, so the only way forward from this screen is the submit
