@@ -96,6 +96,14 @@ public class SettingActivity extends BaseActivity {
         HuaTJ.add(new HuaTJinfo("SETTING", ""), "view", "", getPageStayTime());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (_this == this) {
+            _this = null;
+        }
+        super.onDestroy();
+    }
+
     JSONObject inc;
 
     @OnClick(value = {R.id.setting_link_aboutus,//关于我们
