@@ -100,6 +100,14 @@ public class ShareToTalkActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (_this == this) {
+            _this = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The caller must supply item_type, item_object and item_id, or the activity finishes. The
      * image, title and content extras are optional and only feed the preview.
