@@ -80,6 +80,7 @@ public class SplashActivity extends AppCompatActivity {
     GlideImageLoader glide = new GlideImageLoader();
     boolean adCloseHandlerLocker = false;
     boolean showSplash = false;
+    boolean initStarted = false;
 
     Handler initActivityHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -178,7 +179,10 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
-        initActivityHandler.sendEmptyMessage(0);
+        if (!initStarted) {
+            initStarted = true;
+            initActivityHandler.sendEmptyMessage(0);
+        }
     }
 
     void initApp() {
@@ -392,9 +396,12 @@ public class SplashActivity extends AppCompatActivity {
                     public void run() {
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", inc.getJSONObject("app_version").getString("url"));
-                        bundle.putString("desc", inc.getJSONObject("app_version").getString("description"));
-                        bundle.putString("fileName", inc.getJSONObject("app_version").getString("max_ver").concat(".apk"));
+                        JSONObject ver = inc.getJSONObject("app_version");
+                        if (ver != null) {
+                            bundle.putString("url", ver.getString("url"));
+                            bundle.putString("desc", ver.getString("description"));
+                            bundle.putString("fileName", ver.getString("max_ver") + ".apk");
+                        }
 
                         onFinish(finalUpdate, bundle);
 
