@@ -136,14 +136,19 @@ public class UcenterProfileActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG,response);
-                        JSONObject jsonObject = JSONObject.parseObject(response);
-                        if (jsonObject.getIntValue("code")>0)
-                        {
-                            Toast.makeText(_this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
-                        }else{
-                            UserModel userModel = JSONObject.toJavaObject(jsonObject.getJSONObject("data"),UserModel.class);
-                            MainApplication.getUser_2().setAvatar(userModel.getAvatar());
-                            GlideImageLoader.showAvatar(_this,ucenter_profile_avatar, MainApplication.getUser_2().getAvatar());
+                        try {
+                            JSONObject jsonObject = JSONObject.parseObject(response);
+                            if (jsonObject.getIntValue("code")>0)
+                            {
+                                Toast.makeText(_this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                            }else{
+                                UserModel userModel = JSONObject.toJavaObject(jsonObject.getJSONObject("data"),UserModel.class);
+                                MainApplication.getUser_2().setAvatar(userModel.getAvatar());
+                                GlideImageLoader.showAvatar(_this,ucenter_profile_avatar, MainApplication.getUser_2().getAvatar());
+                            }
+                        } catch (Exception e) {
+                            Log.e(TAG,"avatar upload response", e);
+                            Toast.makeText(_this,"网络繁忙",Toast.LENGTH_SHORT).show();
                         }
                         // The dialog is dismissed on both the success path and the error-code
                         // path.
