@@ -466,6 +466,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                         } catch (Exception ex) {
                             adapterBought.notifyDataSetChanged();
                             ex.printStackTrace();
+                            emitter.onError(ex);
+                            ptrrvBought.onLoadMoreComplete(false);
                         }
                     }
 
@@ -834,11 +836,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                         // split into equal left and right margins. At density 3 with 120 px of
                         // text, the width is 120 + 90 = 210 and each margin is (360 - 210) / 2 =
                         // 75. Text wider than the slot makes the margins negative.
-                        int width = mTextView.getWidth() + xiajiao * 3;
+                        int width = mTextView.getWidth();
                         if (width == 0) {
                             mTextView.measure(0, 0);
                             width = mTextView.getMeasuredWidth();
                         }
+                        width += xiajiao * 3;
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
                         params.leftMargin = (tagViewHalfWidth - width) / 2;
