@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tortetra.main.R;
 import com.tortetra.main.adapter.UserFollowersAdapter;
 import com.tortetra.main.common.MainApplication;
@@ -64,6 +65,7 @@ public class UserFansActivity extends BaseActivity {
         }else{
             Toast.makeText(this, "找不到这个用户",Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         initView();
     }
@@ -124,6 +126,7 @@ public class UserFansActivity extends BaseActivity {
                     JSONObject res = JSON.parseObject(body);
                     if(res.getIntValue("code") > 0){
                         Toast.makeText(UserFansActivity.this, res.getString("msg"), Toast.LENGTH_SHORT).show();
+                        item_box.onLoadMoreComplete(false);
                         return;
                     }
                     JSONArray  data = res.getJSONObject("data").getJSONArray("data");
@@ -136,7 +139,7 @@ public class UserFansActivity extends BaseActivity {
                     }
 
 
-                    userAdapter.notifyItemRangeChanged(curlen, data.size());
+                    userAdapter.notifyItemRangeInserted(curlen, data.size());
 
                     // "next" tells the list whether more pages remain.
                     item_box.onLoadMoreComplete(res.getJSONObject("data").getBoolean("next"));
@@ -146,16 +149,24 @@ public class UserFansActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, String.valueOf(e.getMessage()));
                     e.printStackTrace();
-                }
-                // This check also runs after a failed parse, so an empty or unreadable first page
-                // shows the empty view.
-                if(userModels.size() == 0){
-                    item_box.setVisibility(View.GONE);
-                    getView(R.id.emptyview_text).setVisibility(View.VISIBLE);
+                    item_box.onLoadMoreComplete(false);
+                } finally {
+                    // This check also runs after a failed parse, so an empty or unreadable first page
+                    // shows the empty view.
+                    if(userModels.size() == 0){
+                        item_box.setVisibility(View.GONE);
+                        getView(R.id.emptyview_text).setVisibility(View.VISIBLE);
+                    }
                 }
             }
-        }, null);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(UserFansActivity.this, "网络繁忙", Toast.LENGTH_SHORT).show();
+                item_box.onLoadMoreComplete(true);
+            }
+        });
     }
 }
