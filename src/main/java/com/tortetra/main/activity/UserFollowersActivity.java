@@ -78,6 +78,7 @@ public class UserFollowersActivity extends BaseActivity {
         }else{
             Toast.makeText(_this,"找不到这个用户",Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         initView();
     }
@@ -212,6 +213,7 @@ public class UserFollowersActivity extends BaseActivity {
                 // is appended.
                 if(result.getIntValue("code") > 0){
                     Toast.makeText(_this,result.getString("msg"),Toast.LENGTH_SHORT).show();
+                    item_box.onLoadMoreComplete(false);
 
                 }else{
                     try {
@@ -224,14 +226,15 @@ public class UserFollowersActivity extends BaseActivity {
                         // The "next" flag tells the load-more view whether further pages can be
                         // requested.
                         item_box.onLoadMoreComplete(result.getJSONObject("data").getBoolean("next"));
-                        if (result.getJSONObject("data").containsKey("last")) {
+                        if (result.getJSONObject("data").containsKey("last_id")) {
                             last_id = result.getJSONObject("data").getString("last_id");
                         }
                     }catch (Exception e){
                         // Parse failures are only logged. The empty-state check below still runs
                         // afterwards.
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
                         e.printStackTrace();
+                        item_box.onLoadMoreComplete(false);
                     }
                     // The empty message only appears when nothing has been loaded at all, not when
                     // a later page comes back empty.
@@ -247,7 +250,8 @@ public class UserFollowersActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(_this,"加载失败",Toast.LENGTH_SHORT).show();
+                item_box.onLoadMoreComplete(true);
             }
         });
     }
