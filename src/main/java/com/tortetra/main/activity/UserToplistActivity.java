@@ -143,7 +143,8 @@ public class UserToplistActivity extends BaseActivity {
                 } catch (Exception e) {
                     // Malformed JSON lands here, as does a fallback that also fails to parse.
                     showToast("网络繁忙");
-                    item_box.onLoadMoreComplete(hasNext);
+                    friends_adapter.notifyDataSetChanged();
+                    item_box.onLoadMoreComplete(false);
                 }
 
             }
