@@ -1,6 +1,7 @@
 package com.tortetra.main.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,6 +60,7 @@ public class WebViewActivity extends BaseActivity {
     @BindView(R.id.WVbrower)
     WebView WVbrower;
     WebViewActivity self;
+    volatile boolean bridgeAllowed = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +105,10 @@ public class WebViewActivity extends BaseActivity {
         }
         host = host.toLowerCase();
         return host.equals("tortetra.com") || host.endsWith(".tortetra.com");
+    }
+    // the bridge answers the app's own sites only (routeGo opens m.sample-site.example)
+    private boolean isBridgeHost(String _url){
+        return isAppHost(_url) || String.valueOf(Uri.parse(_url).getHost()).toLowerCase().matches("(.+\\.)?(sample-site|app)\\.example");
     }
     void InitView(){
 
@@ -246,6 +252,12 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView _webview, String _url, Bitmap favicon) {
+                super.onPageStarted(_webview, _url, favicon);
+                bridgeAllowed = isBridgeHost(_url);
+            }
+
+            @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 sslErrorHandler.cancel();
             }
@@ -288,14 +300,14 @@ public class WebViewActivity extends BaseActivity {
                                     break;
                                 }
                                 case 1:{
-                                    Integer id = Integer.valueOf(host_uri_arr[1]).intValue();
+                                    Integer id = host_uri_arr[1].matches("\\d{1,9}") ? Integer.valueOf(host_uri_arr[1]) : 0;
                                     if(id > 100){
                                         title = "文章详情";
                                     }
                                     break;
                                 }
                                 case 2:{
-                                    Integer id = Integer.valueOf(host_uri_arr[1]).intValue();
+                                    Integer id = host_uri_arr[1].matches("\\d{1,9}") ? Integer.valueOf(host_uri_arr[1]) : 0;
                                     if(id > 100){
                                         title = "优惠详情";
                                     }
@@ -322,6 +334,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
 
         WVbrower.addJavascriptInterface(new JsListener(), "BAH");
+        bridgeAllowed = isBridgeHost(url);
         WVbrower.loadUrl(url);
     }
 
@@ -358,6 +371,7 @@ public class WebViewActivity extends BaseActivity {
     private class JsListener {
         @JavascriptInterface //此注释必加
         public String share(String _value) {
+            if(!bridgeAllowed) return "";
             try{
                 JSONObject jsonData = JSONObject.parseObject(_value);
                 LinkModel m = new LinkModel();
@@ -375,6 +389,7 @@ public class WebViewActivity extends BaseActivity {
         }
         @JavascriptInterface //此注释必加
         public String need_login(String _value) {
+            if(!bridgeAllowed) return "";
 
             startActivityForResult(new Intent(self, LoginActivity.class), 101);
             return "";
@@ -382,6 +397,7 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface //此注释必加
         public String shareImage(String json) {
+            if(!bridgeAllowed) return "";
             Log.i(TAG, "shareImage: "+json);
             try{
                 JSONObject jsonData = JSONObject.parseObject(json);
@@ -400,7 +416,7 @@ public class WebViewActivity extends BaseActivity {
 
                     if(_toalFileName == null) _toalFileName = Md5Util.toShort(String.valueOf(System.currentTimeMillis()));
                     final String saveFileName = CommonUtils.getDateNow("yyyyMMdd-")+_toalFileName;
-                    MainApplication.getApi().DownloadSmallFile(jsonData.getString("hdImage"), savedir, saveFileName, new Response.Listener() {
+                    MainApplication.getApi().DownloadSmallFile(m.getLink_image(), savedir, saveFileName, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             Observable.create(new ObservableOnSubscribe<String>() {
@@ -408,7 +424,7 @@ public class WebViewActivity extends BaseActivity {
                                 public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                                     String localFilePath = savedir + "/" + saveFileName;
 
-                                    Looper.prepare();
+                                    if(Looper.myLooper() == null) Looper.prepare();
 
                                     MediaScannerConnection.scanFile(self, new String[] {localFilePath},
                                             new String[] { "image/*" }, new MediaScannerConnection.OnScanCompletedListener() {
@@ -424,6 +440,7 @@ public class WebViewActivity extends BaseActivity {
                                     }
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ localFilePath)));
 
+                                    Looper.myLooper().quit();
                                     Looper.loop();
 
                                     emitter.onComplete();
@@ -480,6 +497,7 @@ public class WebViewActivity extends BaseActivity {
         }
         @JavascriptInterface //此注释必加
         public String shareToQuan(String json) {
+            if(!bridgeAllowed) return "";
             Log.i(TAG, "shareToQuan: "+json);
             try{
                 JSONObject jsonData = JSONObject.parseObject(json);
@@ -501,7 +519,7 @@ public class WebViewActivity extends BaseActivity {
 
                     if(_toalFileName == null) _toalFileName = Md5Util.toShort(String.valueOf(System.currentTimeMillis()));
                     final String saveFileName = CommonUtils.getDateNow("yyyyMMdd-")+_toalFileName;
-                    MainApplication.getApi().DownloadSmallFile(jsonData.getString("hdImage"), savedir, saveFileName, new Response.Listener() {
+                    MainApplication.getApi().DownloadSmallFile(m.getLink_image(), savedir, saveFileName, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             Observable.create(new ObservableOnSubscribe<String>() {
@@ -509,7 +527,7 @@ public class WebViewActivity extends BaseActivity {
                                 public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                                     String localFilePath = savedir + "/" + saveFileName;
 
-                                    Looper.prepare();
+                                    if(Looper.myLooper() == null) Looper.prepare();
 
                                     MediaScannerConnection.scanFile(self, new String[] {localFilePath},
                                             new String[] { "image/*" }, new MediaScannerConnection.OnScanCompletedListener() {
@@ -525,6 +543,7 @@ public class WebViewActivity extends BaseActivity {
                                     }
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ localFilePath)));
 
+                                    Looper.myLooper().quit();
                                     Looper.loop();
 
                                     emitter.onComplete();
