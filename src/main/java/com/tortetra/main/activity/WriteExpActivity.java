@@ -242,6 +242,7 @@ public class WriteExpActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("获取经验信息失败");
+                loadingDialog.dismiss();
                 finish();
             }
         });
@@ -373,9 +374,9 @@ public class WriteExpActivity extends BaseActivity {
 
                     final Map postData = new HashMap();
                     postData.put("id", productModel.getId());
-                    // "0" means no rating (the box is hidden), "1" means useful and "-1" means
-                    // unuseful.
-                    postData.put("fell_rate", radio_is_useful_box.getVisibility() == View.GONE ? "0" : (radio_useful.isSelected() ? "1" : "-1"));
+                    // "0" means no rating (the box is hidden or nothing is selected), "1" means
+                    // useful and "-1" means unuseful.
+                    postData.put("fell_rate", radio_is_useful_box.getVisibility() == View.GONE ? "0" : (radio_useful.isSelected() ? "1" : (radio_unuseful.isSelected() ? "-1" : "0")));
                     postData.put("message", write_message.getText().toString().trim());
 
                     if (hualistModel != null) {
@@ -415,9 +416,11 @@ public class WriteExpActivity extends BaseActivity {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             MainApplication.getApi().cancelQueueByTag(api);
+                            isPosting = false;
                         }
                     });
 
+                    isPosting = true;
                     posting = new Thread(new Runnable() {
                         @Override
                         public void run() {
