@@ -146,10 +146,11 @@ public class WriteHualistActivity extends BaseActivity {
         ImagePicker.getInstance().setFocusWidth(ScreenUtils.getScreenWidth(activity));
         ImagePicker.getInstance().setFocusHeight(ScreenUtils.getScreenWidth(activity) / 2);
 
-        // Without a logged-in user, login opens and the method returns before the intent is read,
+        // Without a logged-in user, login opens and this screen closes before the intent is read,
         // so neither edit nor create setup runs.
         if (MainApplication.getUser_2() == null) {
             startActivity(new Intent(WriteHualistActivity.this, LoginActivity.class));
+            finish();
             return;
         }
 
@@ -267,13 +268,14 @@ public class WriteHualistActivity extends BaseActivity {
                             finish();
                         }
                         // The dialog is dismissed after both success and failure here. The
-                        // network-error listener closes the activity without dismissing it.
+                        // network-error listener dismisses it as well before closing the activity.
                         loadingDialog.dismiss();
 
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingDialog.dismiss();
                         showToast("获取花单信息失败");
                         finish();
                     }
