@@ -270,8 +270,9 @@ public class WritePostActivity extends BaseActivity {
                 try {
                     JSONObject json = JSONObject.parseObject(response);
                     // Any code above zero is a failure. The list stays as it is, so the dialog
-                    // offers at most the bar from the intent. Network errors are ignored.
+                    // offers at most the bar from the intent. A network error does the same.
                     if (json.getIntValue("code") > 0) {
+                        initHuabarData.sendEmptyMessage(0);
                         return;
                     }
                     JSONArray dataList = json.getJSONObject("data").getJSONArray("data");
@@ -285,11 +286,13 @@ public class WritePostActivity extends BaseActivity {
                     initHuabarData.sendEmptyMessage(0); //调用Handler来更新ui
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    initHuabarData.sendEmptyMessage(0);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                initHuabarData.sendEmptyMessage(0);
             }
         });
 
@@ -464,6 +467,9 @@ public class WritePostActivity extends BaseActivity {
                 requestParams.put("extend", extend);
                 requestParams.put("bar_id", bar_id);
                 requestParams.put("category", category);
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 MainApplication.getApi().BianhuaPostApi("?m=post&c=create", requestParams, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -517,6 +523,9 @@ public class WritePostActivity extends BaseActivity {
                     for (ImageItem image_item : upload_images) {
                         files.add(new File(image_item.path));
                     }
+                }
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
                 }
                 MainApplication.getApi().BianhuaPostFileApi("?m=post&c=create", requestParams, new Response.Listener<String>() {
                     @Override
