@@ -271,6 +271,7 @@ public class WriteQaActivity extends BaseActivity {
               MainApplication.getApi().BianhuaPostApi("?m=qa&c=new", postData, listener, error);
           }
         });
+        isPosting = true;
         posting.start();
         break;
       case R.id.add_image:
