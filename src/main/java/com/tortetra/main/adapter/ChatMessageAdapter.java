@@ -239,6 +239,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         holder.share_box.setVisibility(View.GONE);
         holder.message_text.setVisibility(View.GONE);
         holder.message_image.setVisibility(View.GONE);
+        holder.message_bg.setOnClickListener(null);
+        ViewGroup.LayoutParams bgParams = holder.message_bg.getLayoutParams();
+        bgParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.message_bg.setLayoutParams(bgParams);
 
 
         //文本聊天内容：优惠、分享、文字信息
@@ -308,7 +312,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                                     MediaManager.pause();
                                     MediaManager.release();
 
-                                    voice_playing.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_voice_right));
+                                    voice_playing.setImageDrawable(ContextCompat.getDrawable(context, voice_playing.getId() == holder.icon_voice_left.getId() ? R.mipmap.icon_voice_left : R.mipmap.icon_voice_right));
                                     voice_playing = null;
                                 }
                                 voice_playing = holder.icon_voice_right;
@@ -352,7 +356,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                                     MediaManager.pause();
                                     MediaManager.release();
 
-                                    voice_playing.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_voice_left));
+                                    voice_playing.setImageDrawable(ContextCompat.getDrawable(context, voice_playing.getId() == holder.icon_voice_left.getId() ? R.mipmap.icon_voice_left : R.mipmap.icon_voice_right));
                                     voice_playing = null;
                                 }
                                 voice_playing = holder.icon_voice_left;
@@ -425,6 +429,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                             int image_h = resource.getHeight();
                             messageModel.setImage_height(resource.getHeight());
                             messageModel.setImage_width(resource.getWidth());
+                            if (!isBound(holder, messageModel)) return;
 
                             float screen_half = (float) (screenWidth * 0.5);
                             float w2s = ((float) image_w) / screen_half;
@@ -448,6 +453,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                     MainApplication.getApi().CustomGetApi(CommonUtils.getOssImageInfo(messageModel.getMessage()), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (!isBound(holder, messageModel)) return;
                             try {
                                 JSONObject jsonObject = JSONObject.parseObject(response);
                                 int image_w = jsonObject.getJSONObject("ImageWidth").getIntValue("value");
@@ -480,6 +486,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isBound(holder, messageModel)) return;
 
                             Glide.with(context).load(R.mipmap.placeholder_sm).apply(new RequestOptions().override(screenWidth / 4, screenWidth / 4)).into(holder.message_image);
 
@@ -557,7 +564,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
 
                 // thumb_img, when present, is padded to 320x320 on a white background; otherwise
                 // link_image is used.
-                glide.onDisplayImage(context, holder.share_image, messageModel.getExtend_obj().getThumb_img() == null ? messageModel.getExtend_obj().getLink_image() :
+                glide.onDisplayImage(context, holder.share_image, (messageModel.getExtend_obj().getThumb_img() == null || messageModel.getExtend_obj().getThumb_img().equals("")) ? messageModel.getExtend_obj().getLink_image() :
                         CommonUtils.getOssImage(messageModel.getExtend_obj().getThumb_img(), "?x-oss-process=image/resize,m_pad,color_ffffff,limit_0,w_320,h_320"));
 
             } else {
@@ -583,8 +590,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             }
 
             // In-app targets receive message_extend as "id", web targets append it to the site
-            // path, and LINK opens its stored link_url. A type with no case keeps the listener and
-            // label it already had.
+            // path, and LINK opens its stored link_url. A type with no case has no click action and
+            // keeps the label it already had.
             switch (messageModel.getMessage_type().toUpperCase()) {
                 case "HUA_BAR":
                     holder.share_type.setText("花吧");
@@ -729,6 +736,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             initPopuptWindow(actionMenu);
         }
         return popupWindow;
+    }
+
+    private boolean isBound(ChatMessageViewHolder holder, ChatMessageModel messageModel) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == messageModel;
     }
 
     @Override
