@@ -29,7 +29,9 @@ import com.tortetra.main.utils.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Deal feed. Each row shows subtitle, price, store, time, thumbnail and a one-way "useful" (like)
@@ -39,6 +41,7 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.DealLi
     String TAG = "DealListAdapter";
     ArrayList<DealModel> mList;
     Context context;
+    private final Set<String> pendingLikes = new HashSet<>();
 
     public DealListAdapter(ArrayList<DealModel> dataList, Activity context){
         this.mList = dataList;
@@ -114,7 +117,7 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.DealLi
 
                 // Likes cannot be undone. A tap on an already liked deal does nothing and sends no
                 // request.
-                if(deal.is_like()){
+                if(deal.is_like() || !pendingLikes.add(deal.getId())){
                     return;
                 }
 
@@ -127,14 +130,18 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.DealLi
                             @Override
                             public void onResponse(String response) {
                                 Log.d(TAG,response);
+                                pendingLikes.remove(deal.getId());
 
                                 // The count is a numeric string incremented locally, e.g. "12"
                                 // becomes "13". Any response reaching this listener counts as
                                 // success; the body is only logged.
                                 String newLikeCount = String.valueOf(Integer.valueOf(deal.getLike_count())+1);
-                                holder.like_count.setText(newLikeCount);
-                                holder.like_count.setSelected(true);
-                                holder.like_count_icon.setSelected(true);
+                                int pos = holder.getAdapterPosition();
+                                if(pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == deal){
+                                    holder.like_count.setText(newLikeCount);
+                                    holder.like_count.setSelected(true);
+                                    holder.like_count_icon.setSelected(true);
+                                }
 
                                 // Storing the new state in the model keeps the row liked after it
                                 // is rebound.
@@ -155,7 +162,7 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.DealLi
                             // Failures are silent. The row stays unliked and can be tapped again.
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                pendingLikes.remove(deal.getId());
                             }
                         });
 
