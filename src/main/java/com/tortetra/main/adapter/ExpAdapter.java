@@ -153,9 +153,9 @@ public class ExpAdapter extends RecyclerView.Adapter<ContentItemExp> {
         }
 
         /**
-         * The index is looked up once, when the sheet opens, and the delete reply later removes at
-         * this stored index. This assumes the list is unchanged until the server answers. indexOf
-         * gives -1 if the model is no longer in the list.
+         * The index is looked up when the sheet opens, and looked up again when the delete reply
+         * arrives, since the list may change before the server answers. indexOf gives -1 if the
+         * model is no longer in the list.
          */
         BottomActions setMlistPosition(PostModel pm) {
             postModel = pm;
@@ -216,8 +216,11 @@ public class ExpAdapter extends RecyclerView.Adapter<ContentItemExp> {
                                                             // The row is removed locally only after the server
                                                             // reports code 0, so a failed delete leaves the list
                                                             // as it was.
-                                                            mList.remove(position);
-                                                            notifyItemRemoved(position);
+                                                            position = mList.indexOf(postModel);
+                                                            if (position >= 0) {
+                                                                mList.remove(position);
+                                                                notifyItemRemoved(position);
+                                                            }
                                                         }
                                                     } catch (Exception ignore) {
                                                         Toast.makeText(context, "网络繁忙", Toast.LENGTH_SHORT).show();
