@@ -146,6 +146,7 @@ public class HuabarListAdapter extends RecyclerView.Adapter<HuabarListAdapter.Hu
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
