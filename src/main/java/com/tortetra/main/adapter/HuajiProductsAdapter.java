@@ -210,9 +210,11 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 				case R.id.product_time:
 					// The sheet reads mlist at this position right away, so the index must be
 					// valid in mlist when the tap happens.
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
 					new homeBottomActions(mActivity, R.style.dialog_bottom).setMlistPosition(getAdapterPosition()).show();
 					break;
 				case R.id.thumb_img_lock:
+					final ImportedProductModel lockModel = productModel;
 					// The lock icon shows only for HIDDEN items, so confirming always requests
 					// NORMAL. Declining still opens the product page, the same as tapping the
 					// thumbnail.
@@ -225,7 +227,7 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 									"targetId."+productModel.getOip_id(),
 									tjSetting.getPageStayTime());
 							Map<String, String> params = new HashMap<>();
-							params.put("ids", productModel.getOip_id());
+							params.put("ids", lockModel.getOip_id());
 							params.put("status", "NORMAL");
 							// The local status changes only after the server answers with code 0.
 							// A non-zero code shows the server's msg. A parse failure or a network
@@ -238,11 +240,14 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 										if (resultObj.getIntValue("code") != 0) {
 											Toast.makeText(mActivity, resultObj.getString("msg"), Toast.LENGTH_SHORT).show();
 										} else {
-											// productModel is the same object as the mlist entry,
-											// so flipping from HIDDEN gives NORMAL. The rebind
-											// that follows then hides the lock icon.
-											mlist.get(getAdapterPosition()).setStatus(productModel.getStatus().toUpperCase().equals("HIDDEN") ? "NORMAL" : "HIDDEN");
-											notifyItemChanged(getAdapterPosition());
+											// lockModel is the same object as the mlist entry that
+											// was tapped, so flipping from HIDDEN gives NORMAL. The
+											// rebind that follows then hides the lock icon.
+											lockModel.setStatus(lockModel.getStatus().toUpperCase().equals("HIDDEN") ? "NORMAL" : "HIDDEN");
+											int lockIndex = mlist.indexOf(lockModel);
+											if (lockIndex != -1) {
+												notifyItemChanged(lockIndex);
+											}
 										}
 									} catch (Exception e) {
 										Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
@@ -271,6 +276,7 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 				case R.id.prodcut_card:
 					// The card opens the reminder sheet (buy, price, expire) for this entry.
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
 					new BottomActions(mActivity, R.style.dialog_bottom).setId(productModel.getOip_id(), getAdapterPosition()).show();
 					break;
 			}
@@ -446,8 +452,9 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 								if (resultObj.getIntValue("code") != 0) {
 									Toast.makeText(mActivity, resultObj.getString("msg"), Toast.LENGTH_SHORT).show();
 								} else {
-									mlist.get(position).setStatus(importedProductModel.getStatus().toUpperCase().equals("HIDDEN") ? "NORMAL" : "HIDDEN");
-									notifyItemChanged(position);
+									importedProductModel.setStatus(importedProductModel.getStatus().toUpperCase().equals("HIDDEN") ? "NORMAL" : "HIDDEN");
+									int index = mlist.indexOf(importedProductModel);
+									if (index != -1) notifyItemChanged(index);
 								}
 							} catch (Exception e) {
 								Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
@@ -488,8 +495,11 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 											// The row is removed only after the server confirms.
 											// Both the confirm dialog and the sheet close on every
 											// outcome.
-											mlist.remove(position);
-											notifyItemRemoved(position);
+											int index = mlist.indexOf(importedProductModel);
+											if (index != -1) {
+												mlist.remove(index);
+												notifyItemRemoved(index);
+											}
 										}
 									} catch (Exception e) {
 										Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
@@ -560,8 +570,9 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 								if (resultObj.getIntValue("code") != 0) {
 									Toast.makeText(mActivity, resultObj.getString("msg"), Toast.LENGTH_SHORT).show();
 								} else {
-									mlist.get(position).setFell_rate(fell);
-									notifyItemChanged(position);
+									importedProductModel.setFell_rate(fell);
+									int index = mlist.indexOf(importedProductModel);
+									if (index != -1) notifyItemChanged(index);
 								}
 							} catch (Exception e) {
 								Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
