@@ -383,11 +383,15 @@ public class HualistCommentsAdapter extends RecyclerView.Adapter<ContentItemComm
                                                 // replies. For example, 5 held replies minus the
                                                 // deleted one and its 2 direct replies gives "2".
                                                 commentModel.setSub_reply_count(String.valueOf(commentModel.getSub_replys().size()));
-                                                // This writes back at the position captured when the
-                                                // menu opened.
-                                                mList.set(position, commentModel);
-
-                                                notifyItemChanged(position);
+                                                // This writes back at the row that holds this
+                                                // comment now (the list may have been reloaded).
+                                                for (int current = 0; current < mList.size(); current++) {
+                                                    if (mList.get(current) != null && commentModel.getId().equals(mList.get(current).getId())) {
+                                                        mList.set(current, commentModel);
+                                                        notifyItemChanged(current);
+                                                        break;
+                                                    }
+                                                }
 
 
                                             } catch (Exception ignored) {
