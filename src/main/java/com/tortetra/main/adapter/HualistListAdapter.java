@@ -325,6 +325,7 @@ public class HualistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (categoryIndex.length() > 0 && Integer.parseInt(categoryIndex) == -1) {
                 product_btn_follow.setBackground(context.getResources().getDrawable(R.drawable.btn_round_item_sel5));
                 product_btn_follow.setTextColor(context.getResources().getColor(R.color.white));
+                lastTextView = product_btn_follow;
             }else{
                 product_btn_follow.setBackground(null);
                 product_btn_follow.setTextColor(context.getResources().getColor(R.color.content));
@@ -336,6 +337,7 @@ public class HualistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }else{
                 product_btn_all.setBackground(context.getResources().getDrawable(R.drawable.btn_round_item_sel5));
                 product_btn_all.setTextColor(context.getResources().getColor(R.color.white));
+                lastTextView = product_btn_all;
             }
 
             // Tabs already built: only refresh their selection state
@@ -345,6 +347,7 @@ public class HualistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(itemList.get(j).getTag().toString().equals(HualistListAdapter.this.categoryIndex)) {
                         ((TextView) itemList.get(j)).setBackground(context.getResources().getDrawable(R.drawable.btn_round_item_sel5));
                         ((TextView) itemList.get(j)).setTextColor(context.getResources().getColor(R.color.white));
+                        lastTextView = itemList.get(j);
                     }else{
                         ((TextView) itemList.get(j)).setBackground(null);
                         ((TextView) itemList.get(j)).setTextColor(context.getResources().getColor(R.color.content));
@@ -371,6 +374,9 @@ public class HualistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tt.setTextSize(10);
                 tt.setBackground( categoryIndex.equals(tabsJson.getJSONObject(i).getString("id")) ? context.getResources().getDrawable(R.drawable.btn_round_item_sel5):null );
                 tt.setTag(tabsJson.getJSONObject(i).getString("id"));
+                if (categoryIndex.equals(tabsJson.getJSONObject(i).getString("id"))) {
+                    lastTextView = tt;
+                }
                 tt.setLayoutParams(lp1);
 
                 tt.setOnClickListener(new View.OnClickListener() {
