@@ -154,6 +154,9 @@ public class ImportedProductsAdapter extends RecyclerView.Adapter<ImportedProduc
             @Override
             public void onClick(View v) {
                 HuaTJ.add(new HuaTJinfo(tJinfo.getLocation(), "MORE_OPT"), "click", "targetId." + pm.getId(), tjSetting.getPageStayTime());
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BottomActions bottomActions = new BottomActions(mActivity, R.style.dialog_bottom);
                 // The position is read at click time, not captured at bind time, so the sheet
                 // opens for the row's current index.
@@ -353,8 +356,9 @@ public class ImportedProductsAdapter extends RecyclerView.Adapter<ImportedProduc
                                 } else {
                                     // Flips the local status the same way as the request, so the
                                     // lock badge and label match the server without a reload.
-                                    mlist.get(position).setStatus(importedProductModel.getStatus().toUpperCase().equals("HIDDEN") ? "NORMAL" : "HIDDEN");
-                                    notifyItemChanged(position);
+                                    importedProductModel.setStatus(importedProductModel.getStatus().toUpperCase().equals("HIDDEN") ? "NORMAL" : "HIDDEN");
+                                    int index = mlist.indexOf(importedProductModel);
+                                    if (index != -1) notifyItemChanged(index);
                                 }
                             } catch (Exception e) {
                                 Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
@@ -399,10 +403,14 @@ public class ImportedProductsAdapter extends RecyclerView.Adapter<ImportedProduc
                                                 if (mj.getIntValue("code") != 0) {
                                                     Toast.makeText(mActivity, mj.getString("msg"), Toast.LENGTH_SHORT).show();
                                                 } else {
-                                                    // Removes by the index stored when the sheet opened,
+                                                    // Removes the row that now holds this item,
                                                     // then animates only that row out.
-                                                    mlist.remove(position);
-                                                    notifyItemRemoved(position);
+                                                    int index = mlist.indexOf(importedProductModel);
+                                                    if (index != -1) {
+                                                        mlist.remove(index);
+                                                        notifyItemRemoved(index);
+                                                    }
+                                                    mListMultiSelected.remove(importedProductModel);
                                                 }
                                             } catch (Exception e) {
                                                 Toast.makeText(mActivity, "网络繁忙", Toast.LENGTH_SHORT).show();
