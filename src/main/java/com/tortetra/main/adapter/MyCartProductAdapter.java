@@ -155,7 +155,7 @@ public class MyCartProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         public void onClick(DialogInterface di, int which) {
                             //从网络资源中删除
                             Map<String,String> params=new HashMap<>();
-                            params.put("ids",mlist.get(position).getId());
+                            params.put("ids",productModel.getId());
                             MainApplication.getApiOkHttp().BianhuaGetApi("?m=order_import&c=delete_product", params, new NetCallback() {
                                 @Override
                                 public void onResp(String text) {
@@ -163,10 +163,10 @@ public class MyCartProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The entry is removed by the index captured at bind,
+                                            // The entry is removed by the object bound to this row,
                                             // then the whole list is refreshed so later rows pick
                                             // up their shifted positions.
-                                            mlist.remove(position);
+                                            mlist.remove(productModel);
                                             notifyDataSetChanged();
                                         }
                                     });
@@ -188,7 +188,7 @@ public class MyCartProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     al.show();
                 }
             });
-            // This click reads getProduct().getId(), so it needs a non-null product. The display
+            // This click reads getProduct_id(), so it works with a null product. The display
             // code above also handles a null one.
             vh.product_box.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,7 +196,7 @@ public class MyCartProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     //产品点击
                     HuaTJ.add(tJinfo, "click", "targetId." + productModel.getProduct_id(),tjSetting.getPageStayTime());
                     Intent intent= new Intent(mActivity, ProductActivity.class);
-                    intent.putExtra("id", productModel.getProduct().getId());
+                    intent.putExtra("id", productModel.getProduct_id());
                     mActivity.startActivity(intent);
                 }
             });
