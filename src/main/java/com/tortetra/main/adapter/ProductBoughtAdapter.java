@@ -78,6 +78,7 @@ public class ProductBoughtAdapter extends RecyclerView.Adapter<ProductBoughtAdap
             holder.bought_item_main.setVisibility(View.GONE);
             return;
         }
+        holder.bought_item_main.setVisibility(View.VISIBLE);
 
         final UserModel user = pbModel.getUser();
 
@@ -191,7 +192,10 @@ public class ProductBoughtAdapter extends RecyclerView.Adapter<ProductBoughtAdap
                                         Toast.makeText(context, pbModel.getUser().is_follow() ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT).show();
                                         pbModel.getUser().setIs_follow(!pbModel.getUser().is_follow());
 
-                                        if (pbModel.getUser().is_follow()) {
+                                        int boundPos = holder.getAdapterPosition();
+                                        if (boundPos == RecyclerView.NO_POSITION || boundPos >= mList.size() || mList.get(boundPos) != pbModel) {
+                                            // The holder now shows another row; its bind reads the updated model.
+                                        } else if (pbModel.getUser().is_follow()) {
                                             holder.action_unstar.setVisibility(View.VISIBLE);
                                             holder.action_star.setVisibility(View.GONE);
 
