@@ -184,8 +184,8 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             thumb_img_lock.setVisibility(View.GONE);
             more_btn.setVisibility(View.GONE);
-            // The like label shows unless fell_rate is exactly "1". A null fell_rate throws.
-            if (!productModel.getFell_rate().equals("1")) {
+            // The like label shows unless fell_rate is exactly "1". A null fell_rate shows it too.
+            if (!"1".equals(productModel.getFell_rate())) {
                 import_product_like.setVisibility(View.VISIBLE);
             } else {
                 import_product_like.setVisibility(View.GONE);
@@ -193,9 +193,9 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             import_product_exp.setVisibility(View.GONE);
             import_product_expcount.setVisibility(View.VISIBLE);
             // The experience count is a numeric string. Null or values of 0 and below clear the
-            // text, while "3" shows "● 3篇经验". A non-numeric value throws NumberFormatException.
+            // text, while "3" shows "● 3篇经验". A non-numeric value also clears the text.
             if (productModel.getProduct().getExperience_count() != null) {
-                if (Integer.valueOf(productModel.getProduct().getExperience_count()) > 0) {
+                if (parseCount(productModel.getProduct().getExperience_count()) > 0) {
                     import_product_expcount.setText(String.format("● %s篇经验", productModel.getProduct().getExperience_count()));
                 } else {
                     import_product_expcount.setText("");
@@ -220,6 +220,14 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mActivity.startActivity(intent);
                 }
             });
+        }
+
+        private int parseCount(String count) {
+            try {
+                return Integer.parseInt(count);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 
