@@ -158,8 +158,12 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A value containing "//" is used as a full URL. Anything else is a relative
                     // key, expanded by getOssImage with a resize query whose width is 100dp in
                     // pixels, for example w_300 at density 3. The corner radius is 5dp. A null
-                    // thumb_img throws here and skips the rest of the row.
-                    GlideImageLoader.showRoundUrlImage(mActivity, productVH.thumb_img, productModel.getThumb_img().contains("//") ? productModel.getThumb_img() : CommonUtils.getOssImage(productModel.getThumb_img(), "?x-oss-process=image/resize,m_fill,color_ffffff,limit_0,w_" + ScreenUtils.dp2px(mActivity, 100)), ScreenUtils.dp2px(mActivity, 5));
+                    // thumb_img clears the image.
+                    if (productModel.getThumb_img() != null) {
+                        GlideImageLoader.showRoundUrlImage(mActivity, productVH.thumb_img, productModel.getThumb_img().contains("//") ? productModel.getThumb_img() : CommonUtils.getOssImage(productModel.getThumb_img(), "?x-oss-process=image/resize,m_fill,color_ffffff,limit_0,w_" + ScreenUtils.dp2px(mActivity, 100)), ScreenUtils.dp2px(mActivity, 5));
+                    } else {
+                        productVH.thumb_img.setImageDrawable(null);
+                    }
                     productVH.product_name.setText(productModel.getName());
                     try {
                         // Both views are reset first because holders are recycled, and a previous
@@ -201,20 +205,22 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
                     // A non-empty min that differs from max shows a range. For example, "10" and
-                    // "25" give "10 - 25", while "10" and "10" give "10". An empty min leaves the
-                    // price text untouched.
+                    // "25" give "10 - 25", while "10" and "10" give "10". An empty min clears the
+                    // price text.
                     if (productModel.getBought_min_price().length() > 0 && !productModel.getBought_min_price().equals(productModel.getBought_max_price())) {
                         productVH.product_price.setText(String.format("%s - %s", productModel.getBought_min_price(), productModel.getBought_max_price()));
                     } else {
                         if (productModel.getBought_min_price().length() > 0) {
                             productVH.product_price.setText(String.format("%s", productModel.getBought_min_price()));
+                        } else {
+                            productVH.product_price.setText("");
                         }
                     }
-                    // Integer.valueOf throws on non-numeric counts, which ends the row's binding
-                    // through the outer catch. For example, 1 gives "1人买过" and 5 gives "5人买过".
-                    if (productModel.getBought_users() != null && productModel.getBought_count() != null && Integer.valueOf(productModel.getBought_count()) >= 1) {
+                    // Non-numeric counts are treated as 0. For example, 1 gives "1人买过" and 5
+                    // gives "5人买过".
+                    if (productModel.getBought_users() != null && productModel.getBought_count() != null && toCount(productModel.getBought_count()) >= 1) {
                         productVH.buy_users_count.setVisibility(View.VISIBLE);
-                        if (Integer.valueOf(productModel.getBought_count()) > 1) {
+                        if (toCount(productModel.getBought_count()) > 1) {
                             productVH.buy_users_count.setText(String.format("%s人买过", productModel.getBought_count()));
                         } else {
                             productVH.buy_users_count.setText("1人买过");
@@ -223,7 +229,7 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         productVH.buy_users_count.setVisibility(View.GONE);
                     }
-                    if (productModel.getExperience_count() != null && Integer.valueOf(productModel.getExperience_count()) > 0) {
+                    if (productModel.getExperience_count() != null && toCount(productModel.getExperience_count()) > 0) {
                         productVH.exp_count.setText(productModel.getExperience_count() + "篇经验");
                         productVH.exp_count.setVisibility(View.VISIBLE);
                     } else {
@@ -242,6 +248,13 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         catch (Exception error){
 
+        }
+    }
+    private int toCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
     @Override
