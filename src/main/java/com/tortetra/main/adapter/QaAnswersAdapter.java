@@ -191,6 +191,9 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (!isBoundTo(qaHolder, qanswerModel)) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject result = JSONObject.parseObject(response);
                                         float width = result.getJSONObject("ImageWidth").getIntValue("value");
@@ -232,7 +235,9 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-
+                                    if (isBoundTo(qaHolder, qanswerModel)) {
+                                        qaHolder.comment_image.setVisibility(View.GONE);
+                                    }
                                 }
                             });
 
@@ -298,7 +303,7 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 return;
                             }
 
-                            if (v.isSelected()) {
+                            if (qanswerModel.is_like()) {
                                 return;
                             }
 
@@ -453,6 +458,11 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (holder instanceof ContentItemQaActivity) {
             ((ContentItemQaActivity) holder).initData(((QaActivity) context).getQuestion());
         }
+    }
+
+    private boolean isBoundTo(QaAnswerVH holder, QanswerModel model) {
+        int pos = holder.getAdapterPosition();
+        return pos >= 1 && pos - 1 < mList.size() && mList.get(pos - 1) == model;
     }
 
     @Override
