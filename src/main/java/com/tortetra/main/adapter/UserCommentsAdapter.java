@@ -85,9 +85,8 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<UserCommentsAdapte
                 }else {vh.itemMain.setVisibility(View.GONE);}
                 break;
             case "HUA_LIST":
-                // With no list model, the labels stay hidden and nothing else on the target block
-                // is set.
-                if(timelineModel.getHualistModel()==null){break;}
+                // With no list model, the labels stay hidden and the whole target block is hidden.
+                if(timelineModel.getHualistModel()==null){vh.itemMain.setVisibility(View.GONE);break;}
                     vh.smallLabelHualist.setVisibility(View.VISIBLE);
                     vh.itemMessage.setText(timelineModel.getHualistModel().getName());
                     vh.itemMain.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +100,9 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<UserCommentsAdapte
                         }
                     });
                     vh.itemTIme.setText(CommonUtils.getDateByTimestamp(timelineModel.getHualistModel().getCreate_time(),"yyyy年MM月dd日"));
+                break;
+            default:
+                vh.itemMain.setVisibility(View.GONE);
                 break;
         }
 
