@@ -58,7 +58,7 @@ public class UserNoticeAdapter extends
     @NonNull
     @Override
     public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return  new NoticeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_user_notice,null,false));
+        return  new NoticeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_user_notice,parent,false));
     }
 
     @Override
