@@ -351,10 +351,18 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             // shown. Refilling with the same summary does nothing here.
             if (!summaryJson.getString("index_bg").equals(richreport_bg_str)) {
                 richreport_bg_str = summaryJson.getString("index_bg");
+                final String bgStr = richreport_bg_str;
                 MainApplication.getApiOkHttp().DownloadSmallFile(CommonUtils.getOssImage(richreport_bg_str, ""), CommonUtils.getCacheFileDir("splash_ad"), Md5Util.toShort(richreport_bg_str) + "_" + "index_bg.jpg", new NetCallback() {
                     @Override
                     public void onResp(String tag) {
                         downOk = true;
+                        richreport_bg.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!bgStr.equals(richreport_bg_str)) return;
+                                Glide.with(mActivity).asBitmap().load(new File(String.format("%s/%s_%s", CommonUtils.getCacheFileDir("splash_ad"), Md5Util.toShort(bgStr), "index_bg.jpg"))).apply(new RequestOptions().encodeFormat(Bitmap.CompressFormat.PNG).encodeQuality(100)).into(richreport_bg);
+                            }
+                        });
                     }
 
                     @Override
@@ -380,7 +388,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             if (summaryJson.containsKey("save_rate")) tab_savemoney_value.setText(summaryJson.getString("save_rate"));
             if (summaryJson.containsKey("save_rank"))
                 tab_savemoney_tip.setText("排名第" + summaryJson.getString("save_rank") + "位");
-            if (summaryJson.containsKey("has_new_same_user") && Integer.valueOf(summaryJson.getString("has_new_same_user")) > 0) {
+            if (summaryJson.containsKey("has_new_same_user") && summaryJson.getString("has_new_same_user") != null && summaryJson.getString("has_new_same_user").length() > 0 && Integer.valueOf(summaryJson.getString("has_new_same_user")) > 0) {
                 tab_similar_user_badge.setVisibility(View.VISIBLE);
             } else {
                 tab_similar_user_badge.setVisibility(View.GONE);
@@ -582,14 +590,6 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                     mActivity.hualistFragmentTab = "关注";
                 }
                 mActivity.onClick(mActivity.tab_hualist_box);
-                if (MainApplication.getUser_2() == null) {
-                    context.startActivity(new Intent(mActivity, LoginActivity.class));
-                    return;
-                } else {
-                    Intent intent = new Intent(mActivity, WriteHualistActivity.class);
-                    intent.putExtra("type", "normal");
-                    mActivity.startActivity(intent);
-                }
                 break;
 
             case R.id.my_hualist_all:
