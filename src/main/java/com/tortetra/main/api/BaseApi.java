@@ -74,8 +74,11 @@ public class BaseApi {
             protected void deliverResponse(byte[] response) {
                 try {
                     FileOutputStream fos=new FileOutputStream(savename);
-                    fos.write(response);
-                    fos.close();
+                    try {
+                        fos.write(response);
+                    } finally {
+                        fos.close();
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -188,7 +191,7 @@ public class BaseApi {
             }
         }
         Log.i(TAG, "BianhuaPostApi: " + geturl);
-        Log.i(TAG, "BianhuaPostApi: " + finalPostData.toString());
+        Log.i(TAG, "BianhuaPostApi: " + finalPostData.keySet().toString());
         StringRequest request = new StringRequest(Request.Method.POST,geturl, responseListener,
                 errorListener){
             @Override
