@@ -83,10 +83,8 @@ public class BaseApiOkHttp {
             }
             @Override
             public void onResponse(Call call, Response response) {
-                try {
-                    FileOutputStream fos=new FileOutputStream(savename);
+                try (Response r = response; FileOutputStream fos=new FileOutputStream(savename)) {
                     fos.write(response.body().bytes());
-                    fos.close();
                     if (callback!=null){
                         callback.onResp(savename);
                     }
@@ -248,7 +246,7 @@ public class BaseApiOkHttp {
         }
 
         Log.i(TAG, "post: " + geturl);
-        Log.i(TAG, "post: " + finalPostData.toString());
+        Log.i(TAG, "post: " + finalPostData.keySet().toString());
 
         // Each entry becomes a url-encoded form field. FormBody.Builder.add rejects null values,
         // so the map must hold no null value.
@@ -337,7 +335,7 @@ public class BaseApiOkHttp {
 
         final String finalUrl = url;
         Log.i(TAG, "post: " + finalUrl);
-        Log.i(TAG, "post: " + finalPostData.toString());
+        Log.i(TAG, "post: " + finalPostData.keySet().toString());
 
         Observable
             .create((ObservableOnSubscribe<MultipartBody.Builder>) e -> {
@@ -376,7 +374,12 @@ public class BaseApiOkHttp {
                 @Override
                 public void onNext(@NonNull MultipartBody.Builder stringRequestBodyHashMap) {builder = stringRequestBodyHashMap;}
                 @Override
-                public void onError(@NonNull Throwable e) { }
+                public void onError(@NonNull Throwable e) {
+                    e.printStackTrace();
+                    if (callback!=null){
+                        callback.onFail("数据异常");
+                    }
+                }
                 @Override
                 public void onComplete() {
                     // builder was set by the single onNext, which always comes before onComplete.
