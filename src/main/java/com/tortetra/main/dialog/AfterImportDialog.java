@@ -70,6 +70,7 @@ public class AfterImportDialog extends CommonDialog implements View.OnClickListe
         // Items are appended, so a second call on the same instance shows both batches.
         users.addAll(items);
         this.callback = callback;
+        result = 0;
         addFriendsAdapter.notifyDataSetChanged();
 
         SpannableStringBuilder builder = new SpannableStringBuilder(
