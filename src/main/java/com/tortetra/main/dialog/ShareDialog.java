@@ -310,6 +310,8 @@ public class ShareDialog extends CommonDialog{
                     imageUrl = question.getReferer_product().getThumb_img();
                 }else if(question.getImages().size()>0){
                     imageUrl = question.getImages().get(0).getFilename();
+                }else {
+                    imageUrl = "";
                 }
                 content = cleanMessage(question.getMessage());
                 url = "https://m.sharehub.example/qa/"+question.getId()+ CommonUtils.buildSI("share");
