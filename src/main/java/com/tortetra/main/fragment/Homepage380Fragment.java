@@ -852,7 +852,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             /*
              * 最新同好
              * */
-            if ((summaryJson.containsKey("has_new_same_user")) && Integer.valueOf(summaryJson.getString("has_new_same_user")) > 0) {
+            if (summaryJson.containsKey("has_new_same_user") && summaryJson.getString("has_new_same_user") != null && summaryJson.getString("has_new_same_user").length() > 0 && Integer.valueOf(summaryJson.getString("has_new_same_user")) > 0) {
                 tab_similar_user_badge.setVisibility(View.VISIBLE);
             } else {
                 tab_similar_user_badge.setVisibility(View.GONE);
@@ -1111,7 +1111,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                                 // comma-separated list. Both sides are wrapped in commas so that
                                 // "1" does not match inside "12". For example, ",3,7," contains
                                 // ",7,".
-                                if (hualistModel.getStore_ids().equals(mImportSiteList.get(j).getStore_id()) || String.format(",%s,", hualistModel.getStore_ids()).indexOf(String.format(",%s,", mImportSiteList.get(j).getStore_id())) >= 0) {
+                                if (hualistModel.getStore_ids() != null && (hualistModel.getStore_ids().equals(mImportSiteList.get(j).getStore_id()) || String.format(",%s,", hualistModel.getStore_ids()).indexOf(String.format(",%s,", mImportSiteList.get(j).getStore_id())) >= 0)) {
                                     hualistModel.setImportStore(mImportSiteList.get(j));
                                     hualistModel.setName(mImportSiteList.get(j).getName());
                                     hualistModel.setThumb_img(mImportSiteList.get(j).getLogo());
@@ -1305,6 +1305,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
 
                     @Override
                     public void onFail(@NonNull String msg) {
+                        isLoadingMore = false;
                         e.onError(new Throwable(msg));
                     }
                 });
@@ -2075,13 +2076,6 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 } else {
                     activity.hualistFragmentTab = "关注";
                     activity.onClick(activity.tab_hualist_box);
-                }
-                if (MainApplication.getUser_2() == null) {
-                    startActivity(new Intent(activity, LoginActivity.class));
-                } else {
-                    Intent intent2 = new Intent(activity, WriteHualistActivity.class);
-                    intent2.putExtra("type", "normal");
-                    activity.startActivity(intent2);
                 }
                 break;
         }
