@@ -63,8 +63,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class Homepage385Fragment extends BaseFragment implements AliyunMessageReceiver.MessageHandler {
@@ -115,6 +117,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
     boolean isLoadingMore = false;
     boolean hasNext = false;
     boolean productsInited = false;
+    int productsRequestGen = 0;
 
     public Integer getTargetYear() {
         return targetYear;
@@ -289,7 +292,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                     for (int i = 0; i < chartData.length; i++) {
 
                         item = hualistData.getJSONObject(i);
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                         // Each amount is rounded to two decimals through the "#.00" text. For
                         // example 3.14159 becomes "3.14" and then 3.14, and 0 becomes ".00", which
@@ -321,6 +324,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
 
     public void initMyProducts(final int code) {
         Log.i(TAG, "initMyProducts: " + code + ":" + productsInited);
+        final int requestGen = (code == LOAD_NEW || code == LOAD_AUTO) ? ++productsRequestGen : productsRequestGen;
         // The header is fixed at index 0 and fetched rows are appended after it. Paging state
         // lives in productsLastId and hasNext, and the request runs on the io scheduler.
         Observable.create(new ObservableOnSubscribe<ImportedProductModel>() {
@@ -402,6 +406,9 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull ImportedProductModel du) {
+                if (requestGen != productsRequestGen) {
+                    return;
+                }
                 size++;
                 myProducts.add(du);
             }
@@ -417,12 +424,15 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
 
             @Override
             public void onComplete() {
-                // A response with no rows leaves the adapter and the load-more state untouched.
+                // A response with no rows leaves the adapter untouched and only ends the
+                // load-more state.
                 if (size > 0) {
                     Log.i(TAG, "updateMyProducts: " + code + ":" + size);
                     myProductsAdapter.notifyDataSetChanged();
                     my_product_recycler.onLoadMoreComplete(hasNext);
                     Log.i(TAG, "updateMyProducts ok" + productsInited);
+                } else {
+                    my_product_recycler.onLoadMoreComplete(hasNext);
                 }
             }
         });
