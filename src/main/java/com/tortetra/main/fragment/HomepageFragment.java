@@ -587,6 +587,7 @@ public class HomepageFragment extends BaseFragment {
                             homeItemsAdapter.notifyItemRangeInserted(prevItems.size(), 1);
                         } else if (code == LOAD_NEW && MainApplication.getUid().equals("")) {
                             bcModels.clear();
+                            first_id = "";
                             bcModels.add(null);
                             homeItemsAdapter.notifyDataSetChanged();
                         }
@@ -602,8 +603,9 @@ public class HomepageFragment extends BaseFragment {
                         } else {
                             // The new item goes before the trailing null, so the placeholder stays
                             // last. Index 0 is used when the list is empty.
-                            bcModels.add(bcModels.size() > 0 ? bcModels.size() - 1 : 0, value);
-                            homeItemsAdapter.notifyItemInserted(bcModels.size() - 1 + prevItems.size());
+                            int index = bcModels.size() > 0 ? bcModels.size() - 1 : 0;
+                            bcModels.add(index, value);
+                            homeItemsAdapter.notifyItemInserted(index + prevItems.size());
                         }
                     }
 
