@@ -1095,6 +1095,9 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
                 // An empty list gets a null entry before any request, so there is always a null to
                 // insert in front of.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if(recomModels.size()==0)
                 {
                     recomModels.add(null);
@@ -1113,6 +1116,9 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                 {
                     recomModels.add(null);
                 }
+                        recomAdapter.notifyDataSetChanged();
+                    }
+                });
                 //获取首页信息
                 Map<String, String> params = new HashMap<>();
                 // LOAD_NEXT sends last_id, LOAD_NEW sends first_id, and LOAD_AUTO sends neither
@@ -1319,9 +1325,10 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.item_box)==null)
+                                        // Index 3 is the hot page, whichever page is shown now.
+                                        if(viewContainter.get(3).findViewById(R.id.item_box)==null)
                                             return;
-                                        LoadMoreRecyclerView loadMoreRecyclerView = viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.item_box);
+                                        LoadMoreRecyclerView loadMoreRecyclerView = viewContainter.get(3).findViewById(R.id.item_box);
                                         loadMoreRecyclerView.setHasNext(jsonObject.getBooleanValue("next"));
                                         emitter.onComplete();
                                     }
@@ -1382,21 +1389,21 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     public void onError(@NonNull Throwable e) {
                         if(e!=null)
                             Toast.makeText(activity,e.getMessage(),Toast.LENGTH_SHORT).show();
-                        ((PtrClassicFrameLayout)viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.ptr_classic_layout)).refreshComplete();
-                        ((LoadMoreRecyclerView)viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.item_box)).onLoadMoreComplete(null);
+                        ((PtrClassicFrameLayout)viewContainter.get(3).findViewById(R.id.ptr_classic_layout)).refreshComplete();
+                        ((LoadMoreRecyclerView)viewContainter.get(3).findViewById(R.id.item_box)).onLoadMoreComplete(null);
                     }
 
                     @Override
                     public void onComplete() {
 
                         try{
-                            ((PtrClassicFrameLayout)viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.ptr_classic_layout)).refreshComplete();
-                            ((LoadMoreRecyclerView)viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.item_box)).onLoadMoreComplete(null);
+                            ((PtrClassicFrameLayout)viewContainter.get(3).findViewById(R.id.ptr_classic_layout)).refreshComplete();
+                            ((LoadMoreRecyclerView)viewContainter.get(3).findViewById(R.id.item_box)).onLoadMoreComplete(null);
 
                             // Keeps exactly one trailing null while the server reports more pages,
                             // and removes it once there are none. Any failure here still refreshes
                             // the adapter.
-                            if(((LoadMoreRecyclerView)(viewContainter.get(fragment_viewpager.getCurrentItem()).findViewById(R.id.item_box))).isHasNext()){
+                            if(((LoadMoreRecyclerView)(viewContainter.get(3).findViewById(R.id.item_box))).isHasNext()){
                                 if(tabPosts.get(0).get(tabPosts.get(0).size()-1)!=null)
                                 {
                                     tabPosts.get(0).add(null);
@@ -1613,10 +1620,16 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                             Log.i(TAG, "onSubscribe: LOAD_NEW:"+size);
                             // A refresh drops everything except index 0, the null head slot,
                             // before the new items arrive.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             while (hotproduct_list.size()>1)
                             {
                                 hotproduct_list.remove(1);
                             }
+                                    hotproduct_adapter.notifyDataSetChanged();
+                                }
+                            });
                             mHoPorductIsRefreshing = true;
                         }
 
@@ -1629,7 +1642,9 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
                                 // Hot-product rows are product objects themselves, while favourite
                                 // rows wrap the product in item_object.
-                                ProductModel productModel = productCategoryID>=0?jsonArray.getObject(index, ProductModel.class):jsonArray.getJSONObject(index).getObject("item_object", ProductModel.class);
+                                // LOAD_NEW takes rows last-first; other modes append, so they take them in server order.
+                                int i = loadMode == LOAD_NEW ? index : jsonArray.size() - 1 - index;
+                                ProductModel productModel = productCategoryID>=0?jsonArray.getObject(i, ProductModel.class):jsonArray.getJSONObject(i).getObject("item_object", ProductModel.class);
 
                                 emitter.onNext(productModel);
                             }
@@ -1764,7 +1779,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                               @Override
                               public void subscribe(@NonNull ObservableEmitter<HualistModel> emitter) throws Exception {
                                   Map<String, String> params = new HashMap<>();
-                                  if(hualist_LastId != null &&hualist_LastId.length()>0)
+                                  if(loadMode == LOAD_NEXT&&hualist_LastId != null &&hualist_LastId.length()>0)
                                   {
                                       params.put("last_id", hualist_LastId);
                                   }
@@ -1795,11 +1810,10 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                           adapter_end_index = -1;
 
                                           if (loadMode == LOAD_NEW || loadMode == LOAD_AUTO) {
-                                              // The list is emptied down to its head slot only
-                                              // when the category changed since the last load, or
-                                              // always for followed albums. Otherwise refreshed
-                                              // items are added to what is there.
-                                              if (hualistCategoryID_Last != hualistCategoryID || hualistCategoryID == -1) {
+                                              // The list is emptied down to its head slot on a
+                                              // refresh (it now fetches the first page again), when
+                                              // the category changed, or always for followed albums.
+                                              if (loadMode == LOAD_NEW || hualistCategoryID_Last != hualistCategoryID || hualistCategoryID == -1) {
 
                                                   int size = hualist_list.size();
                                                   Log.i(TAG, "onSubscribe: LOAD_NEW:" + size);
@@ -1823,7 +1837,8 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                           hualist_LastId = jsonObject.getString("last_id");
                                           JSONArray jsonArray = jsonObject.getJSONArray("data");
                                           for (int index = jsonArray.size() - 1; index >= 0; index--) {
-                                              HualistModel hualistModel = jsonArray.getObject(index, HualistModel.class);
+                                              int i = loadMode == LOAD_NEW ? index : jsonArray.size() - 1 - index;
+                                              HualistModel hualistModel = jsonArray.getObject(i, HualistModel.class);
                                               // Everything from the followed-albums endpoint is
                                               // marked as followed, so rows show that state
                                               // without a per-item flag from the server.
@@ -1894,7 +1909,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                             hualist_list.add(shiftPos, post);
                         }
                         // adapter_start_index is the first insert position and adapter_end_index
-                        // is a count. It is passed as itemCount to notifyItemRangeChanged, not
+                        // is a count. It is passed as itemCount to notifyItemRangeInserted, not
                         // used as an end index.
                         if(adapter_start_index==-1) {
                             adapter_start_index = shiftPos;
@@ -1918,10 +1933,10 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                         if (hualist_RecyclerView.isHasNext()) {
                             if (hualist_list.get(hualist_list.size() - 1) != null) {
                                 hualist_list.add(null);
-                                // The added footer null counts as one more changed row.
+                                // The added footer null counts as one more inserted row.
                                 adapter_end_index++;
                             }
-                        } else if (hualist_list.size() > 1 && hualist_list.get(hualist_list.size() - 1) == null) {
+                        } else if (hualist_list.size() > 0 && hualist_list.get(hualist_list.size() - 1) == null) {
                             hualist_list.remove(hualist_list.size() - 1);
                             hualist_adapter.notifyItemRemoved(hualist_list.size());
                         }
@@ -1952,7 +1967,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                         if(loadMode ==LOAD_NEW) {
                                             hualist_adapter.notifyDataSetChanged();
                                         }else{
-                                            hualist_adapter.notifyItemRangeChanged(adapter_start_index,adapter_end_index);
+                                            hualist_adapter.notifyItemRangeInserted(adapter_start_index,adapter_end_index);
                                         }
                                     }
                                 });
@@ -2014,8 +2029,14 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                         // null that onNext inserts in front of.
                         if(loadMode == LOAD_NEW||loadMode == LOAD_AUTO)
                         {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             myFollowDataList.clear();
                             myFollowDataList.add(null);
+                                    myFollowContentAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
 
                         JSONObject jsonObject = JSONObject.parseObject(resp);
@@ -2092,7 +2113,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                         }else{
                             myFollowDataList.add(myFollowDataList.size()>0?myFollowDataList.size()-1:0,post);
                         }
-                        myFollowContentAdapter.notifyItemChanged(myFollowDataList.size()-1);
+                        myFollowContentAdapter.notifyDataSetChanged();
                     }
 
                     @Override
