@@ -187,19 +187,18 @@ public class NoticeFragment extends BaseFragment implements AliyunMessageReceive
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=chat&c=get_talk_list", params, new NetCallback() {
             @Override
             public void onResp(String resp) {
-                // Each reply replaces the whole list. The adapter is only redrawn when the new
-                // list is not empty.
+                // Each reply replaces the whole list, and the adapter is redrawn on the UI thread.
                 JSONArray chat_list = JSONObject.parseArray(resp);
-                chatList.clear();
+                final ArrayList<ChatModel> newList = new ArrayList<>();
                 for (int i = 0; i < chat_list.size(); i++) {
-                    chatList.add(chat_list.getJSONObject(i).toJavaObject(ChatModel.class));
+                    newList.add(chat_list.getJSONObject(i).toJavaObject(ChatModel.class));
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (chatList.size() > 0) {
-                            noticeFragmentAdapter.notifyDataSetChanged();
-                        }
+                        chatList.clear();
+                        chatList.addAll(newList);
+                        noticeFragmentAdapter.notifyDataSetChanged();
                     }
                 });
             }
