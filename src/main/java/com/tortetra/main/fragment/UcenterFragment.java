@@ -464,32 +464,32 @@ public class UcenterFragment extends BaseFragment {
                 MainApplication.getApiOkHttp().BianhuaGetApi("?m=user&c=majia_get_all", "", new NetCallback() {
                     @Override
                     public void onResp(String resp) {
-                        JSONArray jsonArray = JSONObject.parseArray(resp);
+                        final JSONArray jsonArray = JSONObject.parseArray(resp);
 
-                        // Both collections are cleared and refilled together, so every label in
-                        // shadowUsernames is also a key in shadows. A label is "py - username",
-                        // for example "ab - tom". Two entries with the same label share one map
-                        // key, and the later uid wins.
-                        fragment.shadows.clear();
-                        fragment.shadowUsernames.clear();
+                        fragment.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Both collections are cleared and refilled together, so every label in
+                                // shadowUsernames is also a key in shadows. A label is "py - username",
+                                // for example "ab - tom". Two entries with the same label share one map
+                                // key, and the later uid wins.
+                                fragment.shadows.clear();
+                                fragment.shadowUsernames.clear();
 
-                        for (int i = 0; i < jsonArray.size(); i++) {
-                            JSONObject shadow = jsonArray.getJSONObject(i);
-                            fragment.shadows.put(shadow.getString("py") + " - " + shadow.getString("username"), shadow.getString("uid"));
-                            fragment.shadowUsernames.add(shadow.getString("py") + " - " + shadow.getString("username"));
-                        }
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    JSONObject shadow = jsonArray.getJSONObject(i);
+                                    fragment.shadows.put(shadow.getString("py") + " - " + shadow.getString("username"), shadow.getString("uid"));
+                                    fragment.shadowUsernames.add(shadow.getString("py") + " - " + shadow.getString("username"));
+                                }
 
-                        // The entry is shown only when at least one account came back. An empty
-                        // result leaves the current visibility unchanged; initData hides it only
-                        // when the user is logged out.
-                        if (fragment.shadows.size() > 0) {
-                            fragment.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                                // The entry is shown only when at least one account came back. An empty
+                                // result leaves the current visibility unchanged; initData hides it only
+                                // when the user is logged out.
+                                if (fragment.shadows.size() > 0) {
                                     fragment.user_shadow.setVisibility(View.VISIBLE);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
 
                     @Override
