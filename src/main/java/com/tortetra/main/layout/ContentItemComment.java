@@ -85,6 +85,10 @@ public class ContentItemComment extends BaseRecyclerViewViewHolder {
 
     private ImageView voice_playing;
 
+    // Image of the comment this holder currently shows; a late size response for another image is
+    // not applied.
+    private String boundImage;
+
     /**
      * Uid of the thread starter; the two-argument constructor passes "0". Users whose uid equals
      * it get the "(楼主)" mark.
@@ -117,6 +121,7 @@ public class ContentItemComment extends BaseRecyclerViewViewHolder {
         comment_image.setVisibility(View.GONE);
         voice_box.setVisibility(View.GONE);
         action_del.setVisibility(View.GONE);
+        boundImage = null;
 
 
         GlideImageLoader.showAvatar(context, item_avatar, commentModel.getUser().getAvatar());
@@ -196,6 +201,7 @@ public class ContentItemComment extends BaseRecyclerViewViewHolder {
                 // 有图片
                 comment_image.setVisibility(View.VISIBLE);
                 final String thumb_image = commentModel.getExtra_info().getString("image");
+                boundImage = thumb_image;
 
                 Log.i(TAG, "initData: " + thumb_image);
 
@@ -206,6 +212,9 @@ public class ContentItemComment extends BaseRecyclerViewViewHolder {
                             @Override
                             public void onResponse(String response) {
                                 try {
+                                    if (!thumb_image.equals(boundImage)) {
+                                        return;
+                                    }
                                     JSONObject result = JSONObject.parseObject(response);
 
                                     float imagew = result.getJSONObject("ImageWidth").getIntValue("value");
