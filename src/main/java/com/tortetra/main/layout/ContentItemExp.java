@@ -257,11 +257,12 @@ public class ContentItemExp extends ContentItem {
                 reward_count.setCompoundDrawables( drawable, null, null, null);
 
                 // getLineCount is only valid after layout, so the more/less decision runs in a
-                // layout callback. It runs on every layout pass and reads the state from the post
-                // each time, so the choice survives rebinding.
+                // layout callback. It runs once on the next layout pass, then removes itself, and
+                // reads the state from the post, so the choice survives rebinding.
                 item_message.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        item_message.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         item_message.setText(post.isShowMultiLine() ? spannableDetail : smallSpannableDetail);
                         // More than four lines shows the "全文"/"收起" toggle. 999 works as "no limit"
                         // when the text is expanded.
@@ -411,7 +412,7 @@ public class ContentItemExp extends ContentItem {
                     item_product_box.setVisibility(View.GONE);
                     // On a product page the product box is hidden. The plain recommend mark is
                     // used instead, with the same "1"/"-1" rule and the same no-hualist condition.
-                    if (inProduct && post.getOpen_lists().size() == 0) {
+                    if (inProduct && productModel.getFell_rate() != null && post.getOpen_lists().size() == 0) {
                         switch (productModel.getFell_rate()) {
                             case "1":
                                 recommend_yesno.setVisibility(View.VISIBLE);
@@ -469,6 +470,7 @@ public class ContentItemExp extends ContentItem {
                         reward_count.setVisibility(View.GONE);
                     }
                 } else {
+                    if (!isDetail) reward_count.setVisibility(View.VISIBLE);
                     reward_count.setText(post.getReward_count());
                 }
                 if (!showEdit && isDetail) {
@@ -688,6 +690,16 @@ public class ContentItemExp extends ContentItem {
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, response);
+                            try {
+                                JSONObject jsonObject = JSONObject.parseObject(response);
+                                if (jsonObject.getIntValue("code") > 0) {
+                                    Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             // The count string goes up by one, "12" becoming "13". The like is
                             // also stored locally through LikeHelper.
                             String updatedLikeCount = String.valueOf(Integer.valueOf(post.getLike_count()) + 1);
@@ -701,7 +713,7 @@ public class ContentItemExp extends ContentItem {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
