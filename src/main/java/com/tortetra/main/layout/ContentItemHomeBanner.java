@@ -61,7 +61,8 @@ public class ContentItemHomeBanner extends ContentItem {
                         String bannerUrl = bannerItems.get(position).getCustom_value();
                         // Drops the leading slash: "/center/x" becomes "center/x", so mSplits[0]
                         // is "center". Such links are tracked but not routed.
-                        String bannerUrlPath = Uri.parse(bannerUrl).getPath().substring(1);
+                        String bannerUrlPath = Uri.parse(bannerUrl).getPath();
+                        bannerUrlPath = (bannerUrlPath == null || bannerUrlPath.isEmpty()) ? "" : bannerUrlPath.substring(1);
                         String[] mSplits = bannerUrlPath.split("/");
                         if (!mSplits[0].equals("center")) {
                             CommonUtils.routeGo(mContext, bannerItems.get(position).getCustom_value());
