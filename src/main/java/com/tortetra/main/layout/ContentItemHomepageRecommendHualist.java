@@ -67,7 +67,7 @@ public class ContentItemHomepageRecommendHualist extends ContentItem {
         JSONArray jsonArray = data.getJSONObject("data").getJSONArray("data");
 
         // Same first item as the current list: keep what is shown
-        if (hualistModels.size()>0) {
+        if (hualistModels.size()>0 && jsonArray != null && jsonArray.size()>0) {
             // Only the first item's id is compared. A new list that begins with the same id keeps
             // the old contents on screen.
             JSONObject tempJson0 = jsonArray.getJSONObject(0);
@@ -80,14 +80,16 @@ public class ContentItemHomepageRecommendHualist extends ContentItem {
         }
 
         try {
-            hualistModels.clear();
+            ArrayList<HualistModel> newModels = new ArrayList<>();
             for (int i = 0; i < jsonArray.size(); i++) {
                 HualistModel hualistModel = jsonArray.getJSONObject(i).getJSONObject("item_object").toJavaObject(HualistModel.class);
-                hualistModels.add(hualistModel);
+                newModels.add(hualistModel);
             }
+            hualistModels.clear();
+            hualistModels.addAll(newModels);
             // Scrolls back to the start so a replaced list is shown from its first item rather
             // than the old scroll offset.
-            recommend_hualist_box.scrollTo(0, 0);
+            recommend_hualist_box.scrollToPosition(0);
             recommendHualistAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
