@@ -203,7 +203,7 @@ public class ContentItemHomepageRichReport extends ContentItem {
                     public void onClick(View v) {
                         // A logged-out user on a need_login "1" ad goes to login and the ad URL is
                         // not opened.
-                        if (adJson.getString("need_login").equals("1") && MainApplication.getUid().equals("")) {
+                        if ("1".equals(adJson.getString("need_login")) && MainApplication.getUid().equals("")) {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             return;
                         }
