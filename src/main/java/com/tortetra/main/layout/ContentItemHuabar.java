@@ -121,6 +121,7 @@ public class ContentItemHuabar extends ContentItem implements View.OnClickListen
                     return;
                 }
 
+                final HuabarModel target = bar;
                 Map<String, String> map = new HashMap<>();
                 map.put("id", bar.getId());
                 // The action comes from the current state: "del" when already followed, "add"
@@ -141,10 +142,12 @@ public class ContentItemHuabar extends ContentItem implements View.OnClickListen
                                     } else {
                                         // The toast text is read before the flag flips, so it
                                         // names the action that just succeeded.
-                                        Toast.makeText(context, bar.is_star() ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT).show();
-                                        bar.setIs_star(!bar.is_star());
-                                        action_star.setSelected(!bar.is_star());
-                                        action_star.setText(bar.is_star() ? "已关注" : "＋关注");
+                                        Toast.makeText(context, target.is_star() ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT).show();
+                                        target.setIs_star(!target.is_star());
+                                        if (bar == target) {
+                                            action_star.setSelected(!target.is_star());
+                                            action_star.setText(target.is_star() ? "已关注" : "＋关注");
+                                        }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
