@@ -86,9 +86,11 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
     public void initData(HualistModel hualist) {
         this.hualist = hualist;
         // The image and titles are reloaded only when the shown title text differs from the
-        // model's name. This keeps the current image from being reset to the placeholder on
-        // rebinding.
-        if (!this.hualist.getName().equals(hualist_name.getText().toString())) {
+        // title this model would show. This keeps the current image from being reset to the
+        // placeholder on rebinding.
+        if (!(hualist.getSub_title1() != null && hualist.getSub_title1().length() > 0 ?
+                hualist.getSub_title1() :
+                hualist.getName()).equals(hualist_name.getText().toString())) {
             hualist_img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.placeholder_sm));
             // The placeholder is set first. The network load is queued through post and runs
             // afterwards on the UI thread.
@@ -167,7 +169,7 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
                 // Lowers MainActivity's badge total by this list's new count before it is zeroed.
                 // For example, 3 new gives refreshHualistBadge(-3). Doing it in the other order
                 // would subtract 0.
-                if (mContext instanceof MainActivity) {
+                if (mContext instanceof MainActivity && !hualist.getNew_product_num().equals("")) {
                     ((MainActivity) mContext).refreshHualistBadge(0 - Integer.valueOf(hualist.getNew_product_num()));
                 }
                 hualist.setNew_product_num("0");
@@ -190,6 +192,8 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
 
                 Map<String, String> mapVolly = new HashMap<>();
                 mapVolly.put("id", hualist.getId());
+                final HualistModel target = hualist;
+                final boolean follow = !target.isIs_follow();
                 // The endpoint is chosen from the current state: unfollow when followed, follow
                 // otherwise.
                 MainApplication.getApiOkHttp().BianhuaPostApi(
@@ -200,8 +204,8 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
                             public void onResp(String data) {
                                 // The model flag flips here. The view changes go through
                                 // runOnUiThread.
-                                hualist.setIs_follow(!hualist.isIs_follow());
-                                if (hualist.isIs_follow()) {
+                                target.setIs_follow(follow);
+                                if (follow) {
                                     // Marks the my-lists fragment for refresh only after a follow,
                                     // not after an unfollow.
                                     MainApplication.getMainApp().refreshHualistFragmentMyList = true;
@@ -209,6 +213,7 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (hualist != target) return;
                                         // The button is hidden and the count shown after either
                                         // outcome, so an unfollow also hides the button until
                                         // initData runs again.
