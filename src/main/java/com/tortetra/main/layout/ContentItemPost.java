@@ -247,7 +247,7 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
             // The expanded state lives on the PostModel, so it is restored when the holder is
             // bound again.
             if (this.post.isShowMultiLine()) {
-                item_message.setMaxLines(item_message.getLineCount());
+                item_message.setMaxLines(999);
                 item_show_moreline.setText("收起");
                 item_show_moreline.setVisibility(View.VISIBLE);
             } else if (maxLine > 5) {
@@ -500,8 +500,18 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
                                 @Override
                                 public void onResponse(String response) {
                                     Log.d(TAG, response);
-                                    // Any successful response is treated as a like. The body is
-                                    // only logged, and an error response changes nothing.
+                                    // A positive code means the server refused the like. Its msg
+                                    // is shown, and like an error response it changes nothing.
+                                    JSONObject json = null;
+                                    try {
+                                        json = JSONObject.parseObject(response);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "unparsed like response");
+                                    }
+                                    if (json != null && json.getIntValue("code") > 0) {
+                                        Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     String like_count_new = String.valueOf(Integer.valueOf(post.getLike_count()) + 1);
                                     like_count.setText(like_count_new);
                                     like_count.setSelected(true);
