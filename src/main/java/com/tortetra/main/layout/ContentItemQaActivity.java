@@ -152,6 +152,7 @@ public class ContentItemQaActivity extends ContentItem {
         if (product == null) {
             item_product_box.setVisibility(View.GONE);
         } else {
+            item_product_box.setVisibility(View.VISIBLE);
             if (product.getThumb_img() == null || product.getThumb_img().equals("")) {
                 item_product_image.setVisibility(View.GONE);
             } else {
