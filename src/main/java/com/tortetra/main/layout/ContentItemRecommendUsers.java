@@ -74,6 +74,7 @@ public class ContentItemRecommendUsers extends ContentItem {
             }
             recommendUsersAdapter.notifyDataSetChanged();
         } catch (Exception e) {
+            recommendUsersAdapter.notifyDataSetChanged();
             return;
         }
     }
