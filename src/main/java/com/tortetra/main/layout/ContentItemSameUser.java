@@ -99,6 +99,7 @@ public class ContentItemSameUser extends ContentItem{
                 // The action comes from the current follow state: "del" when already following,
                 // "add" otherwise.
                 options.put("action", sameUserModel.getUser().is_follow() ? "del": "add");
+                final SameUserModel clickedModel = sameUserModel;
 
                 MainApplication.getApi().BianhuaPostApi("?m=user&c=star_user", options, new Response.Listener<String>() {
                     @Override
@@ -112,14 +113,16 @@ public class ContentItemSameUser extends ContentItem{
                             } else {
                                 // The toast text is picked before the flag flips, so it names the
                                 // action just completed.
-                                Toast.makeText(mContext, sameUserModel.getUser().is_follow() ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT).show();
-                                sameUserModel.getUser().setIs_follow(!sameUserModel.getUser().is_follow());
-                                action_star.setSelected(sameUserModel.getUser().is_follow());
-                                action_star.setText(sameUserModel.getUser().is_follow() ? "已关注" : "关注");
+                                Toast.makeText(mContext, clickedModel.getUser().is_follow() ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT).show();
+                                clickedModel.getUser().setIs_follow(!clickedModel.getUser().is_follow());
+                                if (sameUserModel == clickedModel) {
+                                    action_star.setSelected(clickedModel.getUser().is_follow());
+                                    action_star.setText(clickedModel.getUser().is_follow() ? "已关注" : "关注");
+                                }
 
                                 // This reads the already flipped flag, so the signed-in user's
                                 // star count moves by +1 after a follow and -1 after an unfollow.
-                                MainApplication.getUser_2().UpdateStarsNumber(sameUserModel.getUser().is_follow() ? 1 : -1);
+                                MainApplication.getUser_2().UpdateStarsNumber(clickedModel.getUser().is_follow() ? 1 : -1);
                             }
                         } catch (Exception e) {
                             // A response that fails to parse is only logged. The button keeps its
