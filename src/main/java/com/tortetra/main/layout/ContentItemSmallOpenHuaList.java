@@ -63,6 +63,8 @@ public class ContentItemSmallOpenHuaList extends ContentItem implements View.OnC
 
                 Map<String, String> params = new HashMap<>();
                 params.put("id", hualist.getId());
+                final HualistModel target = hualist;
+                final boolean follow = !target.isIs_follow();
 
                 // The endpoint is chosen from the current follow state: unfollow when already
                 // following, follow otherwise.
@@ -74,18 +76,18 @@ public class ContentItemSmallOpenHuaList extends ContentItem implements View.OnC
 
                     @Override
                     public void onResp(String response) {
-                        // The flag flips inside the callback. The icon and toast are then posted
-                        // through mActivity so the views are touched on the UI thread.
-                        hualist.setIs_follow(!hualist.isIs_follow());
+                        // The flag is set to the requested state inside the callback. The icon and
+                        // toast are then posted through mActivity so the views are touched on the UI thread.
+                        target.setIs_follow(follow);
 
                         // Only a new follow marks the hualist fragment's own list for refresh.
                         // Unfollowing leaves the flag as it is.
-                        if (hualist.isIs_follow()) MainApplication.getMainApp().refreshHualistFragmentMyList = true;
+                        if (follow) MainApplication.getMainApp().refreshHualistFragmentMyList = true;
 
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hualist_follow.setImageDrawable(mContext.getResources().getDrawable(hualist.isIs_follow() ? R.mipmap.ic_like_big_on : R.mipmap.ic_like_big));
+                                if (hualist == target) hualist_follow.setImageDrawable(mContext.getResources().getDrawable(follow ? R.mipmap.ic_like_big_on : R.mipmap.ic_like_big));
                                 Toast.makeText(mActivity, "操作成功!", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -94,7 +96,7 @@ public class ContentItemSmallOpenHuaList extends ContentItem implements View.OnC
                 break;
 
             case R.id.hualist_item_main:
-                if (mContext instanceof MainActivity) {
+                if (mContext instanceof MainActivity && hualist.getNew_product_num().length() > 0) {
                     MainActivity activity = (MainActivity)mContext;
                     // The MainActivity badge total drops by this card's unread count, so this must
                     // run before the count is reset to "0". new_product_num has to be numeric
@@ -169,11 +171,11 @@ public class ContentItemSmallOpenHuaList extends ContentItem implements View.OnC
     }
 
     public void initData(HualistModel hualistModel) {
+        HualistModel previous = this.hualist;
         this.hualist = hualistModel;
 
-        // Sizing and image loading run only when the model's name differs from the text currently
-        // in hualist_name.
-        if (!this.hualist.getName().equals(hualist_name.getText().toString())) {
+        // Sizing and image loading run only when the model differs from the one bound before.
+        if (previous != this.hualist) {
 
             int img_def_width = ScreenUtils.dp2px(mContext, 160);
 
