@@ -113,6 +113,7 @@ public class ContentItemUser extends ContentItem implements  View.OnClickListene
             // The request asks for the opposite of the current follow state.
             params.put("action", user.is_follow()?"del":"add");
 
+            final UserModel clicked = user;
             MainApplication.getApi().BianhuaPostApi("?m=user&c=star_user", params, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -126,13 +127,15 @@ public class ContentItemUser extends ContentItem implements  View.OnClickListene
                         }
                         // The toast reads is_follow before the flip below, so the message matches
                         // the action just taken.
-                        Toast.makeText(context, user.is_follow()?"取消关注成功":"关注成功", Toast.LENGTH_SHORT).show();
-                        user.setIs_follow(!user.is_follow());
-                        action_star.setSelected(!user.is_follow());
-                        action_star.setText(user.is_follow()?"已关注":"＋关注");
+                        Toast.makeText(context, clicked.is_follow()?"取消关注成功":"关注成功", Toast.LENGTH_SHORT).show();
+                        clicked.setIs_follow(!clicked.is_follow());
+                        if (user == clicked) {
+                            action_star.setSelected(!clicked.is_follow());
+                            action_star.setText(clicked.is_follow()?"已关注":"＋关注");
+                        }
                         // The logged-in user's follow count moves by one in the direction of the
                         // new state.
-                        MainApplication.getUser_2().UpdateStarsNumber(user.is_follow()?1:-1);
+                        MainApplication.getUser_2().UpdateStarsNumber(clicked.is_follow()?1:-1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
