@@ -284,7 +284,7 @@ public class AliyunMessageReceiver extends MessageReceiver {
         Log.d(TAG, title);
         Log.d(TAG, summary);
         Log.d(TAG, extraMap.toString());
-        Log.d(TAG, extraMap.get("_ALIYUN_NOTIFICATION_ID_"));
+        Log.d(TAG, String.valueOf(extraMap.get("_ALIYUN_NOTIFICATION_ID_")));
 
 
         // Runs only while the main activity exists and is in front. The in-app chat handling then
