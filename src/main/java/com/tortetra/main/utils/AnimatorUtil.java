@@ -56,14 +56,15 @@ public class AnimatorUtil {
             Display display = mActivity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
-            // Raw pixel counts carry no MeasureSpec mode bits, so this measures UNSPECIFIED and
-            // the view reports its full content height.
-            view.measure(size.x,size.y);
+            // The width is bounded by the screen width so content wraps, while the height is
+            // UNSPECIFIED and the view reports its full content height.
+            view.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             animHeightToView(view,0,view.getMeasuredHeight(),isToShow,duration);
         } else {
-            // Hiding starts from the height currently in the layout params, which is the end value
+            // Hiding starts from the view's current laid-out height, which is the end value
             // of an earlier show.
-            animHeightToView(view,view.getLayoutParams().height,0,isToShow,duration);
+            animHeightToView(view,view.getHeight(),0,isToShow,duration);
         }
     }
 
