@@ -45,9 +45,9 @@ class SingleCommentCallback implements NetCallback {
             onRespHualist(body);
             return;
         }
-        this.activity.comments.clear();
-        this.activity.comments.add(JSONObject.parseObject(body, CommentModel.class));
-        // Only the view refresh is posted to the UI thread. The list is already replaced above.
+        final CommentModel comment = JSONObject.parseObject(body, CommentModel.class);
+        // The list is replaced on the UI thread, just before the view refresh.
+        this.activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); });
         this.activity.runOnUiThread(new CommentRefreshRunnable(this));
     }
 
@@ -70,11 +70,10 @@ class SingleCommentCallback implements NetCallback {
      */
     void onRespExp(final String body) {
         final ExpActivity activity = expActivity;
-        // The list is cleared so the one returned comment replaces anything loaded before.
-        activity.comments.clear();
-        CommentModel commentModel = JSONObject.parseObject(body, CommentModel.class);
+        final CommentModel commentModel = JSONObject.parseObject(body, CommentModel.class);
         commentModel.setLike(LikeHelper.isLike(activity.post.getPid(), "POST", commentModel.getId()));
-        activity.comments.add(commentModel);
+        // The list is cleared so the one returned comment replaces anything loaded before.
+        activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(commentModel); });
         activity.runOnUiThread(new NotifyCompleteRunnable(this));
     }
 
@@ -89,8 +88,8 @@ class SingleCommentCallback implements NetCallback {
      */
     void onRespHualist(String response) {
         final HualistCommentActivity activity = hualistActivity;
-        activity.comments.clear();
-        activity.comments.add(JSONObject.parseObject(response, CommentModel.class));
+        final CommentModel comment = JSONObject.parseObject(response, CommentModel.class);
+        activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); });
         activity.runOnUiThread(new NotifyAdapterRunnable(this));
         onFinal();
     }
