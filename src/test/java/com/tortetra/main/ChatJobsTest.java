@@ -323,11 +323,17 @@ public class ChatJobsTest extends JobTestBase {
         assertNotNull(talk);
         String talkId = talk.getString("id");
 
-        // text
-        ((EditText) chat.findViewById(R.id.edittext_message)).setText("这款耳机降噪怎么样？");
+        // text, twice before the first has gone out
+        EditText input = chat.findViewById(R.id.edittext_message);
+        input.setText("还有白色的吗？");
+        Screens.openTaps();
         chat.findViewById(R.id.input_submit).performClick();
-        assertTrue(idleUntil(() -> messages(talkId).size() == 1));
-        assertEquals("这款耳机降噪怎么样？", lastMessage(talkId).getString("message"));
+        input.setText("这款耳机降噪怎么样？");
+        Screens.openTaps();
+        chat.findViewById(R.id.input_submit).performClick();
+        assertTrue(idleUntil(() -> messages(talkId).size() == 2));
+        assertEquals(java.util.Set.of("还有白色的吗？", "这款耳机降噪怎么样？"),
+                messages(talkId).stream().map(m -> m.getString("message")).collect(java.util.stream.Collectors.toSet()));
 
         // an image from the phone's pictures
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -346,7 +352,7 @@ public class ChatJobsTest extends JobTestBase {
         findText(grid, "完成(1/1)").performClick();
         returnResult(chat, grid);
         waitFor(ChatActivity.class);
-        assertTrue(idleUntil(() -> messages(talkId).size() == 2));
+        assertTrue(idleUntil(() -> messages(talkId).size() == 3));
         JSONObject image = lastMessage(talkId);
         assertEquals("image", image.getString("message_type"));
         assertEquals(60, image.getIntValue("image_width"));
@@ -364,7 +370,7 @@ public class ChatJobsTest extends JobTestBase {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
         }
         touch(record, MotionEvent.ACTION_UP);
-        assertTrue(idleUntil(() -> messages(talkId).size() == 3));
+        assertTrue(idleUntil(() -> messages(talkId).size() == 4));
         JSONObject voice = lastMessage(talkId);
         assertEquals("voice", voice.getString("message_type"));
         assertTrue(Float.parseFloat(voice.getString("message_extend")) >= 1);

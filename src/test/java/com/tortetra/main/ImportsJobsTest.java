@@ -605,6 +605,10 @@ public class ImportsJobsTest extends JobTestBase {
         tap(waitForDialog("微信").findViewById(R.id.share_wechat));
         assertTrue(idleUntil(() -> "onShared();".equals(web.getLastEvaluatedJavascript())));
         shot(page, "j46-web");
+        // an article of the app's site named by words: the page's own title
+        inner.loadUrl("https://m.tortetra.com/article/spring-sale");
+        web.getWebChromeClient().onReceivedTitle(inner, "春季促销");
+        assertEquals("春季促销", ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

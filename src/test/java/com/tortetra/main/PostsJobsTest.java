@@ -255,9 +255,14 @@ public class PostsJobsTest extends JobTestBase {
         tap(write.findViewById(R.id.radio_unuseful));
         message.setText("回弹很慢，睡了一周脖子不酸了。");
         screenshot(write, "j27-write");
-        tap(write.findViewById(R.id.action_submit));
+        View submit = write.findViewById(R.id.action_submit);
+        Screens.openTaps();
+        submit.performClick();
+        Screens.openTaps();
+        submit.performClick(); // tapped again while it is sent: one post
         ExpActivity exp = waitFor(ExpActivity.class);
         waitForText(exp, "睡了一周脖子不酸了");
+        assertEquals(1, store().where("posts", "order_import_id", "3").size());
         JSONObject post = row("posts", "uid", "1", "order_import_id", "3");
         assertEquals("EXPERIENCE", post.getString("post_type"));
         assertEquals("-1", post.getString("fell_rate"));

@@ -418,6 +418,9 @@ public class ProductsJobsTest extends JobTestBase {
         rows.smoothScrollToPosition(11);
         waitForText(list, "精打细算的猫");
         assertEquals("tip row + 11 people", 12, rows.getAdapter().getItemCount());
+        // opened before the home tab has its count
+        SameUserListActivity early = (SameUserListActivity) start(new Intent(Screens.app(), SameUserListActivity.class).putExtra("count", ""));
+        waitForText(early, "小鹿买买买");
         leave();
 
         // someone who bought nothing: the import page instead of a list

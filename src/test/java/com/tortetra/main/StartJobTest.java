@@ -1,9 +1,11 @@
 package com.tortetra.main;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.tortetra.main.activity.MainActivity;
 import com.tortetra.main.activity.ProductActivity;
 import com.tortetra.main.database.SimpleCacheHelper;
 import com.tortetra.main.fragment.Homepage380Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,15 @@ public class StartJobTest extends JobTestBase {
         View guide = splash.findViewById(R.id.splash_viewpager);
         assertTrue("guide pages not shown on the first start", idleUntil(() -> guide.getVisibility() == View.VISIBLE));
         screenshot(splash, "j1-guide");
+        // away and back: the same three pages
+        Instrumentation ins = InstrumentationRegistry.getInstrumentation();
+        ins.callActivityOnPause(splash);
+        ins.callActivityOnStop(splash);
+        ins.callActivityOnRestart(splash);
+        ins.callActivityOnStart(splash);
+        ins.callActivityOnResume(splash);
+        idleFor(200);
+        assertEquals(3, ((ViewPager) guide).getAdapter().getCount());
         leave();
     }
 

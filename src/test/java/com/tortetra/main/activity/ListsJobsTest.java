@@ -196,6 +196,11 @@ public class ListsJobsTest extends JobTestBase {
         w.hualist_introduction.setText("好物");
         tap(w.action_cancel); // typed content: leaving asks first
         assertTrue(dialogText().contains("退出编辑后,内容不会保存"));
+        // logged out: login opens in the form's place
+        MainApplication.setUser(null);
+        WriteHualistActivity out = (WriteHualistActivity) start(new Intent(Screens.app(), WriteHualistActivity.class));
+        waitFor(LoginActivity.class);
+        assertTrue(out.isDestroyed());
     }
 
     // ---------------------------------------------------------------- J18 products and people into lists
@@ -427,6 +432,15 @@ public class ListsJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, out.need_login_layout.getVisibility());
         tap(out.findViewById(R.id.follow_hualist_btn));
         waitFor(LoginActivity.class);
+        // no categories at all: the screen opens with no tabs (an error here would end the app)
+        store().table("album_categorys").clear();
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        HualistListActivity none = (HualistListActivity) start(new Intent(Screens.app(), HualistListActivity.class));
+        settle();
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+        assertEquals(0, none.lists.size());
     }
 
     // ---------------------------------------------------------------- helpers
