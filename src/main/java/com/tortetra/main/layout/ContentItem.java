@@ -1,6 +1,10 @@
 package com.tortetra.main.layout;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Base holder for feed items. It does no binding itself, so it also serves rows that only need the
@@ -73,5 +77,23 @@ public class ContentItem extends BaseRecyclerViewViewHolder {
 
     public ContentItem(View itemView) {
         super(itemView);
+    }
+
+    /**
+     * True when a delivered answer refuses the request (code above 0); its msg is then shown. A
+     * body that does not parse is no refusal.
+     */
+    static boolean refused(Context context, String response) {
+        JSONObject json = null;
+        try {
+            json = JSONObject.parseObject(response);
+        } catch (Exception e) {
+            // not JSON: taken as delivered
+        }
+        if (json != null && json.getIntValue("code") > 0) {
+            Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 }

@@ -282,16 +282,7 @@ public class ContentItemDeal extends ContentItem implements View.OnClickListener
                             // A code above 0 means the server refused. Its msg is shown and no
                             // state changes. Any other delivered response counts as success.
                             Log.d(TAG, s);
-                            JSONObject json = null;
-                            try {
-                                json = JSONObject.parseObject(s);
-                            } catch (Exception e) {
-                                Log.d(TAG, "unparsed like response");
-                            }
-                            if (json != null && json.getIntValue("code") > 0) {
-                                Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
-                                return;
-                            }
+                            if (refused(mContext, s)) return;
                             // For example, "12" becomes "13". The view, the model and LikeHelper
                             // are all updated together.
                             String new_number = String.valueOf(Integer.valueOf(deal.getLike_count()) + 1);

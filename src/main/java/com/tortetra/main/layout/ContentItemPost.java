@@ -502,16 +502,7 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
                                     Log.d(TAG, response);
                                     // A positive code means the server refused the like. Its msg
                                     // is shown, and like an error response it changes nothing.
-                                    JSONObject json = null;
-                                    try {
-                                        json = JSONObject.parseObject(response);
-                                    } catch (Exception e) {
-                                        Log.d(TAG, "unparsed like response");
-                                    }
-                                    if (json != null && json.getIntValue("code") > 0) {
-                                        Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
-                                        return;
-                                    }
+                                    if (refused(mContext, response)) return;
                                     String like_count_new = String.valueOf(Integer.valueOf(post.getLike_count()) + 1);
                                     like_count.setText(like_count_new);
                                     like_count.setSelected(true);
