@@ -46,9 +46,8 @@ class SingleCommentCallback implements NetCallback {
             return;
         }
         final CommentModel comment = JSONObject.parseObject(body, CommentModel.class);
-        // The list is replaced on the UI thread, just before the view refresh.
-        this.activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); });
-        this.activity.runOnUiThread(new CommentRefreshRunnable(this));
+        // The list is replaced on the UI thread, in the same step as the view refresh.
+        this.activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); new CommentRefreshRunnable(this).run(); });
     }
 
     @Override
@@ -73,8 +72,7 @@ class SingleCommentCallback implements NetCallback {
         final CommentModel commentModel = JSONObject.parseObject(body, CommentModel.class);
         commentModel.setLike(LikeHelper.isLike(activity.post.getPid(), "POST", commentModel.getId()));
         // The list is cleared so the one returned comment replaces anything loaded before.
-        activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(commentModel); });
-        activity.runOnUiThread(new NotifyCompleteRunnable(this));
+        activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(commentModel); new NotifyCompleteRunnable(this).run(); });
     }
 
     void onFailExp(@NonNull String err) {
@@ -89,8 +87,7 @@ class SingleCommentCallback implements NetCallback {
     void onRespHualist(String response) {
         final HualistCommentActivity activity = hualistActivity;
         final CommentModel comment = JSONObject.parseObject(response, CommentModel.class);
-        activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); });
-        activity.runOnUiThread(new NotifyAdapterRunnable(this));
+        activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); new NotifyAdapterRunnable(this).run(); });
         onFinal();
     }
 
