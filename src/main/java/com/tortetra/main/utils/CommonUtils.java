@@ -142,7 +142,7 @@ public class CommonUtils {
             public void subscribe(@NonNull ObservableEmitter<Bitmap> e) throws Exception {
                 if (!MainApplication.getMainApp().isExistsCache(hash)) {
                     Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(content_,
-                            ScreenUtils.dp2px(imageView_.getContext(),imageView_.getMeasuredWidth()),
+                            imageView_.getMeasuredWidth(),
                             Color.BLACK,
                             logoBitmap_);
                     MainApplication.getMainApp().writeCacheFile(bitmap, hash,null );
@@ -425,6 +425,12 @@ public class CommonUtils {
     public static void playTone(Context context){
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(context,R.raw.tone);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         } catch (Exception e) {
             return;
@@ -532,7 +538,7 @@ public class CommonUtils {
     }
 
     public static void openIMM(final View view) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputMethodManager =
@@ -540,6 +546,7 @@ public class CommonUtils {
                                 getSystemService(view.getContext().INPUT_METHOD_SERVICE);
                 if(!inputMethodManager.isActive(view) ) { inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); }
                 else { inputMethodManager.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS); }
+                timer.cancel();
             }
         }, 100);
 
@@ -581,12 +588,12 @@ public class CommonUtils {
         String host = initUrl.getHost();
 
         String url = "";
-        if(scemie.equals("bianhua")) {
+        if("bianhua".equals(scemie)) {
             url = urlUrlStr.replace("bianhua://","https://m.sample-site.example/");
         } else {
-            if(host.equals("m.sample-site.example") ) {
+            if("m.sample-site.example".equals(host) ) {
                 url = urlUrlStr;
-            } else if(host.equals("www.sample-site.example")) {
+            } else if("www.sample-site.example".equals(host)) {
                 url = urlUrlStr.replace("www.sample-site.example","m.sample-site.example");
             } else {
                 url = "";
@@ -596,7 +603,8 @@ public class CommonUtils {
         Intent intent;
         if(!url.equals("")) {
             Uri uri = Uri.parse(url);
-            String[] paths = uri.getPath().substring(1).split("/");
+            String[] paths = (uri.getPath() == null || uri.getPath().isEmpty() ? "" : uri.getPath().substring(1)).split("/");
+            if (paths.length < 2) paths = new String[]{paths[0], ""};
             switch (paths[0]) {
                 case "invite":
                     if(MainApplication.getUid().equals("")) {
@@ -772,7 +780,7 @@ public class CommonUtils {
 
             }
         } else {
-            if(!scemie.equals("http") && !scemie.equals("https")) {
+            if(!"http".equals(scemie) && !"https".equals(scemie)) {
                 return;
             }
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlUrlStr));
@@ -798,7 +806,7 @@ public class CommonUtils {
         } else {;
             while(str.length() > SPLIT_COUNT) {
                 String logContent = str.substring(0, (int) SPLIT_COUNT);
-                str = str.replace(logContent,"");
+                str = str.substring((int) SPLIT_COUNT);
                 Log.e(tag,logContent);
             }
             Log.e(tag,str);
@@ -885,6 +893,7 @@ public class CommonUtils {
         if(userModel.getMedal() ==null || userModel.getMedal().size() == 0) {
             textView.setText(tempStr);
         } else {
+            textView.setText(tempStr);
             String ico = userModel.getMedal().getJSONObject(0).getString("image");
             Glide.with(context).load(CommonUtils.getOssImage(ico,"")).into(
                     new SimpleTarget<Drawable>() {
