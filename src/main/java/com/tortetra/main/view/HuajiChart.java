@@ -109,7 +109,7 @@ public class HuajiChart extends View {
      * Plot height is the view height minus the top and bottom padding. If max exceeds it, values
      * are scaled: plot 300, max 600, value 150 gives 300 - 75 = 225. Otherwise values are used as
      * pixels: value 50 gives 250. Values of 0 or less sit at the plot bottom. When max is 0 or
-     * less, every point gets tabPadTop plus half the plot height. When the height is 0 and max is
+     * less, every point sits at half the plot height. When the height is 0 and max is
      * positive, old positions are kept.
      */
     private void setPosY() {
@@ -143,7 +143,7 @@ public class HuajiChart extends View {
         } else if (d_max <= 0) {
             double height = getHeight() - tabPadBottom - tabPadTop;
             for (int i = 0; i < 12; i++) {
-                txtPosY[i] = tabPadTop + (int) height / 2;
+                txtPosY[i] = (int) height / 2;
             }
         }
     }
