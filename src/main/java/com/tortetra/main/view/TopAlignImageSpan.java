@@ -35,7 +35,7 @@ public class TopAlignImageSpan extends ImageSpan {
 	public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
 		Drawable b = getDrawable();
 		canvas.save();
-		canvas.translate(x, ScreenUtils.dp2px(MainApplication.getMainApp().getApplicationContext(), 2));
+		canvas.translate(x, top + ScreenUtils.dp2px(MainApplication.getMainApp().getApplicationContext(), 2));
 		b.draw(canvas);
 		canvas.restore();
 	}
