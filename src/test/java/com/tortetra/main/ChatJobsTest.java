@@ -399,7 +399,9 @@ public class ChatJobsTest extends JobTestBase {
         assertTrue(idleUntil(() -> playing.getDrawable() instanceof AnimationDrawable));
         assertEquals(9, clip.length());
         assertTrue(idleUntil(() -> !(playing.getDrawable() instanceof AnimationDrawable)));
-        // the chat link of a followed bar: its talk, each message under its sender's name
+        // the chat link of a followed bar: its talk, each message under its sender's name,
+        // also one whose medal picture can't be had
+        store().get("users", "2").getJSONArray("medal").getJSONObject(0).put("image", "no-such-medal");
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("bianhua://chat_bar/1")));
         ChatActivity bar = waitFor(ChatActivity.class);
         assertTrue(idleUntil(() -> "数码发烧吧".equals(String.valueOf(((Toolbar) bar.findViewById(R.id.toolbar)).getTitle()))));

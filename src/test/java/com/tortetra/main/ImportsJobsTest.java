@@ -662,6 +662,8 @@ public class ImportsJobsTest extends JobTestBase {
                 {"bianhua://bar/1", HuabarActivity.class, "id", "1"},
                 {"bianhua://qa/1/comment/2", QaActivity.class, "id", "1", "rid", "2"},
                 {"bianhua://help/faq", WebViewActivity.class, "url", "https://m.sample-site.example/help/faq"},
+                {"https://m.sample-site.example", WebViewActivity.class, "url", "https://m.sample-site.example"},
+                {"bianhua://u", UserActivity.class, "uid", ""},
         };
         for (Object[] row : table) {
             CommonUtils.routeGo(main, (String) row[0]);
@@ -674,6 +676,9 @@ public class ImportsJobsTest extends JobTestBase {
         Intent out = asked();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertNull(out.getComponent());
+        // a link with no scheme: nothing opens
+        CommonUtils.routeGo(main, "m.sample-site.example/post/3");
+        assertNull(asked());
 
         // logged in
         loginTester();
