@@ -273,11 +273,7 @@ public class ArticleCommentActivity extends BaseActivity {
                             showToast(msg);
                             // Reply mode is left without clearing, so the typed text survives a
                             // failed post.
-                            edittext_message.setVisibility(View.VISIBLE);
-                            input_image.setVisibility(View.VISIBLE);
-                            input_text.setVisibility(View.GONE);
-                            replyToComment = null;
-                            resetComment(false);
+                            resetReply(false);
                         }
                     });
                 }
@@ -449,11 +445,16 @@ public class ArticleCommentActivity extends BaseActivity {
      * Leaves reply mode, restores the image button and clears the text.
      */
     public void resetReply(){
+        resetReply(true);
+    }
+
+    /** Leaves reply mode; the typed text is cleared only when includeText is true. */
+    void resetReply(boolean includeText){
         edittext_message.setVisibility(View.VISIBLE);
         input_image.setVisibility(View.VISIBLE);
         input_text.setVisibility(View.GONE);
         replyToComment = null;
-        resetComment(true);
+        resetComment(includeText);
     }
 
     public void notifyAttachChanged(){

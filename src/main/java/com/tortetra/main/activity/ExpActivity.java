@@ -456,11 +456,16 @@ public class ExpActivity extends BaseActivity {
 	}
 
 	public void resetReply() {
+		resetReply(true);
+	}
+
+	/** Leaves reply mode; the typed text is cleared only when includeText is true. */
+	void resetReply(boolean includeText) {
 		edittext_message.setVisibility(View.VISIBLE);
 		input_image.setVisibility(View.VISIBLE);
 		input_text.setVisibility(View.GONE);
 		replyToComment = null;
-		resetComment(true);
+		resetComment(includeText);
 	}
 	public void notifyAttachChanged() {
 		// A null or empty filename means no attachment, and the preview is hidden.
@@ -700,11 +705,7 @@ public class ExpActivity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							@Override public void run() {
 								// Reply mode is left without clearing, so the typed text survives.
-								edittext_message.setVisibility(View.VISIBLE);
-								input_image.setVisibility(View.VISIBLE);
-								input_text.setVisibility(View.GONE);
-								replyToComment = null;
-								resetComment(false);
+								resetReply(false);
 							}
 						});
 					}

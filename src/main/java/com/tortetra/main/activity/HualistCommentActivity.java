@@ -374,11 +374,16 @@ public class HualistCommentActivity extends BaseActivity {
      * Returns to top-level comment mode. resetComment(true) also clears the typed text.
      */
     public void resetReply(){
+        resetReply(true);
+    }
+
+    /** Leaves reply mode; the typed text is cleared only when includeText is true. */
+    void resetReply(boolean includeText){
         edittext_message.setVisibility(View.VISIBLE);
         input_image.setVisibility(View.VISIBLE);
         input_text.setVisibility(View.GONE);
         replyToComment=null;
-        resetComment(true);
+        resetComment(includeText);
     }
     public void notifyAttachChanged()
     {
@@ -532,11 +537,7 @@ public class HualistCommentActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            edittext_message.setVisibility(View.VISIBLE);
-                            input_image.setVisibility(View.VISIBLE);
-                            input_text.setVisibility(View.GONE);
-                            replyToComment=null;
-                            resetComment(false);
+                            resetReply(false);
                         }
                     });
                 }
