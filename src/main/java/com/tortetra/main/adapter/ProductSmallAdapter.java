@@ -195,7 +195,7 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The experience count is a numeric string. Null or values of 0 and below clear the
             // text, while "3" shows "● 3篇经验". A non-numeric value also clears the text.
             if (productModel.getProduct().getExperience_count() != null) {
-                if (parseCount(productModel.getProduct().getExperience_count()) > 0) {
+                if (CommonUtils.toCount(productModel.getProduct().getExperience_count()) > 0) {
                     import_product_expcount.setText(String.format("● %s篇经验", productModel.getProduct().getExperience_count()));
                 } else {
                     import_product_expcount.setText("");
@@ -220,14 +220,6 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mActivity.startActivity(intent);
                 }
             });
-        }
-
-        private int parseCount(String count) {
-            try {
-                return Integer.parseInt(count);
-            } catch (NumberFormatException e) {
-                return 0;
-            }
         }
     }
 

@@ -218,9 +218,9 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // Non-numeric counts are treated as 0. For example, 1 gives "1人买过" and 5
                     // gives "5人买过".
-                    if (productModel.getBought_users() != null && productModel.getBought_count() != null && toCount(productModel.getBought_count()) >= 1) {
+                    if (productModel.getBought_users() != null && productModel.getBought_count() != null && CommonUtils.toCount(productModel.getBought_count()) >= 1) {
                         productVH.buy_users_count.setVisibility(View.VISIBLE);
-                        if (toCount(productModel.getBought_count()) > 1) {
+                        if (CommonUtils.toCount(productModel.getBought_count()) > 1) {
                             productVH.buy_users_count.setText(String.format("%s人买过", productModel.getBought_count()));
                         } else {
                             productVH.buy_users_count.setText("1人买过");
@@ -229,7 +229,7 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         productVH.buy_users_count.setVisibility(View.GONE);
                     }
-                    if (productModel.getExperience_count() != null && toCount(productModel.getExperience_count()) > 0) {
+                    if (productModel.getExperience_count() != null && CommonUtils.toCount(productModel.getExperience_count()) > 0) {
                         productVH.exp_count.setText(productModel.getExperience_count() + "篇经验");
                         productVH.exp_count.setVisibility(View.VISIBLE);
                     } else {
@@ -248,13 +248,6 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         catch (Exception error){
 
-        }
-    }
-    private int toCount(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
     @Override

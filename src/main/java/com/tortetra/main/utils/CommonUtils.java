@@ -875,6 +875,15 @@ public class CommonUtils {
 
 
 
+    /** A count given as a numeric string; anything that is not an integer counts as 0. */
+    public static int toCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean isMobileNO(String mobile)
     {
         String telRegex = "^1\\d{10}$";//以1开头的11位数字
