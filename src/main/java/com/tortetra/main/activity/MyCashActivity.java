@@ -138,9 +138,8 @@ public class MyCashActivity extends BaseActivity {
                     public void run() {
                         // Size before appending, which is where the new rows start. E.g. with 20 rows held
                         // and 10 returned, 10 items are inserted at position 20.
-                        int pS = userTimelineModels.size();
+                        int beforeCount = userTimelineModels.size();
                         userTimelineModels.addAll(page);
-                        final int beforeCount = pS;
                         if(list.size() > 0){
                             historyAdapter.notifyItemRangeInserted(beforeCount,  list.size());
                         }

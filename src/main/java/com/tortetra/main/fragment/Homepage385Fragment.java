@@ -424,16 +424,14 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
 
             @Override
             public void onComplete() {
-                // A response with no rows leaves the adapter untouched and only ends the
-                // load-more state.
+                // A response with no rows leaves the adapter untouched; either way the
+                // load-more state ends.
                 if (size > 0) {
                     Log.i(TAG, "updateMyProducts: " + code + ":" + size);
                     myProductsAdapter.notifyDataSetChanged();
-                    my_product_recycler.onLoadMoreComplete(hasNext);
                     Log.i(TAG, "updateMyProducts ok" + productsInited);
-                } else {
-                    my_product_recycler.onLoadMoreComplete(hasNext);
                 }
+                my_product_recycler.onLoadMoreComplete(hasNext);
             }
         });
     }
