@@ -289,25 +289,25 @@ public class AccountJobsTest extends JobTestBase {
         waitForText(main, "买买买也要精打细算");
         shot(main, "j3-me");
         String token = store().get("users", "1").getString("app_token");
-        assertEquals(token, MainApplication.getUser_2().getApp_token());
+        assertEquals(token, MainApplication.getCurrentUser().getApp_token());
 
         // a new process: the splash restores the user from the saved files and logs in again
         settle();
         leave();
         MainApplication.getMainApp().onCreate();
-        assertNull(MainApplication.getUser_2());
+        assertNull(MainApplication.getCurrentUser());
         launch();
         MainActivity again = meTab(waitFor(MainActivity.class));
         waitForText(again, "买买买也要精打细算");
         assertTrue(idleUntil(() -> !token.equals(store().get("users", "1").getString("app_token"))));
-        assertEquals(store().get("users", "1").getString("app_token"), MainApplication.getUser_2().getApp_token());
+        assertEquals(store().get("users", "1").getString("app_token"), MainApplication.getCurrentUser().getApp_token());
 
         // log out from the settings
         shadowOf(again).clickMenuItem(R.id.menu_action_edit);
         SettingActivity setting = waitFor(SettingActivity.class);
         tap(setting, R.id.setting_link_logout);
         assertTrue(toastSays("退出登录成功"));
-        assertNull(MainApplication.getUser_2());
+        assertNull(MainApplication.getCurrentUser());
         assertEquals("", MainApplication.getMainApp().readFile("user_cache") + MainApplication.getMainApp().readFile("user"));
         setting.finish();
         waitFor(MainActivity.class);
@@ -326,7 +326,7 @@ public class AccountJobsTest extends JobTestBase {
         type(login, R.id.login_password, "654321");
         tap(login, R.id.login_submit);
         assertTrue(toastSays("账号或密码错误"));
-        assertNull(MainApplication.getUser_2());
+        assertNull(MainApplication.getCurrentUser());
         assertFalse(login.isFinishing());
     }
 
@@ -347,7 +347,7 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(row.getString("username").startsWith("微信用户"));
         // the WeChat avatar is fetched and uploaded as the new user's avatar
         assertTrue(idleUntil(() -> row.getString("avatar").contains("/files/")));
-        assertTrue(idleUntil(() -> row.getString("avatar").equals(MainApplication.getUser_2().getAvatar())));
+        assertTrue(idleUntil(() -> row.getString("avatar").equals(MainApplication.getCurrentUser().getAvatar())));
     }
 
     @Test
@@ -383,7 +383,7 @@ public class AccountJobsTest extends JobTestBase {
         tap(login, R.id.weibo_login);
         assertTrue(toastSays("微博异常，请稍后再试"));
         assertFalse(LoginActivity.progressDialog.isShowing());
-        assertNull(MainApplication.getUser_2());
+        assertNull(MainApplication.getCurrentUser());
     }
 
     // ---- J5 ----
@@ -463,7 +463,7 @@ public class AccountJobsTest extends JobTestBase {
         tap(bind, R.id.action_submit);
         assertTrue(toastSays("设置成功"));
         assertEquals("13711112222", store().get("users", "9").getString("phone"));
-        assertEquals("13711112222", MainApplication.getUser_2().getPhone());
+        assertEquals("13711112222", MainApplication.getCurrentUser().getPhone());
     }
 
     // ---- J6 ----
@@ -494,7 +494,7 @@ public class AccountJobsTest extends JobTestBase {
         waitFor(UcenterProfileActivity.class);
         JSONObject row = store().get("users", "1");
         assertTrue(idleUntil(() -> row.getString("avatar").contains("/files/")
-                && row.getString("avatar").equals(MainApplication.getUser_2().getAvatar())));
+                && row.getString("avatar").equals(MainApplication.getCurrentUser().getAvatar())));
         Bitmap sent = BitmapFactory.decodeByteArray(server.uploaded(row.getString("avatar")), 0, server.uploaded(row.getString("avatar")).length);
         assertEquals(800, sent.getWidth());
         assertEquals(800, sent.getHeight());
@@ -710,7 +710,7 @@ public class AccountJobsTest extends JobTestBase {
         pick.getListView().performItemClick(null, 0, 0);
         waitForText(main, "tester的小号");
         assertEquals("9", MainApplication.getUid());
-        assertEquals(store().get("users", "9").getString("app_token"), MainApplication.getUser_2().getApp_token());
+        assertEquals(store().get("users", "9").getString("app_token"), MainApplication.getCurrentUser().getApp_token());
     }
 
     // ---- J10 ----

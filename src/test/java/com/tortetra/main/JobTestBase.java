@@ -126,7 +126,7 @@ public abstract class JobTestBase {
         final int[] result = {-1};
         MainApplication.getMainApp().startLogin(username, password, (int code, Bundle data) -> result[0] = code);
         assertTrue("login did not answer", idleUntil(() -> result[0] >= 0));
-        assertTrue("login failed", result[0] == 0 && MainApplication.getUser_2() != null);
+        assertTrue("login failed", result[0] == 0 && MainApplication.getCurrentUser() != null);
     }
 
     /** Logs in the seeded test user "tester" (uid 1). */

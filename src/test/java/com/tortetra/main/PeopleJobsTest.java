@@ -180,11 +180,11 @@ public class PeopleJobsTest extends JobTestBase {
         tap(star);
         assertTrue(idleUntil(() -> star.getText().toString().equals("＋关注")));
         assertFalse(UserModule.isFollowing(store(), "1", "2"));
-        assertEquals("1", MainApplication.getUser_2().getStars());
+        assertEquals("1", MainApplication.getCurrentUser().getStars());
         tap(star);
         assertTrue(idleUntil(() -> star.getText().toString().equals("已关注")));
         assertTrue(UserModule.isFollowing(store(), "1", "2"));
-        assertEquals("2", MainApplication.getUser_2().getStars());
+        assertEquals("2", MainApplication.getCurrentUser().getStars());
 
         Intent chat = opens(a.findViewById(R.id.action_chat), ChatActivity.class);
         assertEquals("uid", chat.getStringExtra("target"));
@@ -424,7 +424,7 @@ public class PeopleJobsTest extends JobTestBase {
 
         // the Me tab refreshes the coins; its coins box shows the packet in the history
         tap(main.findViewById(R.id.tab_ucenter_box));
-        assertTrue(idleUntil(() -> "128".equals(MainApplication.getUser_2().getCash())));
+        assertTrue(idleUntil(() -> "128".equals(MainApplication.getCurrentUser().getCash())));
         tap(main.findViewById(R.id.ucenter_cash_box));
         MyCashActivity cash = waitFor(MyCashActivity.class);
         assertEquals("128", ((TextView) cash.findViewById(R.id.gold_info)).getText().toString());

@@ -334,7 +334,7 @@ public class PostsJobsTest extends JobTestBase {
         picture("desk-b.png");
         // started as a bar's page would: with the bar it was opened from
         HuabarModel bar = new HuabarModel((JSONObject) server.call("bar", "get", params("id", "1"),
-                MainApplication.getUser_2().getApp_token()));
+                MainApplication.getCurrentUser().getApp_token()));
         start(new Intent(main, WritePostActivity.class).putExtra("huabar", bar));
         WritePostActivity write = waitFor(WritePostActivity.class);
         waitForText(write, "数码发烧吧 > 默认");
@@ -438,7 +438,7 @@ public class PostsJobsTest extends JobTestBase {
         picture("q.png");
         // started as a product's page would: with that product
         ProductModel product = JSONObject.parseObject(JSONObject.toJSONString(
-                server.call("product", "get", params("id", "15"), MainApplication.getUser_2().getApp_token())), ProductModel.class);
+                server.call("product", "get", params("id", "15"), MainApplication.getCurrentUser().getApp_token())), ProductModel.class);
         start(new Intent(main, WriteQaActivity.class).putExtra("product", product));
         WriteQaActivity ask = waitFor(WriteQaActivity.class);
         waitForText(ask, "扫地机器人 S8");
@@ -613,7 +613,7 @@ public class PostsJobsTest extends JobTestBase {
         assertTrue("reward not stored", idleUntil(() -> row("rewards", "uid", "1", "item_id", "1") != null));
         assertEquals("20", store().get("users", "1").getString("cash"));
         assertEquals("190", store().get("users", "4").getString("cash"));
-        assertTrue(idleUntil(() -> "20".equals(MainApplication.getUser_2().getCash())));
+        assertTrue(idleUntil(() -> "20".equals(MainApplication.getCurrentUser().getCash())));
         assertEquals("1", ((TextView) exp.findViewById(R.id.reward_count)).getText().toString());
         // then the share sheet offers to spread the word
         assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "感谢经验成功"));
@@ -642,7 +642,7 @@ public class PostsJobsTest extends JobTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.gold_submit));
         assertTrue(idleUntil(() -> "不能感谢自己".equals(ShadowToast.getTextOfLatestToast())));
         // less than 20 coins: nothing can be chosen, and the server says so
-        MainApplication.getUser_2().setCash("10");
+        MainApplication.getCurrentUser().setCash("10");
         store().get("users", "1").put("cash", "10");
         tap(rowWith(qa, "中短毛地毯完全没问题").findViewById(R.id.reward_box));
         Dialog thanks = ShadowDialog.getLatestDialog();

@@ -220,7 +220,7 @@ public class ArticleCommentActivity extends BaseActivity {
             input_submit.setSelected(true);
             // Without a logged-in user the guard is cleared with reset_all false, so the typed
             // text survives the trip to the login screen.
-            if ( null == MainApplication.getUser_2() ) {
+            if ( null == MainApplication.getCurrentUser() ) {
                 resetComment(false);
                 startActivity(new Intent(_this,LoginActivity.class));
                 return;
@@ -321,7 +321,7 @@ public class ArticleCommentActivity extends BaseActivity {
                 if (hasFocus) {
                     // Focusing the editor without a logged-in user opens login instead of the
                     // input overlay.
-                    if ( null == MainApplication.getUser_2() ) {
+                    if ( null == MainApplication.getCurrentUser() ) {
                         startActivity(new Intent(_this,LoginActivity.class));
                         return;
                     }
@@ -498,7 +498,7 @@ public class ArticleCommentActivity extends BaseActivity {
     void OnClick(View view){
         switch (view.getId()){
             case R.id.input_image:
-                if ( null == MainApplication.getUser_2()){
+                if ( null == MainApplication.getCurrentUser()){
                     startActivity(new Intent(_this,LoginActivity.class));
                     return;
                 }
@@ -515,7 +515,7 @@ public class ArticleCommentActivity extends BaseActivity {
                 edittext_message.setVisibility(View.VISIBLE);
                 break;
             case R.id.input_at:
-                // The login check here uses an empty uid, not getUser_2.
+                // The login check here uses an empty uid, not getCurrentUser().
                 if ( MainApplication.getUid().equals("") ){
                     startActivity(new Intent(_this,LoginActivity.class));
                     return;

@@ -51,13 +51,13 @@ public class ChangepwdActivity extends BaseActivity {
 
 
     void initView(){
-        if(MainApplication.getUser_2().getPhone().equals("") ||
-                MainApplication.getUser_2().getPhone().startsWith("999")){
+        if(MainApplication.getCurrentUser().getPhone().equals("") ||
+                MainApplication.getCurrentUser().getPhone().startsWith("999")){
             phone.setText("");
             toolbar.setTitle("绑定手机");
 
         }else{
-            phone.setText(MainApplication.getUser_2().getPhone());
+            phone.setText(MainApplication.getCurrentUser().getPhone());
             toolbar.setTitle("修改密码");
         }
         setSupportActionBar(toolbar);

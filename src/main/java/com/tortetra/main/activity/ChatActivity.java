@@ -102,7 +102,7 @@ public class ChatActivity extends BaseActivity {
 
         _this = this;
         // finish() does not return, so return here to skip binding and setup below.
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             Intent intent = new Intent(_this, LoginActivity.class);
             startActivity(intent);
             finish();
@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity {
                         for(int i = 0;i<array.size();i++){
                             ChatMessageModel item = JSONObject.toJavaObject(array.getJSONObject(i),ChatMessageModel.class);
                             // Messages whose sender uid matches the current user are marked local.
-                            if (item.getSender_uid().equals(MainApplication.getUser_2().getUid())) {
+                            if (item.getSender_uid().equals(MainApplication.getCurrentUser().getUid())) {
                                 item.setLocal(true);
                             }
                             chatMessageAdapter.insertItem(item);
@@ -500,7 +500,7 @@ public class ChatActivity extends BaseActivity {
                 chatMessageModel.setLocal(true);
                 chatMessageModel.setMessage(message);
                 chatMessageModel.setMessage_type(message_type);
-                chatMessageModel.setSender_uid(MainApplication.getUser_2().getUid());
+                chatMessageModel.setSender_uid(MainApplication.getCurrentUser().getUid());
                 // Message time is in seconds, matching what the history parsing expects.
                 chatMessageModel.setMessage_time(String.valueOf(System.currentTimeMillis()/1000));
                 chatMessageModel.setMessage_extend(message_extend);

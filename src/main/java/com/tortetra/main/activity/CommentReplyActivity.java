@@ -223,7 +223,7 @@ public class CommentReplyActivity extends BaseActivity {
                 if (b) {
                     // With no logged-in user, focusing the input opens login instead, and the
                     // shadow stays hidden.
-                    if (MainApplication.getUser_2() == null) {
+                    if (MainApplication.getCurrentUser() == null) {
                         startActivity(new Intent(_this, LoginActivity.class));
                         return;
                     }
@@ -440,7 +440,7 @@ public class CommentReplyActivity extends BaseActivity {
                             // The response body is parsed as the new reply. The sender is set
                             // locally to the current user.
                             CommentModel commentModel_new = JSONObject.parseObject(respData, CommentModel.class);
-                            commentModel_new.setUser_from(MainApplication.getUser_2());
+                            commentModel_new.setUser_from(MainApplication.getCurrentUser());
                             if (replyToModel != null) {
                                 // A top-level comment carries its author in getUser, and a
                                 // sub-reply carries it in getUser_from, so either one can be the

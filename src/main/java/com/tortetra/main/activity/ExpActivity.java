@@ -167,7 +167,7 @@ public class ExpActivity extends BaseActivity {
 						break;
 					case R.id.menu_action_favorite:
 						HuaTJ.add(new HuaTJinfo("POST_DETAIL", "FAVORITE"), "click", "id." + pid, getPageStayTime());
-						if (MainApplication.getUser_2() == null) {
+						if (MainApplication.getCurrentUser() == null) {
 							startActivity(new Intent(_this, LoginActivity.class));
 							return false;
 						}
@@ -341,7 +341,7 @@ public class ExpActivity extends BaseActivity {
 				if (hasFocus) {
 					// Focusing the input without a logged-in user opens login and leaves the
 					// shadow hidden.
-					if (MainApplication.getUser_2() == null) {
+					if (MainApplication.getCurrentUser() == null) {
 						startActivity(new Intent(_this, LoginActivity.class));
 						return;
 					}
@@ -619,7 +619,7 @@ public class ExpActivity extends BaseActivity {
 				startActivityForResult(i, 102);
 				break;
 			case R.id.input_image:
-				if (MainApplication.getUser_2() == null) {
+				if (MainApplication.getCurrentUser() == null) {
 					startActivity(new Intent(_this, LoginActivity.class));
 					return;
 				}
@@ -658,7 +658,7 @@ public class ExpActivity extends BaseActivity {
 			} else {
 				input_submit.setSelected(true);
 				HuaTJ.add(new HuaTJinfo("POST_DETAIL", "POST_COMMENT"), "click", "id." + pid, getPageStayTime());
-				if (MainApplication.getUser_2() == null) {
+				if (MainApplication.getCurrentUser() == null) {
 					// The typed text is kept (false) so it survives the trip to login.
 					resetComment(false);
 					startActivity(new Intent(_this, LoginActivity.class));

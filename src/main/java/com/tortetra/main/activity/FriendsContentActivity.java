@@ -177,14 +177,14 @@ public class FriendsContentActivity extends BaseActivity {
         //自动刷新和手动刷新
         if (action == LOAD_AUTO || action == LOAD_NEW) {
             // A stars value of "0" shows the no-data page and sends no request.
-            if (MainApplication.getUser_2().getStars().equals("0")) {
+            if (MainApplication.getCurrentUser().getStars().equals("0")) {
                 quanChangePage.sendEmptyMessage(PAGE_NO_DATA);
                 return;
             }
             // While the no-data page is hidden, the flag is reset here, so the skip below only
             // applies when the no-data page is showing.
             if (quan_page_not_data.getVisibility() == View.GONE
-                    && !MainApplication.getUser_2().getStars().equals("0")) {
+                    && !MainApplication.getCurrentUser().getStars().equals("0")) {
                 quan_is_inited = false;
             }
             //已经载入过则不再请求

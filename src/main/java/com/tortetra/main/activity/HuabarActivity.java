@@ -89,7 +89,7 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
         // Records the current user once, on the first resume. Later resumes compare against it to
         // detect a login change.
         if (!isInited && this.targetUser == null) {
-            this.targetUser = MainApplication.getUser_2();
+            this.targetUser = MainApplication.getCurrentUser();
             isInited = true;
         }
 
@@ -109,7 +109,7 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
             }
 
         } else if (CommonUtils.isUserChanged(this.targetUser == null ? "0" : this.targetUser.getUid())) {
-            this.targetUser = MainApplication.getUser_2();
+            this.targetUser = MainApplication.getCurrentUser();
             initData(huabar.getId());
         }
     }
@@ -293,7 +293,7 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.action_star) {
             // Following a bar requires a logged-in user, so anyone else is sent to login.
-            if (MainApplication.getUser_2() == null) {
+            if (MainApplication.getCurrentUser() == null) {
                 startActivity(new Intent(_this, LoginActivity.class));
                 return;
             }

@@ -237,7 +237,7 @@ public class HuabarCoverActivity extends BaseActivity
         {
             super.handleMessage(msg);
 
-            if (MainApplication.getUser_2() == null)
+            if (MainApplication.getCurrentUser() == null)
             {
                 bar_stars.setVisibility(View.GONE);
                 bar_stars_below.setVisibility(View.GONE);

@@ -963,7 +963,7 @@ public class HualistActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.menu_favorite:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(_this, LoginActivity.class));
                     return;
                 }
@@ -1020,7 +1020,7 @@ public class HualistActivity extends BaseActivity {
                 break;
             case R.id.hualist_join:
                 HuaTJ.add(new HuaTJinfo("LIST_DETAIL", "JOIN1"), "click", "id." + hid, getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(_this, LoginActivity.class));
                 } else {
                     if (hualist.isTypeOpen() && !hualist.isCan_add_product()) {
@@ -1034,7 +1034,7 @@ public class HualistActivity extends BaseActivity {
                 break;
             case R.id.hualist_invite_btn:
                 HuaTJ.add(new HuaTJinfo("LIST_DETAIL", "INVITE"), "click", "id." + hid, getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(_this, LoginActivity.class));
                 } else {
                     Intent joinIntent = new Intent(_this, SearchUser4OpenHualistActivity.class);
@@ -1432,7 +1432,7 @@ public class HualistActivity extends BaseActivity {
                     loadMoreProduct(LOAD_AUTO);
                     break;
                 case R.id.open_hua_list_action_star_text:
-                    if (MainApplication.getUser_2() == null) {
+                    if (MainApplication.getCurrentUser() == null) {
                         startActivity(new Intent(_this, LoginActivity.class));
                         return;
                     }
@@ -1504,7 +1504,7 @@ public class HualistActivity extends BaseActivity {
                     break;
                 case R.id.recommend_invite_more:
                     HuaTJ.add(new HuaTJinfo("LIST_DETAIL", "INVITE"), "click", "id." + hid, getPageStayTime());
-                    if (MainApplication.getUser_2() == null) {
+                    if (MainApplication.getCurrentUser() == null) {
                         startActivity(new Intent(_this, LoginActivity.class));
                     } else {
                         Intent joinIntent = new Intent(_this, SearchUser4OpenHualistActivity.class);

@@ -254,7 +254,7 @@ public class HualistCommentActivity extends BaseActivity {
                 if(hasFocus)
                 {
                     // Without a logged-in user, focus only opens login; the shadow stays hidden.
-                    if(null==MainApplication.getUser_2())
+                    if(null==MainApplication.getCurrentUser())
                     {
                         startActivity(new Intent(_this,LoginActivity.class));
                         return;
@@ -442,7 +442,7 @@ public class HualistCommentActivity extends BaseActivity {
                 resetReply();
                 break;
             case R.id.input_image:
-                if(null==MainApplication.getUser_2())
+                if(null==MainApplication.getCurrentUser())
                     startActivity(new Intent(_this,LoginActivity.class));
                 else{
                     // One image, picked without cropping.
@@ -483,7 +483,7 @@ public class HualistCommentActivity extends BaseActivity {
             // only once. resetComment releases it.
             if(input_submit.isSelected())return;
             input_submit.setSelected(true);
-            if(null==MainApplication.getUser_2())
+            if(null==MainApplication.getCurrentUser())
             {
                 // Releases the guard but keeps the typed text before sending the user to login.
                 resetComment(false);

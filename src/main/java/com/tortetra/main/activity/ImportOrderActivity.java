@@ -422,7 +422,7 @@ public class ImportOrderActivity extends BaseActivity {
                             JSONObject result = JSONObject.parseObject(res);
                             int imported_count = result.getIntValue("imported_count");
                             //更新用户订单导入数
-                            MainApplication.getUser_2().setBought_count_all(String.valueOf(Integer.valueOf(MainApplication.getUser_2().getBought_count_all()) + Integer.valueOf(result.getString("imported_count"))));
+                            MainApplication.getCurrentUser().setBought_count_all(String.valueOf(Integer.valueOf(MainApplication.getCurrentUser().getBought_count_all()) + Integer.valueOf(result.getString("imported_count"))));
 
                             JSONArray same_users = result.getJSONArray("same_users");
                             // Other users matching these orders are offered through

@@ -141,11 +141,11 @@ public class LoginActivity extends BaseActivity implements CommonCallback{
                 // closing instead of 0.
                 if(resp != null && resp.containsKey("is_register") && user_avatar != null && !user_avatar.equals("")){
                     //第三方登录注册在此统计
-                    MANServiceProvider.getService().getMANAnalytics().userRegister(MainApplication.getUser_2().getUsername());
+                    MANServiceProvider.getService().getMANAnalytics().userRegister(MainApplication.getCurrentUser().getUsername());
                     MainApplication.getMainApp().uploadAvatar(user_avatar);
                     delay_for_submit = 1000;
                 }
-                MANServiceProvider.getService().getMANAnalytics().updateUserAccount(MainApplication.getUser_2().getUsername(), MainApplication.getUid());
+                MANServiceProvider.getService().getMANAnalytics().updateUserAccount(MainApplication.getCurrentUser().getUsername(), MainApplication.getUid());
                 qq_login.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -158,7 +158,7 @@ public class MyCartActivity extends BaseActivity {
         });
         // A signed-in user whose bought count is "0" gets the empty page and no request is sent.
         // With an empty uid the list always loads.
-        if (!MainApplication.getUid().equals("") && MainApplication.getUser_2().getBought_count_all().equals("0")) {
+        if (!MainApplication.getUid().equals("") && MainApplication.getCurrentUser().getBought_count_all().equals("0")) {
             none_order_page.setVisibility(View.VISIBLE);
             ptr_classic_layout.setVisibility(View.GONE);
         } else {

@@ -105,13 +105,13 @@ public class MyCashActivity extends BaseActivity {
                 initData();
             }
         });
-        GlideImageLoader.showAvatar(this, gold_avatar, MainApplication.getUser_2().getAvatar(), ScreenUtils.dp2px(this, 40));
-        gold_info.setText(MainApplication.getUser_2().getCash());
+        GlideImageLoader.showAvatar(this, gold_avatar, MainApplication.getCurrentUser().getAvatar(), ScreenUtils.dp2px(this, 40));
+        gold_info.setText(MainApplication.getCurrentUser().getCash());
     }
 
     void initData(){
         Map<String, String> params = new HashMap<>();
-        params.put("id", MainApplication.getUser_2().getUid());
+        params.put("id", MainApplication.getCurrentUser().getUid());
         params.put("last_id", last_id);
         params.put("type", "CASH");
 
@@ -180,7 +180,7 @@ public class MyCashActivity extends BaseActivity {
                 HuaTJ.add(new HuaTJinfo("MY_CASH","GOLD_MALL"),"click","", getPageStayTime());
                 // The app token and uid are read from the current user at click time and passed to
                 // the mall page as query parameters.
-                String tmpUrl = String.format("%s?apptoken=%s&&uid=%s", "https://m.app.example/goldmall", MainApplication.getUser_2().getApp_token(), MainApplication.getUser_2().getUid());
+                String tmpUrl = String.format("%s?apptoken=%s&&uid=%s", "https://m.app.example/goldmall", MainApplication.getCurrentUser().getApp_token(), MainApplication.getCurrentUser().getUid());
                 Intent mIntent = new Intent(_this, WebViewActivity.class);
                 mIntent.putExtra("url", tmpUrl);
                 startActivity(mIntent);

@@ -88,7 +88,7 @@ public class MyCommentsActivity extends BaseActivity {
 
     void initData(){
         Map<String, String> params = new HashMap<>();
-        params.put("id", MainApplication.getUser_2().getUid());
+        params.put("id", MainApplication.getCurrentUser().getUid());
         params.put("last_id", last_id);
         // Comma-separated filter sent to the timeline endpoint, together with events=COMMENT.
         params.put("target", "POST,HUA_LIST");

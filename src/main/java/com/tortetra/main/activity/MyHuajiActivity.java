@@ -1009,7 +1009,7 @@ public class MyHuajiActivity extends BaseActivity {
                 }
             }
 
-            param.put("target_uid", MainApplication.getUser_2().getUid());
+            param.put("target_uid", MainApplication.getCurrentUser().getUid());
             param.put("list_all", "true");
             param.put("kw", productKeyword);
 
@@ -1176,7 +1176,7 @@ public class MyHuajiActivity extends BaseActivity {
             });
         }else if(tabTag.equals("hualist")){
             Map<String,String > params = new HashMap<>();
-            params.put("target_uid",MainApplication.getUser_2().getUid());
+            params.put("target_uid",MainApplication.getCurrentUser().getUid());
             // The hualist tab pages the same way as the other tabs, but it has no keyword or
             // filters.
             if(loadCODE == LOAD_AUTO) {

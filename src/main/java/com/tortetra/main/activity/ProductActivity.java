@@ -887,7 +887,7 @@ public class ProductActivity extends BaseActivity {
                 HuaTJ.add(new HuaTJinfo("LIST_DETAIL", "FAVORITE"),
                         "click", "id." + this.product.getId(),
                         getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(_this, LoginActivity.class));
                 }else {
                     Map<String, String> body = new HashMap<>();
@@ -1074,7 +1074,7 @@ public class ProductActivity extends BaseActivity {
                             "click", "",
                             getPageStayTime());
                     // An empty uid sends the user to login. The favorite branch below checks
-                    // getUser_2() instead.
+                    // getCurrentUser() instead.
                     if(MainApplication.getUid().equals("")) {
                         startActivity(new Intent(_this, LoginActivity.class));
                     } else {
@@ -1099,7 +1099,7 @@ public class ProductActivity extends BaseActivity {
                     HuaTJ.add(new HuaTJinfo("LIST_DETAIL", "FAVORITE"),
                             "click", "id." + product.getId(),
                             getPageStayTime());
-                    if (MainApplication.getUser_2() == null) {
+                    if (MainApplication.getCurrentUser() == null) {
                         startActivity(new Intent(_this, LoginActivity.class));
                     }else {
                         Map<String, String> body = new HashMap<>();

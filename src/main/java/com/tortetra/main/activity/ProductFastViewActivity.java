@@ -111,7 +111,7 @@ public class ProductFastViewActivity extends BaseActivity {
         _this = this;
         ButterKnife.bind(this);
 
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             startActivity(new Intent(_this, LoginActivity.class));
             finish();
             return;

@@ -180,7 +180,7 @@ public class QaActivity extends BaseActivity {
                 if (hasFocus) {
                     // With no logged-in user the login screen opens instead of the overlay, and
                     // the editor keeps focus.
-                    if (MainApplication.getUser_2() == null) {
+                    if (MainApplication.getCurrentUser() == null) {
                         startActivity(new Intent(_this, LoginActivity.class));
                         return;
                     }
@@ -320,7 +320,7 @@ public class QaActivity extends BaseActivity {
                 send_message.sendToTarget();
                 break;
             case R.id.input_image:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(_this, LoginActivity.class));
                     return;
                 }

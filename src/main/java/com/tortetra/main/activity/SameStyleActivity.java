@@ -139,7 +139,7 @@ public class SameStyleActivity extends BaseActivity {
         });
         // A logged-in user with no bought items gets the empty page and no request at all. With an
         // empty uid (logged out), the list still loads.
-        if (!MainApplication.getUid().equals("") && MainApplication.getUser_2().getBought_count_all().equals("0")) {
+        if (!MainApplication.getUid().equals("") && MainApplication.getCurrentUser().getBought_count_all().equals("0")) {
             none_order_page.setVisibility(View.VISIBLE);
             ptr_classic_layout.setVisibility(View.GONE);
         } else {
@@ -311,7 +311,7 @@ public class SameStyleActivity extends BaseActivity {
             CommonUtils.setUsername(_this, item_username, user);
             // The follow button is hidden on the viewer's own entry. A null user means logged out,
             // and then the button is shown.
-            if (MainApplication.getUser_2() != null && MainApplication.getUser_2().getUid().equals(user.getUid())) {
+            if (MainApplication.getCurrentUser() != null && MainApplication.getCurrentUser().getUid().equals(user.getUid())) {
                 action_star.setVisibility(View.GONE);
             } else {
                 action_star.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class SameStyleActivity extends BaseActivity {
         void onClick(View v) {
             int id = v.getId();
             if (id == R.id.action_star) {
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     Intent intent = new Intent(_this, LoginActivity.class);
                     _this.startActivity(intent);
                 } else {
@@ -356,7 +356,7 @@ public class SameStyleActivity extends BaseActivity {
                                     action_star.setText(sameStyleUserModel.getUser().is_follow() ? "已关注" : "关注");
                                     // The viewer's followed count moves +1 on follow and -1 on
                                     // unfollow, matching the new state.
-                                    MainApplication.getUser_2().UpdateStarsNumber(sameStyleUserModel.getUser().is_follow() ? 1 : -1);
+                                    MainApplication.getCurrentUser().UpdateStarsNumber(sameStyleUserModel.getUser().is_follow() ? 1 : -1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -136,8 +136,8 @@ public class SameUserListActivity extends BaseActivity {
         // zero and any other count must be numeric by this point.
         adapter.setSameUserCount(count.equals("") ? 0 : Integer.parseInt(count));
         // A signed-in user with no bought products gets the import page and no request. With an
-        // empty uid the && stops before getUser_2() is touched.
-        if (!MainApplication.getUid().equals("") && MainApplication.getUser_2().getBought_count_all().equals("0")) {
+        // empty uid the && stops before getCurrentUser() is touched.
+        if (!MainApplication.getUid().equals("") && MainApplication.getCurrentUser().getBought_count_all().equals("0")) {
             none_order_page.setVisibility(View.VISIBLE);
             ptr_classic_layout.setVisibility(View.GONE);
         } else {
@@ -533,7 +533,7 @@ public class SameUserListActivity extends BaseActivity {
                 context.startActivity(intent);
             } else if (view.getId() == R.id.action_star) {
                 // A null user means not signed in, so following opens the login screen instead.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 } else {
@@ -559,7 +559,7 @@ public class SameUserListActivity extends BaseActivity {
                                     action_star.setText(sameStyleUserModel.getUser().is_follow() ? "已关注" : "关注");
                                     // After the flip, a new follow adds one to the star count and
                                     // an unfollow subtracts one.
-                                    MainApplication.getUser_2().UpdateStarsNumber(!sameStyleUserModel.getUser().is_follow() ? -1 : 1);
+                                    MainApplication.getCurrentUser().UpdateStarsNumber(!sameStyleUserModel.getUser().is_follow() ? -1 : 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        setting_link_logout.setVisibility(MainApplication.getUser_2() == null ? View.GONE : View.VISIBLE);
+        setting_link_logout.setVisibility(MainApplication.getCurrentUser() == null ? View.GONE : View.VISIBLE);
 
 
         version_bottom.setText(String.format("花记 v%s", "3.8.7"));
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity {
 
                 break;
             case R.id.setting_link_feedback:
-                if (MainApplication.getUser_2() == null)
+                if (MainApplication.getCurrentUser() == null)
                     startActivity(new Intent(_this, LoginActivity.class));
                 else
                     CommonUtils.routeGo(_this, "bianhua://chat_uid/1");
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.setting_link_pwd:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(_this, LoginActivity.class));
                 } else {
                     Intent intent = new Intent(this, ChangepwdActivity.class);

@@ -201,7 +201,7 @@ public class TaskListActivity extends BaseActivity {
                                 // While the cached user's avatar is empty, fill_data sends the
                                 // user to the profile screen. Otherwise it opens
                                 // ChangepwdActivity.
-                                if(MainApplication.getUser_2().getAvatar().equals(""))
+                                if(MainApplication.getCurrentUser().getAvatar().equals(""))
                                 {
                                     Toast.makeText(_this,"请设置头像",Toast.LENGTH_SHORT).show();
                                     startActivity(new Intent(_this,UcenterProfileActivity.class));

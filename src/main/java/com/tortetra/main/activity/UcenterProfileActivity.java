@@ -85,13 +85,13 @@ public class UcenterProfileActivity extends BaseActivity {
             startActivity(new Intent(_this,LoginActivity.class));
             finish();
         }else{
-            if (MainApplication.getUser_2().getAvatar()!=null)
+            if (MainApplication.getCurrentUser().getAvatar()!=null)
             {
                 // Avatar drawn at 80dp, converted to pixels for this screen's density.
-                GlideImageLoader.showAvatar(this,ucenter_profile_avatar, MainApplication.getUser_2().getAvatar(),
+                GlideImageLoader.showAvatar(this,ucenter_profile_avatar, MainApplication.getCurrentUser().getAvatar(),
                         ScreenUtils.dp2px(this,80));
             }
-            ucenter_profile_username.setText(MainApplication.getUser_2().getUsername());
+            ucenter_profile_username.setText(MainApplication.getCurrentUser().getUsername());
         }
     }
 
@@ -143,8 +143,8 @@ public class UcenterProfileActivity extends BaseActivity {
                                 Toast.makeText(_this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                             }else{
                                 UserModel userModel = JSONObject.toJavaObject(jsonObject.getJSONObject("data"),UserModel.class);
-                                MainApplication.getUser_2().setAvatar(userModel.getAvatar());
-                                GlideImageLoader.showAvatar(_this,ucenter_profile_avatar, MainApplication.getUser_2().getAvatar());
+                                MainApplication.getCurrentUser().setAvatar(userModel.getAvatar());
+                                GlideImageLoader.showAvatar(_this,ucenter_profile_avatar, MainApplication.getCurrentUser().getAvatar());
                             }
                         } catch (Exception e) {
                             Log.e(TAG,"avatar upload response", e);
@@ -167,7 +167,7 @@ public class UcenterProfileActivity extends BaseActivity {
 
         }else if (requestCode==11112){
             // The username is reread from the cached user whatever the result code.
-            ucenter_profile_username.setText(MainApplication.getUser_2().getUsername());
+            ucenter_profile_username.setText(MainApplication.getCurrentUser().getUsername());
         }
     }
 }

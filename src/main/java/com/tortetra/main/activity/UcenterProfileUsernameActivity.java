@@ -69,7 +69,7 @@ public class UcenterProfileUsernameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ucenter_profile_username);
-        if(MainApplication.getUser_2() == null) finish();
+        if(MainApplication.getCurrentUser() == null) finish();
 
         ButterKnife.bind(this);
 
@@ -86,7 +86,7 @@ public class UcenterProfileUsernameActivity extends BaseActivity {
 
 
     /**
-     * Fills the form from MainApplication.getUser_2(). An empty uid sends the user to
+     * Fills the form from MainApplication.getCurrentUser(). An empty uid sends the user to
      * LoginActivity and closes this screen before any field is read.
      */
     void initData(){
@@ -98,11 +98,11 @@ public class UcenterProfileUsernameActivity extends BaseActivity {
             return;
         }
 
-        edittext_username.setText(MainApplication.getUser_2().getUsername());
-        edittext_signature.setText(MainApplication.getUser_2().getSignature());
+        edittext_username.setText(MainApplication.getCurrentUser().getUsername());
+        edittext_signature.setText(MainApplication.getCurrentUser().getSignature());
         // Stored codes "m" and "f" select their buttons. Any other value, including an empty
         // string, selects the unknown option.
-        switch (MainApplication.getUser_2().getSex()){
+        switch (MainApplication.getCurrentUser().getSex()){
             case "m": sex.check(R.id.sex_man);
                 break;
             case "f": sex.check(R.id.sex_women);
@@ -111,22 +111,22 @@ public class UcenterProfileUsernameActivity extends BaseActivity {
                 break;
         }
 
-        birth.setText(MainApplication.getUser_2().getBirth());
+        birth.setText(MainApplication.getCurrentUser().getBirth());
 
 
         locations = LocationSelecteDialog.getLocations();
 
         // A province missing from the location table clears both fields, so save then sends empty
         // province and city.
-        if(locations.containsKey(MainApplication.getUser_2().getProvince())){
+        if(locations.containsKey(MainApplication.getCurrentUser().getProvince())){
 
-            province.setText(MainApplication.getUser_2().getProvince());
+            province.setText(MainApplication.getCurrentUser().getProvince());
 
             // Fall back to the province's first city when the stored city is not listed
-            if(locations.getJSONArray(MainApplication.getUser_2().getProvince()).contains(MainApplication.getUser_2().getCity()))
-                city.setText(MainApplication.getUser_2().getCity());
+            if(locations.getJSONArray(MainApplication.getCurrentUser().getProvince()).contains(MainApplication.getCurrentUser().getCity()))
+                city.setText(MainApplication.getCurrentUser().getCity());
             else
-                city.setText(locations.getJSONArray(MainApplication.getUser_2().getProvince()).getString(0));
+                city.setText(locations.getJSONArray(MainApplication.getCurrentUser().getProvince()).getString(0));
 
         }else{
             province.setText("");
@@ -186,13 +186,13 @@ public class UcenterProfileUsernameActivity extends BaseActivity {
                         userJson.put("username",user.getUsername());
                         MainApplication.getMainApp().rewriteFile(userJson.toJSONString(), "user");
 
-                        MainApplication.getUser_2().setUsername(user.getUsername());
-                        MainApplication.getUser_2().setBirth(user.getBirth());
-                        MainApplication.getUser_2().setSex(user.getSex());
-                        MainApplication.getUser_2().setSignature(user.getSignature());
-                        MainApplication.getUser_2().setCountry(user.getCountry());
-                        MainApplication.getUser_2().setProvince(user.getProvince());
-                        MainApplication.getUser_2().setCity(user.getCity());
+                        MainApplication.getCurrentUser().setUsername(user.getUsername());
+                        MainApplication.getCurrentUser().setBirth(user.getBirth());
+                        MainApplication.getCurrentUser().setSex(user.getSex());
+                        MainApplication.getCurrentUser().setSignature(user.getSignature());
+                        MainApplication.getCurrentUser().setCountry(user.getCountry());
+                        MainApplication.getCurrentUser().setProvince(user.getProvince());
+                        MainApplication.getCurrentUser().setCity(user.getCity());
 
                         finish();
 

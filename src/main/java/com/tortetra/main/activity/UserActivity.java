@@ -907,7 +907,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                                         user.setIs_follow(!user.is_follow());
                                         action_star.setText(user.is_follow() ? "已关注" : "＋关注");
                                         action_star.setSelected(!user.is_follow());
-                                        MainApplication.getUser_2().UpdateStarsNumber(user.is_follow() ? 1 : -1);
+                                        MainApplication.getCurrentUser().UpdateStarsNumber(user.is_follow() ? 1 : -1);
 
                                     }
                                 } catch (Exception ex) {

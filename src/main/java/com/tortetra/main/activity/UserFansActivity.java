@@ -60,8 +60,8 @@ public class UserFansActivity extends BaseActivity {
         Intent intent = getIntent();
         if(intent != null && intent.hasExtra("uid")){
             this.uid = intent.getStringExtra("uid");
-        }else if(MainApplication.getUser_2() != null){
-            uid = MainApplication.getUser_2().getUid();
+        }else if(MainApplication.getCurrentUser() != null){
+            uid = MainApplication.getCurrentUser().getUid();
         }else{
             Toast.makeText(this, "找不到这个用户",Toast.LENGTH_LONG).show();
             finish();
@@ -73,7 +73,7 @@ public class UserFansActivity extends BaseActivity {
     void initView(){
         Toolbar toolbar = (Toolbar) getView(R.id.toolbar);
         // The "my fans" title shows only when the signed-in uid equals the uid being listed.
-        toolbar.setTitle(MainApplication.getUser_2() != null && MainApplication.getUser_2().getUid().equals(uid)? "我的粉丝" :  "Ta的粉丝");
+        toolbar.setTitle(MainApplication.getCurrentUser() != null && MainApplication.getCurrentUser().getUid().equals(uid)? "我的粉丝" :  "Ta的粉丝");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class UserFansActivity extends BaseActivity {
         params.put("last_id", last_id);
         params.put("ver", "v2");
         // trigger_uid is sent only when someone is signed in.
-        if(MainApplication.getUser_2() != null)
-            params.put("trigger_uid",MainApplication.getUser_2().getUid());
+        if(MainApplication.getCurrentUser() != null)
+            params.put("trigger_uid",MainApplication.getCurrentUser().getUid());
 
         MainApplication.getApi().BianhuaGetApi("?m=user&c=get_fans", params, new Response.Listener<String>() {
             @Override

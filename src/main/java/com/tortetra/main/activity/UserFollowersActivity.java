@@ -73,8 +73,8 @@ public class UserFollowersActivity extends BaseActivity {
         // another person's follows.
         if(data != null && data.hasExtra("uid")){
             uid = data.getStringExtra("uid");
-        }else if(MainApplication.getUser_2() != null){
-            uid = MainApplication.getUser_2().getUid();
+        }else if(MainApplication.getCurrentUser() != null){
+            uid = MainApplication.getCurrentUser().getUid();
         }else{
             Toast.makeText(_this,"找不到这个用户",Toast.LENGTH_LONG).show();
             finish();
@@ -86,7 +86,7 @@ public class UserFollowersActivity extends BaseActivity {
     void initView(){
         // Only the owner of the list gets the search box. For anyone else the box is hidden and no
         // listener is attached.
-        if(MainApplication.getUser_2() != null && MainApplication.getUser_2().getUid().equals(uid)){
+        if(MainApplication.getCurrentUser() != null && MainApplication.getCurrentUser().getUid().equals(uid)){
             toolbar.setTitle("我的好友");
             et_search_user.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -146,7 +146,7 @@ public class UserFollowersActivity extends BaseActivity {
                 if (item.getItemId() == R.id.menu_action_add_friends) {
                     // Adding friends needs a signed-in user. Without one, the login screen is
                     // opened instead.
-                    if(MainApplication.getUser_2() == null){
+                    if(MainApplication.getCurrentUser() == null){
                         Intent dialog = new Intent(_this,LoginActivity.class);
                         startActivity(dialog);
                         return false;
@@ -202,8 +202,8 @@ public class UserFollowersActivity extends BaseActivity {
         data.put("limit","10000");
         data.put("ver","v2");
         // trigger_uid is only sent when a user is signed in.
-        if(MainApplication.getUser_2() != null){
-            data.put("trigger_uid",MainApplication.getUser_2().getUid());
+        if(MainApplication.getCurrentUser() != null){
+            data.put("trigger_uid",MainApplication.getCurrentUser().getUid());
         }
         MainApplication.getApi().BianhuaGetApi("?m=user&c=get_stars", data, new Response.Listener<String>() {
             @Override

@@ -80,8 +80,8 @@ public class WebViewActivity extends BaseActivity {
             param.append("si=p_");
             param.append("android");
             param.append(",v_"+"3.8.7");
-            if(MainApplication.getUser_2() != null){
-                param.append(",u_"+MainApplication.getUser_2().getUid());
+            if(MainApplication.getCurrentUser() != null){
+                param.append(",u_"+MainApplication.getCurrentUser().getUid());
             }
             String[] ss = _url.split("[?]");
             if(ss.length > 1){
@@ -90,9 +90,9 @@ public class WebViewActivity extends BaseActivity {
                 _url += "?";
             }
             _url += param;
-            if(( MainApplication.getUser_2() != null && (!_url.contains("uid=")))){
-                _url += "&apptoken="+ MainApplication.getUser_2().getApp_token();
-                _url += "&uid="+ MainApplication.getUser_2().getUid();
+            if(( MainApplication.getCurrentUser() != null && (!_url.contains("uid=")))){
+                _url += "&apptoken="+ MainApplication.getCurrentUser().getApp_token();
+                _url += "&uid="+ MainApplication.getCurrentUser().getUid();
             }
         }
         Log.i(TAG, "filterUrl: "+_url.split("&apptoken=")[0]);

@@ -117,7 +117,7 @@ public class WriteExpActivity extends BaseActivity {
 
         // Without a logged-in user the login screen is opened and none of the extras below are
         // read.
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             // 没有登录， 不允许获取对应页面。
             return;

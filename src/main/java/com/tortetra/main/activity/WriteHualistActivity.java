@@ -148,7 +148,7 @@ public class WriteHualistActivity extends BaseActivity {
 
         // Without a logged-in user, login opens and this screen closes before the intent is read,
         // so neither edit nor create setup runs.
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             startActivity(new Intent(WriteHualistActivity.this, LoginActivity.class));
             finish();
             return;
@@ -292,7 +292,7 @@ public class WriteHualistActivity extends BaseActivity {
 
         hualist_type_box.setVisibility(View.GONE);
 
-        if (!existsHualist.getUid().equals(MainApplication.getUser_2().getUid()) || existsHualist.getType().equals("DEFAULT")) {
+        if (!existsHualist.getUid().equals(MainApplication.getCurrentUser().getUid()) || existsHualist.getType().equals("DEFAULT")) {
             showToast("不可编辑");
             finish();
         }

@@ -461,7 +461,7 @@ public class WritePostActivity extends BaseActivity {
             @Override
             public void run() {
                 Map<String, String> requestParams = new HashMap<>();
-                requestParams.put("uid", MainApplication.getUser_2().getUid());
+                requestParams.put("uid", MainApplication.getCurrentUser().getUid());
                 requestParams.put("type", item_type);
                 requestParams.put("message", write_post_content.getText().toString());
                 requestParams.put("extend", extend);
@@ -510,7 +510,7 @@ public class WritePostActivity extends BaseActivity {
             @Override
             public void run() {
                 Map<String, String> requestParams = new HashMap<>();
-                requestParams.put("uid", MainApplication.getUser_2().getUid());
+                requestParams.put("uid", MainApplication.getCurrentUser().getUid());
                 requestParams.put("type", item_type);
                 requestParams.put("message", write_post_content.getText().toString());
                 requestParams.put("extend", extend);

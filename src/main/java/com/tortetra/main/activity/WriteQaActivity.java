@@ -80,7 +80,7 @@ public class WriteQaActivity extends BaseActivity {
     _this = this;
     initView();
     // finish() does not return, so the rest of onCreate still runs after the login screen starts.
-    if (null == MainApplication.getUser_2()) {
+    if (null == MainApplication.getCurrentUser()) {
       startActivity(new Intent(this, LoginActivity.class));
       this.finish();
     }

@@ -87,7 +87,7 @@ public class AddFriendsAdapter extends RecyclerView.Adapter<SimpleUserViewHolder
         }else {
             // The follow button is hidden only on the signed-in user's own row. With nobody signed
             // in it is shown, and tapping it leads to login.
-            if (MainApplication.getUser_2() == null || !MainApplication.getUser_2().getUid().equals(user.getUid())) {
+            if (MainApplication.getCurrentUser() == null || !MainApplication.getCurrentUser().getUid().equals(user.getUid())) {
                 holder.action_star.setVisibility(View.VISIBLE);
                 holder.action_star.setText(user.is_follow() ? "已关注" : "＋关注");
 
@@ -98,7 +98,7 @@ public class AddFriendsAdapter extends RecyclerView.Adapter<SimpleUserViewHolder
                 holder.action_star.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(MainApplication.getUser_2() == null){
+                        if(MainApplication.getCurrentUser() == null){
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             mContext.startActivity(intent);
                         }else {
@@ -129,7 +129,7 @@ public class AddFriendsAdapter extends RecyclerView.Adapter<SimpleUserViewHolder
                                                     holder.action_star.setSelected(!user.is_follow());
                                                     holder.action_star.setText(user.is_follow() ? "已关注" : "＋关注");
                                                     /**更新自己的关注数*/
-                                                    MainApplication.getUser_2().UpdateStarsNumber(user.is_follow() ? 1 : -1);
+                                                    MainApplication.getCurrentUser().UpdateStarsNumber(user.is_follow() ? 1 : -1);
                                                     /**更新自己的关注数*/
                                                 }else {
                                                     // On a positive code the server's msg is shown and

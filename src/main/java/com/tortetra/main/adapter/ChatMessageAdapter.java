@@ -159,7 +159,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         // 本人的消息
         if (messageModel.isLocal()) {
             // Local messages always show the current user, whatever sender the model carries.
-            user = MainApplication.getUser_2();
+            user = MainApplication.getCurrentUser();
             LinearLayout.LayoutParams messageDirectionParam = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageDirectionParam.gravity = Gravity.RIGHT;

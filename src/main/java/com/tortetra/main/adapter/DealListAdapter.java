@@ -110,7 +110,7 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.DealLi
             @Override
             public void onClick(View v) {
                 /**请先登录*/
-                if(MainApplication.getUser_2() == null){
+                if(MainApplication.getCurrentUser() == null){
                     context.startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }

@@ -110,7 +110,7 @@ public class HuabarListAdapter extends RecyclerView.Adapter<HuabarListAdapter.Hu
             @Override
             public void onClick(View v) {
                 // With no logged-in user, open login and send no request.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }

@@ -123,7 +123,7 @@ public class ProductBoughtAdapter extends RecyclerView.Adapter<ProductBoughtAdap
 
         // Follow buttons are hidden on the current user's own row and on anonymous rows. Otherwise
         // exactly one of star/unstar is shown, matching is_follow.
-        if (MainApplication.getUser_2() != null && MainApplication.getUser_2().getUid().equals(user.getUid())) {
+        if (MainApplication.getCurrentUser() != null && MainApplication.getCurrentUser().getUid().equals(user.getUid())) {
             holder.action_star.setVisibility(View.GONE);
             holder.action_unstar.setVisibility(View.GONE);
 
@@ -167,7 +167,7 @@ public class ProductBoughtAdapter extends RecyclerView.Adapter<ProductBoughtAdap
                         // are recorded too.
                         HuaTJ.add(new HuaTJinfo(tJinfo.getLocation(), "FOLLOW_USER"), "click", "uid." + pbModel.getUser().getUid(), ProductBoughtAdapter.this.tjSetting.getPageStayTime());
 
-                        if (MainApplication.getUser_2() == null) {
+                        if (MainApplication.getCurrentUser() == null) {
                             Intent it = new Intent(context, LoginActivity.class);
                             context.startActivity(it);
                             return;
@@ -207,7 +207,7 @@ public class ProductBoughtAdapter extends RecyclerView.Adapter<ProductBoughtAdap
 
                                         // Adjusts the current user's follow count by one in the
                                         // direction of the new state.
-                                        MainApplication.getUser_2().UpdateStarsNumber(pbModel.getUser().is_follow() ? 1 : -1);
+                                        MainApplication.getCurrentUser().UpdateStarsNumber(pbModel.getUser().is_follow() ? 1 : -1);
                                     }
 
                                 } catch (Exception e) {

@@ -298,7 +298,7 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         case R.id.like_box:
                             // Liking, thanking and commenting all need a signed-in user. Without
                             // one, each opens the login screen and does nothing else.
-                            if (MainApplication.getUser_2() == null) {
+                            if (MainApplication.getCurrentUser() == null) {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                                 return;
                             }
@@ -345,7 +345,7 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             break;
                         case R.id.reward_box:
-                            if (MainApplication.getUser_2() == null) {
+                            if (MainApplication.getCurrentUser() == null) {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                                 return;
                             }
@@ -362,7 +362,7 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }).showDialog(qanswerModel.getUser(), "ANSWER", qanswerModel.getId(), qanswerModel.getQid());
                             break;
                         case R.id.comment_box:
-                            if (MainApplication.getUser_2() == null) {
+                            if (MainApplication.getCurrentUser() == null) {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                                 return;
                             }

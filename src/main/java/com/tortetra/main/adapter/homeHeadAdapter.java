@@ -272,10 +272,10 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             none_import_outbox.setVisibility(View.GONE);
         } else {
             none_login_outbox.setVisibility(View.GONE);
-            Log.i(TAG, "initData: " + MainApplication.getUser_2().getBought_count());
+            Log.i(TAG, "initData: " + MainApplication.getCurrentUser().getBought_count());
             // bought_count is compared as a string. "0" means nothing imported, so the import
             // prompt replaces the chart.
-            if (MainApplication.getUser_2().getBought_count().equals("0")) {
+            if (MainApplication.getCurrentUser().getBought_count().equals("0")) {
                 none_import_outbox.setVisibility(View.VISIBLE);
                 chart_box.setVisibility(View.GONE);
             } else {
@@ -382,8 +382,8 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
         tab_similar_user_badge.setmDefaultRightPadding(ScreenUtils.dp2px(context, 36));
         // Real tab values appear only for a logged-in user with imported products. Otherwise the
         // placeholders below are used.
-        if (MainApplication.getUid().length() > 0 && !MainApplication.getUser_2().getBought_count().equals("0")) {
-            my_product_import.setText("所有商品(" + MainApplication.getUser_2().getBought_count() + "件)");
+        if (MainApplication.getUid().length() > 0 && !MainApplication.getCurrentUser().getBought_count().equals("0")) {
+            my_product_import.setText("所有商品(" + MainApplication.getCurrentUser().getBought_count() + "件)");
             if (summaryJson.containsKey("cart_count")) tab_cart_value.setText(summaryJson.getString("cart_count"));
             if (summaryJson.containsKey("save_rate")) tab_savemoney_value.setText(summaryJson.getString("save_rate"));
             if (summaryJson.containsKey("save_rank"))
@@ -463,12 +463,12 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             2131297333, 2131297625, 2131297066, 2131297106, 2131297089, 2131297130, 2131297128, 2131297133, 2131296604,
             2131297354, 2131297124, 2131297097, 2131297088, 2131296483, 2131297545, 2131297526})
     void OnClick(View v) {
-        // Most actions need a logged-in user. When getUser_2() is null they open LoginActivity and
+        // Most actions need a logged-in user. When getCurrentUser() is null they open LoginActivity and
         // return instead.
         switch (v.getId()) {
             case R.id.none_my_hualist_btn:
             case R.id.my_hualist_count:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 } else {
@@ -485,7 +485,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             case R.id.tab_similar_user_box:
             case R.id.report_product: {
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -499,13 +499,13 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             case R.id.month_amount:
             case R.id.total_amount:
                 HuaTJ.add(new HuaTJinfo("HOME", "REPORT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
                 // An empty or "0" total bought count shows a dialog that leads to the import
                 // screen instead of the report.
-                if (MainApplication.getUser_2().getBought_count_all().equals("0") || MainApplication.getUser_2().getBought_count_all().equals("")) {
+                if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
                     new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_LIGHT).setMessage("导入商品，查看报表").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -517,7 +517,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 }
                 break;
             case R.id.tab_cart_btn:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -525,7 +525,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 break;
             case R.id.my_product_import:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_IMPORT_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -534,7 +534,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
             case R.id.import_order:
             case R.id.none_import_btn:
                 HuaTJ.add(new HuaTJinfo("HOME", "IMPORT_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -559,7 +559,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 break;
             case R.id.action_users:
                 HuaTJ.add(new HuaTJinfo("HOME", "FRIENDS"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -569,7 +569,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 HuaTJ.add(new HuaTJinfo("HOME", "RECOMMEND_LIST"), "click", "", getPageStayTime());
                 break;
             case R.id.report_invite:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 } else {
@@ -578,7 +578,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 }
                 break;
             case R.id.my_star_hualist_count:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -594,7 +594,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
 
             case R.id.my_hualist_all:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_LIST"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 } else {
@@ -607,7 +607,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 mActivity.onClick(mActivity.tab_hualist_box);
                 break;
             case R.id.chart_year_box:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 }
@@ -615,7 +615,7 @@ public class homeHeadAdapter extends BaseRecyclerViewViewHolder {
                 break;
             case R.id.action_boon:
                 HuaTJ.add(new HuaTJinfo("HOME", "BOON"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(mActivity, LoginActivity.class));
                     return;
                 } else {

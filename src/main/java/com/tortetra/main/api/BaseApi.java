@@ -129,8 +129,8 @@ public class BaseApi {
             url = Constant.ApiBasehost+path+param;
         }
         // 已登录且参数里没有uid时补上uid
-        if ( MainApplication.getUser_2()!=null && !param.startsWith("uid=") && !param.contains("&uid=") ) {
-             url = url + "&uid=" + MainApplication.getUser_2().getUid();
+        if ( MainApplication.getCurrentUser()!=null && !param.startsWith("uid=") && !param.contains("&uid=") ) {
+             url = url + "&uid=" + MainApplication.getCurrentUser().getUid();
         }
 
         Log.d(TAG, url);
@@ -146,8 +146,8 @@ public class BaseApi {
                 map.put("platform","android");
                 map.put("access-key","");
                 map.put("deviceid", MainApplication.getMainApp().deviceId);
-                if ( MainApplication.getUser_2()!=null){
-                    map.put("user-token", MainApplication.getUser_2().getApp_token());
+                if ( MainApplication.getCurrentUser()!=null){
+                    map.put("user-token", MainApplication.getCurrentUser().getApp_token());
                 }else{
                     map.put("user-token","");
                 }
@@ -185,9 +185,9 @@ public class BaseApi {
         }else{
             geturl = Constant.ApiBasehost+url;
             // 除了登录接口 已登录且未带uid时补上uid
-            if (!url.equals("?m=user&c=login") && !finalPostData.containsKey("uid") &&  MainApplication.getUser_2()!=null) {
+            if (!url.equals("?m=user&c=login") && !finalPostData.containsKey("uid") &&  MainApplication.getCurrentUser()!=null) {
                 // When the caller passed a map, uid is written into that same map.
-                postData.put("uid", MainApplication.getUser_2().getUid());
+                postData.put("uid", MainApplication.getCurrentUser().getUid());
             }
         }
         Log.i(TAG, "BianhuaPostApi: " + geturl);
@@ -206,8 +206,8 @@ public class BaseApi {
                 map.put("platform","android");
                 map.put("access-key","");
                 map.put("deviceid", MainApplication.getMainApp().deviceId);
-                if ( MainApplication.getUser_2()!=null){
-                    map.put("user-token", MainApplication.getUser_2().getApp_token());
+                if ( MainApplication.getCurrentUser()!=null){
+                    map.put("user-token", MainApplication.getCurrentUser().getApp_token());
                 }else{
                     map.put("user-token","");
                 }
@@ -238,8 +238,8 @@ public class BaseApi {
         }
         final Map<String, String> finalPostData = postData;
         // 已登录且未带uid时补上uid
-        if ( !finalPostData.containsKey("uid") && MainApplication.getUser_2()!=null) {
-            finalPostData.put("uid", MainApplication.getUser_2().getUid());
+        if ( !finalPostData.containsKey("uid") && MainApplication.getCurrentUser()!=null) {
+            finalPostData.put("uid", MainApplication.getCurrentUser().getUid());
         }
         String geturl;
         if (url.contains("://")) {
@@ -259,8 +259,8 @@ public class BaseApi {
                 map.put("platform","android");
                 map.put("access-key","");
                 map.put("deviceid", MainApplication.getMainApp().deviceId);
-                if ( MainApplication.getUser_2()!=null){
-                    map.put("user-token", MainApplication.getUser_2().getApp_token());
+                if ( MainApplication.getCurrentUser()!=null){
+                    map.put("user-token", MainApplication.getCurrentUser().getApp_token());
                 }else{
                     map.put("user-token","");
                 }

@@ -158,8 +158,8 @@ public class BaseApiOkHttp {
             url = Constant.ApiBasehost+path+param;
         }
         // 已登录且参数里没有uid时补上uid
-        if ( MainApplication.getUser_2()!=null && !param.startsWith("uid=") && !param.contains("&uid=")) {
-            url = url + "&uid=" + MainApplication.getUser_2().getUid();
+        if ( MainApplication.getCurrentUser()!=null && !param.startsWith("uid=") && !param.contains("&uid=")) {
+            url = url + "&uid=" + MainApplication.getCurrentUser().getUid();
         }
 
         Log.i(TAG, "BianhuaGetApi: " + url);
@@ -173,7 +173,7 @@ public class BaseApiOkHttp {
                 .addHeader("platform", "android")
                 .addHeader("access-key", "")
                 .addHeader("deviceid", MainApplication.getMainApp().deviceId)
-                .addHeader("user-token", ( MainApplication.getUser_2()!=null )?MainApplication.getUser_2().getApp_token():"")
+                .addHeader("user-token", ( MainApplication.getCurrentUser()!=null )?MainApplication.getCurrentUser().getApp_token():"")
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
@@ -239,9 +239,9 @@ public class BaseApiOkHttp {
         }else{
             geturl = Constant.ApiBasehost+url;
             // 除了登录接口 已登录且未带uid时补上uid
-            if (!url.equals("?m=user&c=login") && !finalPostData.containsKey("uid")  && MainApplication.getUser_2()!=null) {
+            if (!url.equals("?m=user&c=login") && !finalPostData.containsKey("uid")  && MainApplication.getCurrentUser()!=null) {
                 // When the caller passed a map, uid is written into that same map.
-                postData.put("uid", MainApplication.getUser_2().getUid());
+                postData.put("uid", MainApplication.getCurrentUser().getUid());
             }
         }
 
@@ -261,7 +261,7 @@ public class BaseApiOkHttp {
                 .addHeader("platform", "android")
                 .addHeader("access-key", "")
                 .addHeader("deviceid", MainApplication.getMainApp().deviceId)
-                .addHeader("user-token", ( MainApplication.getUser_2()!=null )?MainApplication.getUser_2().getApp_token():"")
+                .addHeader("user-token", ( MainApplication.getCurrentUser()!=null )?MainApplication.getCurrentUser().getApp_token():"")
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
@@ -326,8 +326,8 @@ public class BaseApiOkHttp {
         }
         final Map<String, String> finalPostData = postData;
         // 已登录且未带uid时补上uid
-        if ( !finalPostData.containsKey("uid")  && MainApplication.getUser_2()!=null) {
-            finalPostData.put("uid", MainApplication.getUser_2().getUid());
+        if ( !finalPostData.containsKey("uid")  && MainApplication.getCurrentUser()!=null) {
+            finalPostData.put("uid", MainApplication.getCurrentUser().getUid());
         }
         if (!url.contains("://")) {
             url = Constant.ApiBasehost+url;
@@ -391,7 +391,7 @@ public class BaseApiOkHttp {
                             .addHeader("platform", "android")
                             .addHeader("access-key", "")
                             .addHeader("deviceid", MainApplication.getMainApp().deviceId)
-                            .addHeader("user-token", ( MainApplication.getUser_2()!=null )?MainApplication.getUser_2().getApp_token():"")
+                            .addHeader("user-token", ( MainApplication.getCurrentUser()!=null )?MainApplication.getCurrentUser().getApp_token():"")
                             .build();
                     okHttpClient.newCall(request).enqueue(new Callback() {
                                 @Override

@@ -93,7 +93,7 @@ public class MainApplication extends Application {
         return mainApp;
     }
 
-    public static UserModel getUser_2() {
+    public static UserModel getCurrentUser() {
         return user;
     }
 
@@ -175,7 +175,7 @@ public class MainApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UserModel cached = getUser_2();
+        UserModel cached = getCurrentUser();
         if (auto && username != null && password != null
                 && (cached == null || username.equals(cached.getUsername()))) {
             startLogin(username, password, new CommonCallback() {
@@ -183,7 +183,7 @@ public class MainApplication extends Application {
                 public void onCallbackResult(int code, Bundle data) {
                     isLogining = false;
                     if (cb != null) {
-                        cb.onCallbackResult(getUser_2() != null ? 0 : 1, data);
+                        cb.onCallbackResult(getCurrentUser() != null ? 0 : 1, data);
                     }
                 }
             });
@@ -191,7 +191,7 @@ public class MainApplication extends Application {
         }
         isLogining = false;
         if (cb != null) {
-            cb.onCallbackResult(getUser_2() != null ? 0 : 1, null);
+            cb.onCallbackResult(getCurrentUser() != null ? 0 : 1, null);
         }
     }
 
@@ -360,9 +360,9 @@ public class MainApplication extends Application {
                     public void onResponse(String response) {
                         try {
                             JSONObject json = JSONObject.parseObject(response);
-                            if (json.getIntValue("code") == 0 && getUser_2() != null) {
-                                getUser_2().setAvatar(json.getJSONObject("data").getString("avatar"));
-                                saveCacheUser(JSONObject.toJSONString(getUser_2()));
+                            if (json.getIntValue("code") == 0 && getCurrentUser() != null) {
+                                getCurrentUser().setAvatar(json.getJSONObject("data").getString("avatar"));
+                                saveCacheUser(JSONObject.toJSONString(getCurrentUser()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -95,7 +95,7 @@ public class ReWardDialog extends CommonDialog implements View.OnClickListener {
         this.parent_id2 = parent_id2;
         GlideImageLoader.showAvatar(context, gold_avatar, user.getAvatar(), ScreenUtils.dp2px(context, 80));
         gold_username.setText(user.getUsername());
-        gold_amount = Integer.valueOf(MainApplication.getUser_2().getCash());
+        gold_amount = Integer.valueOf(MainApplication.getCurrentUser().getCash());
         if (gold_amount.compareTo(0) == 0) {
             gold_info.setText("你的花币不足");
             gold_limit.setText("");
@@ -146,7 +146,7 @@ public class ReWardDialog extends CommonDialog implements View.OnClickListener {
                         if (code > 0) {
                             msg = jsonObject.getString("msg");
                         } else {
-                            MainApplication.getUser_2().setCash("" + (gold_amount - quantity));
+                            MainApplication.getCurrentUser().setCash("" + (gold_amount - quantity));
                             if (commonCallback != null) {
                                 commonCallback.onCallbackResult(0, null);
                             }

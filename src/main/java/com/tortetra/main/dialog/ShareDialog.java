@@ -482,7 +482,7 @@ public class ShareDialog extends CommonDialog{
 
                 // A signed-out user is sent to login and nothing is shared; the dialog is still
                 // dismissed below.
-                if (MainApplication.getUser_2() == null){
+                if (MainApplication.getCurrentUser() == null){
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }else {
                     Intent forward = new Intent(context, view.getId() == R.id.share_post ? WritePostActivity.class : ShareToTalkActivity.class);

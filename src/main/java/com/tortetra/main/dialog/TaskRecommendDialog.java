@@ -97,7 +97,7 @@ public class TaskRecommendDialog extends CommonDialog {
 		case R.id.action_more:
 			// Without a user, task data or a "type" key, the click does nothing and the dialog
 			// stays open.
-			if (MainApplication.getUser_2() == null)
+			if (MainApplication.getCurrentUser() == null)
 				return;
 
 			if (taskRecommend == null)
@@ -166,7 +166,7 @@ public class TaskRecommendDialog extends CommonDialog {
 				case 5:
 					// For "fill_data", the profile screen opens with a prompt when the avatar
 					// equals "". Otherwise the password screen opens.
-					if (MainApplication.getUser_2().getAvatar().equals("")) {
+					if (MainApplication.getCurrentUser().getAvatar().equals("")) {
 						Toast.makeText(getContext(), "请设置头像", Toast.LENGTH_SHORT).show();
 						getContext().startActivity(new Intent(getContext(), UcenterProfileActivity.class));
 					} else {

@@ -611,7 +611,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             // The badge shows when logged out or not yet signed in today, unless "sign_today"
             // already holds today's date. Tapping boon stores that date. Any exception leaves the
             // badge as it was.
-            if (MainApplication.getUid().equals("") || MainApplication.getUser_2().is_sign() == false) {
+            if (MainApplication.getUid().equals("") || MainApplication.getCurrentUser().is_sign() == false) {
                 String signToday = SimpleCacheHelper.get("sign_today");
                 if (signToday == null || !signToday.equals(CommonUtils.getDateNow("yyyyMMdd"))) {
                     boonBadge.setVisibility(View.VISIBLE);
@@ -838,7 +838,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
         tab_similar_user_badge.setmDefaultRightPadding(ScreenUtils.dp2px(fragment.getContext(), 36));
         // Real counters appear only for a logged-in user whose bought count is not "0". A value of
         // "0" from the server is shown as "?".
-        if (MainApplication.getUid().length() > 0 && MainApplication.getUser_2().getBought_count().equals("0") == false) {
+        if (MainApplication.getUid().length() > 0 && MainApplication.getCurrentUser().getBought_count().equals("0") == false) {
             if (summaryJson.containsKey("cart_count")) {
                 tab_cart_value.setText((summaryJson.getString("cart_count").equals("0")) ? "?" : summaryJson.getString("cart_count"));
             }
@@ -1094,7 +1094,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
         // fails.
         mIsRefreshing = true;
         myHualists.clear();
-        if (!MainApplication.getUid().equals("") && !MainApplication.getUser_2().getBought_count_all().equals("0")) {
+        if (!MainApplication.getUid().equals("") && !MainApplication.getCurrentUser().getBought_count_all().equals("0")) {
             HashMap<String, String> query = new HashMap<>();
             MainApplication.getApiOkHttp().BianhuaGetApi("?m=album&c=get_my_album", query, new NetCallback() {
                 @Override
@@ -1715,10 +1715,10 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             // Products load only when the list is empty. Pull to refresh reaches here with
             // LOAD_NEW but keeps existing products.
             if (myProducts == null || myProducts.size() <= 0) initMyProducts(act);
-            Log.i(TAG, "initData: " + MainApplication.getUser_2().getBought_count());
+            Log.i(TAG, "initData: " + MainApplication.getCurrentUser().getBought_count());
 
             // A bought count of "0" shows the import prompt instead of the chart and products.
-            if (MainApplication.getUser_2().getBought_count().equals("0")) {
+            if (MainApplication.getCurrentUser().getBought_count().equals("0")) {
                 none_import_outbox.setVisibility(View.VISIBLE);
                 chart_box.setVisibility(View.GONE);
                 my_product_recycler_outbox.setVisibility(View.GONE);
@@ -1912,9 +1912,9 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.total_amount:
                 HuaTJ.add(new HuaTJinfo("HOME", "REPORT"), "click", "", getPageStayTime());
                 // A null user means logged out, which leads to the login screen.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
-                } else if (MainApplication.getUser_2().getBought_count_all().equals("0") || MainApplication.getUser_2().getBought_count_all().equals("")) {
+                } else if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
                     new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT)
                             .setMessage("导入商品，查看报表")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1929,7 +1929,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.action_boon:
                 HuaTJ.add(new HuaTJinfo("HOME", "BOON"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     SimpleCacheHelper.set("sign_today", CommonUtils.getDateNow("yyyyMMdd"));
@@ -1943,14 +1943,14 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.action_users:
                 HuaTJ.add(new HuaTJinfo("HOME", "FRIENDS"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     startActivity(new Intent(activity, UserFollowersActivity.class));
                 }
                 break;
             case R.id.tab_cart_btn:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     startActivity(new Intent(activity, MyCartActivity.class));
@@ -1960,7 +1960,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.tab_similar_user_box:
             case R.id.report_product:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     Intent intent = new Intent(activity, SameUserListActivity.class);
@@ -1990,7 +1990,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 activity.startActivity(intent);
                 break;
             case R.id.report_invite:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     activity.startActivity(new Intent(activity, InvitationActivity.class));
@@ -2016,7 +2016,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.none_import_btn:
             case R.id.none_import_btn_a:
                 HuaTJ.add(new HuaTJinfo("HOME", "IMPORT_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     activity.startActivity(new Intent(activity, ImportOrderActivity.class));
@@ -2024,7 +2024,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.my_hualist_all:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_LIST"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     Intent intent2 = new Intent(activity, MyHuajiActivity.class);
@@ -2034,7 +2034,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.my_hualist_count:
             case R.id.none_my_hualist_btn:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     Intent intent2 = new Intent(activity, WriteHualistActivity.class);
@@ -2057,7 +2057,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.my_product_import:
             case R.id.my_product_all:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_IMPORT_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     activity.startActivity(new Intent(activity, MyHuajiActivity.class));
@@ -2067,7 +2067,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 startActivity(new Intent(activity, LoginActivity.class));
                 break;
             case R.id.my_star_hualist_count:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 } else if (my_star_hualist_title.getText().toString().contains("推荐")) {

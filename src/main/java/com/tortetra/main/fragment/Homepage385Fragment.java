@@ -503,7 +503,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
             // The badge can show only when no one is logged in or the user is not signed. It then
             // stays hidden for the rest of the day once sign_today holds today's yyyyMMdd date,
             // which the boon click stores. Any exception leaves the badge as it was.
-            if (MainApplication.getUid().equals("") || !MainApplication.getUser_2().is_sign()) {
+            if (MainApplication.getUid().equals("") || !MainApplication.getCurrentUser().is_sign()) {
                 String signToday = SimpleCacheHelper.get("sign_today");
                 String dateNow = CommonUtils.getDateNow("yyyyMMdd");
                 if (signToday == null || !signToday.equals(dateNow)) {
@@ -574,7 +574,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
             // The rows are always fetched with LOAD_NEW, whatever loadType is, so a resume
             // restarts from the first page instead of being skipped by the LOAD_AUTO guard.
             initMyProducts(LOAD_NEW);
-            Log.i(TAG, "initData: " + MainApplication.getUser_2().getBought_count());
+            Log.i(TAG, "initData: " + MainApplication.getCurrentUser().getBought_count());
         }
 
         verifyTips();
@@ -595,7 +595,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.action_users:
                 HuaTJ.add(new HuaTJinfo("HOME", "FRIENDS"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -603,7 +603,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.action_boon:
                 HuaTJ.add(new HuaTJinfo("HOME", "BOON"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -613,7 +613,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 CommonUtils.routeGo(activity, "https://m.shop.example/?m=boon");
                 break;
             case R.id.tab_cart_btn:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -637,7 +637,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.import_order:
             case R.id.none_import_btn:
                 HuaTJ.add(new HuaTJinfo("HOME", "IMPORT_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -649,7 +649,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.my_hualist_all:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_LIST"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -659,7 +659,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.my_product_import:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_IMPORT_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -667,7 +667,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 break;
             case R.id.my_hualist_count:
             case R.id.none_my_hualist_btn:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -689,7 +689,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 activity.startActivity(intent3);
                 break;
             case R.id.report_invite:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
@@ -699,13 +699,13 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.total_amount:
             case R.id.month_amount:
                 HuaTJ.add(new HuaTJinfo("HOME", "REPORT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }
                 // A bought count of "0" or empty means nothing has been imported yet. A dialog
                 // then offers the import screen instead of opening the report.
-                if (MainApplication.getUser_2().getBought_count_all().equals("0") || MainApplication.getUser_2().getBought_count_all().equals("")) {
+                if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
                     new AlertDialog.Builder(activity, 3).setMessage("导入商品，查看报表").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -719,7 +719,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
             case R.id.report_product:
             case R.id.tab_similar_user_box:
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_PRODUCT"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }

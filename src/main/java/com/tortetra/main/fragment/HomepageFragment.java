@@ -347,7 +347,7 @@ public class HomepageFragment extends BaseFragment {
      */
     private void verifySign() {
         try {
-            if (MainApplication.getUid().equals("") || !MainApplication.getUser_2().is_sign()) {
+            if (MainApplication.getUid().equals("") || !MainApplication.getCurrentUser().is_sign()) {
                 String sign_today = SimpleCacheHelper.get("sign_today");
                 if (sign_today == null || !sign_today.equals(CommonUtils.getDateNow("yyyyMMdd"))) {
                     boonBadge.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class HomepageFragment extends BaseFragment {
             case R.id.action_boon:
                 HuaTJ.add(new HuaTJinfo("HOME", "BOON"), "click", "", getPageStayTime());
 
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     // Marks the boon entry as visited today. verifySign compares this date, which
@@ -666,7 +666,7 @@ public class HomepageFragment extends BaseFragment {
                 break;
             case R.id.action_users:
                 HuaTJ.add(new HuaTJinfo("HOME", "FRIENDS"), "click", "", getPageStayTime());
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
 
                 } else {

@@ -457,7 +457,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
             @Override
             public void onClick(View view) {
                 HuaTJ.add(new HuaTJinfo("HOME","FRIENDS"),"click","",getPageStayTime());
-                if (MainApplication.getUser_2()==null)
+                if (MainApplication.getCurrentUser()==null)
                 {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     startActivity(intent);

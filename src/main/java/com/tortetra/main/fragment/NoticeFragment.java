@@ -91,8 +91,8 @@ public class NoticeFragment extends BaseFragment implements AliyunMessageReceive
         // With no user, "0" is passed to isUserChanged as the previous uid.
         String old_target_uid = (targetUser == null ? "0" : targetUser.getUid());
         if (CommonUtils.isUserChanged(old_target_uid)) {
-            Log.i(TAG, "用户改变" + (targetUser == null ? "null" : targetUser.getUid()) + ":" + (MainApplication.getUser_2() == null ? "null" : MainApplication.getUser_2().getUid()));
-            targetUser = MainApplication.getUser_2();
+            Log.i(TAG, "用户改变" + (targetUser == null ? "null" : targetUser.getUid()) + ":" + (MainApplication.getCurrentUser() == null ? "null" : MainApplication.getCurrentUser().getUid()));
+            targetUser = MainApplication.getCurrentUser();
         }
         // Records a page view only when the notice tab is the selected one.
         if (MainActivity.staticMainActivity != null) {
@@ -124,7 +124,7 @@ public class NoticeFragment extends BaseFragment implements AliyunMessageReceive
             translation_header.setBackgroundColor(getResources().getColor(R.color.base));
         }
 
-        targetUser = MainApplication.getUser_2();
+        targetUser = MainApplication.getCurrentUser();
         toolbar.setTitle("");
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class NoticeFragment extends BaseFragment implements AliyunMessageReceive
             public void onClick(View v) {
                 // Login state is checked at click time, so a login made after the view was built
                 // is honoured.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     startActivity(new Intent(activity, UserFollowersActivity.class));

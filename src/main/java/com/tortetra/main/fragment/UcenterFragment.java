@@ -226,12 +226,12 @@ public class UcenterFragment extends BaseFragment {
         // Logged in: the alternate-account check starts and the profile is refreshed from the
         // server. Success and failure both re-run initData on the UI thread, so the screen settles
         // on the newest data available.
-        if (MainApplication.getUser_2() != null) {
+        if (MainApplication.getCurrentUser() != null) {
             userShadow.sendEmptyMessage(0);
             ucenter_login_box.setVisibility(View.GONE);
 
             final Map<String, String> map = new HashMap<>();
-            map.put("id", MainApplication.getUser_2().getUid());
+            map.put("id", MainApplication.getCurrentUser().getUid());
             MainApplication.getApiOkHttp().BianhuaGetApi("?m=user&c=info", map, new NetCallback() {
                 @Override
                 public void onResp(String resp) {
@@ -240,25 +240,25 @@ public class UcenterFragment extends BaseFragment {
                     // The merged object is then written to the cache.
                     final UserModel userModel = JSONObject.parseObject(resp, UserModel.class);
 
-                    MainApplication.getUser_2().setAvatar(userModel.getAvatar());
-                    MainApplication.getUser_2().setUsername(userModel.getUsername());
-                    MainApplication.getUser_2().setVip(userModel.getVip());
-                    MainApplication.getUser_2().setLevel(userModel.getLevel());
-                    MainApplication.getUser_2().setCash(userModel.getCash());
-                    MainApplication.getUser_2().setXp(userModel.getXp());
-                    MainApplication.getUser_2().setStatus(userModel.getStatus());
-                    MainApplication.getUser_2().setStars(userModel.getStars());
-                    MainApplication.getUser_2().setFollowers(userModel.getFollowers());
-                    MainApplication.getUser_2().setSignature(userModel.getSignature());
-                    MainApplication.getUser_2().setBirth(userModel.getBirth());
-                    MainApplication.getUser_2().setSex(userModel.getSex());
-                    MainApplication.getUser_2().setCountry(userModel.getCountry());
-                    MainApplication.getUser_2().setProvince(userModel.getProvince());
-                    MainApplication.getUser_2().setCity(userModel.getCity());
-                    MainApplication.getUser_2().setContent_count(userModel.getContent_count());
-                    MainApplication.getUser_2().setIs_sign(userModel.is_sign());
+                    MainApplication.getCurrentUser().setAvatar(userModel.getAvatar());
+                    MainApplication.getCurrentUser().setUsername(userModel.getUsername());
+                    MainApplication.getCurrentUser().setVip(userModel.getVip());
+                    MainApplication.getCurrentUser().setLevel(userModel.getLevel());
+                    MainApplication.getCurrentUser().setCash(userModel.getCash());
+                    MainApplication.getCurrentUser().setXp(userModel.getXp());
+                    MainApplication.getCurrentUser().setStatus(userModel.getStatus());
+                    MainApplication.getCurrentUser().setStars(userModel.getStars());
+                    MainApplication.getCurrentUser().setFollowers(userModel.getFollowers());
+                    MainApplication.getCurrentUser().setSignature(userModel.getSignature());
+                    MainApplication.getCurrentUser().setBirth(userModel.getBirth());
+                    MainApplication.getCurrentUser().setSex(userModel.getSex());
+                    MainApplication.getCurrentUser().setCountry(userModel.getCountry());
+                    MainApplication.getCurrentUser().setProvince(userModel.getProvince());
+                    MainApplication.getCurrentUser().setCity(userModel.getCity());
+                    MainApplication.getCurrentUser().setContent_count(userModel.getContent_count());
+                    MainApplication.getCurrentUser().setIs_sign(userModel.is_sign());
 
-                    MainApplication.getMainApp().saveCacheUser(JSONObject.toJSONString(MainApplication.getUser_2()));
+                    MainApplication.getMainApp().saveCacheUser(JSONObject.toJSONString(MainApplication.getCurrentUser()));
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -292,12 +292,12 @@ public class UcenterFragment extends BaseFragment {
     }
 
     /**
-     * Fills every view from MainApplication.getUser_2(). Null means logged out: counters reset to
+     * Fills every view from MainApplication.getCurrentUser(). Null means logged out: counters reset to
      * "0", the default avatar is shown and the alternate-account entry is hidden. Called from
      * onResume before and after the profile request, and again after an account switch.
      */
     public void initData(){
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             ucenter_login_box.setVisibility(View.VISIBLE);
 
             ucenter_avatar.setImageResource(R.mipmap.ucenter_default_avatar);
@@ -312,7 +312,7 @@ public class UcenterFragment extends BaseFragment {
             myfriends_total.setText("");
             user_shadow.setVisibility(View.GONE);
         } else {
-            UserModel userModel = MainApplication.getUser_2();
+            UserModel userModel = MainApplication.getCurrentUser();
             ucenter_login_box.setVisibility(View.GONE);
 
             ucenter_username.setText(userModel.getUsername());
@@ -328,8 +328,8 @@ public class UcenterFragment extends BaseFragment {
             huabi_total.setText(userModel.getCash() + "个花币");
             myfriends_total.setText(userModel.getFollowers() + "人");
 
-            GlideImageLoader.showAvatar(activity,ucenter_avatar,MainApplication.getUser_2().getAvatar(), ScreenUtils.dp2px(activity, 52));
-            ucenter_avatar.setVip(MainApplication.getUser_2().getVip());
+            GlideImageLoader.showAvatar(activity,ucenter_avatar,MainApplication.getCurrentUser().getAvatar(), ScreenUtils.dp2px(activity, 52));
+            ucenter_avatar.setVip(MainApplication.getCurrentUser().getVip());
         }
     }
 
@@ -352,7 +352,7 @@ public class UcenterFragment extends BaseFragment {
             return;
         }
 
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
@@ -398,7 +398,7 @@ public class UcenterFragment extends BaseFragment {
             case R.id.ucenter_username:
             case R.id.user_activity:
                 intent = new Intent(activity, UserActivity.class);
-                intent.putExtra("uid", MainApplication.getUser_2().getUid());
+                intent.putExtra("uid", MainApplication.getCurrentUser().getUid());
                 startActivity(intent);
                 break;
             case R.id.my_exp:
@@ -516,7 +516,7 @@ public class UcenterFragment extends BaseFragment {
                             // type 0 redraws the screen 1000 ms later, posted through
                             // user_activity; any other type shows the failure toast. If the label
                             // is no longer in shadows, the dialog just closes.
-                            MainApplication.getMainApp().startMajiaLogin(MainApplication.getUser_2(), fragment.shadows.get(shadowUserStrings[which]), new CommonCallback() {
+                            MainApplication.getMainApp().startMajiaLogin(MainApplication.getCurrentUser(), fragment.shadows.get(shadowUserStrings[which]), new CommonCallback() {
                                 @Override
                                 public void onCallbackResult(int type, Bundle bundle) {
                                     if (type == 0) {

@@ -218,9 +218,9 @@ public class ContentItemDeal extends ContentItem implements View.OnClickListener
                 mContext.startActivity(intent3);
                 break;
             case R.id.favorite_box:
-                // When MainApplication.getUser_2() is null, the user is sent to LoginActivity and
+                // When MainApplication.getCurrentUser() is null, the user is sent to LoginActivity and
                 // no request is made.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 } else {
@@ -268,7 +268,7 @@ public class ContentItemDeal extends ContentItem implements View.OnClickListener
                 }
                 break;
             case R.id.like_box:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 } else {

@@ -231,7 +231,7 @@ public class ContentItemExp extends ContentItem {
             // 初始化
             if (isDetail) {
                 // 详情页经验
-                if (MainApplication.getUid().equals("") || MainApplication.getUser_2().getMedal().size() == 0) reward_count.setVisibility(View.GONE);
+                if (MainApplication.getUid().equals("") || MainApplication.getCurrentUser().getMedal().size() == 0) reward_count.setVisibility(View.GONE);
                 item_message.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -482,7 +482,7 @@ public class ContentItemExp extends ContentItem {
                     comment_title.setText(String.format("评论(%s)", post.getReply_count()));
                     // Logged-out users see the follow button. It is hidden only on the user's own
                     // post. Selected means "not followed yet".
-                    if (MainApplication.getUser_2() == null || !MainApplication.getUser_2().getUid().equals(user.getUid())) {
+                    if (MainApplication.getCurrentUser() == null || !MainApplication.getCurrentUser().getUid().equals(user.getUid())) {
                         action_star.setVisibility(View.VISIBLE);
                         action_star.setText(user.is_follow() ? "已关注" : "关注");
                         action_star.setSelected(!user.is_follow());
@@ -625,7 +625,7 @@ public class ContentItemExp extends ContentItem {
                     mContext.startActivity(intent2);
                     break;
                 case R.id.action_star:
-                    if(MainApplication.getUser_2() == null) {
+                    if(MainApplication.getCurrentUser() == null) {
                         Intent i = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(i);
                         return;
@@ -650,7 +650,7 @@ public class ContentItemExp extends ContentItem {
                                     post.getUser().setIs_follow(!post.getUser().is_follow());
                                     action_star.setSelected(!post.getUser().is_follow());
                                     action_star.setText(post.getUser().is_follow() ? "已关注" : "关注");
-                                    MainApplication.getUser_2().UpdateStarsNumber(post.getUser().is_follow() ? 1 : -1);
+                                    MainApplication.getCurrentUser().UpdateStarsNumber(post.getUser().is_follow() ? 1 : -1);
 
                                 }
                             } catch (Exception e) {
@@ -669,7 +669,7 @@ public class ContentItemExp extends ContentItem {
         if (isDetail) {
             switch (view.getId()) {
                 case R.id.comment_count:
-                    if(MainApplication.getUser_2() == null) {
+                    if(MainApplication.getCurrentUser() == null) {
                         Intent i = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(i);
                         return;
@@ -677,7 +677,7 @@ public class ContentItemExp extends ContentItem {
                     ((ExpActivity)mContext).changeReplyComment(null);
                     break;
                 case R.id.like_count:
-                    if(MainApplication.getUser_2() == null) {
+                    if(MainApplication.getCurrentUser() == null) {
                         Intent i = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(i);
                         return;
@@ -718,14 +718,14 @@ public class ContentItemExp extends ContentItem {
                     });
                     break;
                 case R.id.reward_count:
-                    if(MainApplication.getUser_2() == null) {
+                    if(MainApplication.getCurrentUser() == null) {
                         Intent i = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(i);
                         return;
                     }
                     // Users without medals get no reward dialog, matching the hidden counter in
                     // initData.
-                    if(MainApplication.getUser_2().getMedal().size() == 0) return;
+                    if(MainApplication.getCurrentUser().getMedal().size() == 0) return;
                     ReWardDialog.getInstance(mContext).setCallback(new  CommonCallback() {
                         @Override
                         public void onCallbackResult(int resultCode, Bundle b) {

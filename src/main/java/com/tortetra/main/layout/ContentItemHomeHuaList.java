@@ -70,7 +70,7 @@ public class ContentItemHomeHuaList extends ContentItem {
     void onItemClick() {
         HuaTJ.add(tJinfo, "click", "id." + hualistModel.getId(), tjSetting.getPageStayTime());
         if ("importStore".equals(hualistModel.getType())) {
-            if (MainApplication.getUser_2() == null) {
+            if (MainApplication.getCurrentUser() == null) {
                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             }

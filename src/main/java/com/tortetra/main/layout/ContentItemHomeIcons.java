@@ -42,7 +42,7 @@ public class ContentItemHomeIcons extends ContentItem implements View.OnClickLis
             mContext.startActivity(new Intent(mContext, HualistListActivity.class));
             return;
         }
-        if (MainApplication.getUser_2() == null) {
+        if (MainApplication.getCurrentUser() == null) {
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
             return;
         }

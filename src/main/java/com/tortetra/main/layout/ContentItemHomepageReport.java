@@ -61,9 +61,9 @@ public class ContentItemHomepageReport extends ContentItem {
 
                 // Without a user, the tap only opens login, and the report or import step does not
                 // follow.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                }else if (MainApplication.getUser_2().getBought_count_all().equals("0") || MainApplication.getUser_2().getBought_count_all().equals("")) {
+                }else if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
                     // Theme 3 is AlertDialog.THEME_HOLO_LIGHT. Confirming opens the import screen,
                     // and cancelling just dismisses.
                     new AlertDialog.Builder(mContext, 3).setMessage("导入商品，查看报表").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -83,7 +83,7 @@ public class ContentItemHomepageReport extends ContentItem {
                 // the bought count.
                 HuaTJ.add(new HuaTJinfo("HOME", "IMPORT_PRODUCT"), "click", "", tjSetting.getPageStayTime());
 
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }else {
                     mContext.startActivity(new Intent(mContext, ImportOrderActivity.class));

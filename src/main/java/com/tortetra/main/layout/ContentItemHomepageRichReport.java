@@ -247,14 +247,14 @@ public class ContentItemHomepageRichReport extends ContentItem {
 
                 // The click is recorded before the login check, so it is counted even when the
                 // user is sent to login.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
 
                 // A bought count of "0" or "" means nothing has been imported yet. The user is
                 // offered the import screen instead of the report.
-                if (MainApplication.getUser_2().getBought_count_all().equals("0") || MainApplication.getUser_2().getBought_count_all().equals("")) {
+                if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
                     new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT)
                             .setMessage("导入商品，查看报表")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -274,7 +274,7 @@ public class ContentItemHomepageRichReport extends ContentItem {
                 //首页-我的商品
                 HuaTJ.add(new HuaTJinfo("HOME", "MY_PRODUCT"), "click", "", tjSetting.getPageStayTime());
 
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
@@ -287,7 +287,7 @@ public class ContentItemHomepageRichReport extends ContentItem {
 
                 HuaTJ.add(new HuaTJinfo("HOME", "IMPORT_PRODUCT"), "click", "", tjSetting.getPageStayTime());
 
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
@@ -299,12 +299,12 @@ public class ContentItemHomepageRichReport extends ContentItem {
                 //首页-报表黄金
                 HuaTJ.add(new HuaTJinfo("HOME", "GOLD_MALL"), "click", "", tjSetting.getPageStayTime());
 
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
 
-                String url = String.format("%s?apptoken=%s&&uid=%s", "https://m.app.example/goldmall", MainApplication.getUser_2().getApp_token(), MainApplication.getUser_2().getUid());
+                String url = String.format("%s?apptoken=%s&&uid=%s", "https://m.app.example/goldmall", MainApplication.getCurrentUser().getApp_token(), MainApplication.getCurrentUser().getUid());
 
                 Intent intentWebview = new Intent(mContext, WebViewActivity.class);
                 intentWebview.putExtra("url", url);
@@ -313,7 +313,7 @@ public class ContentItemHomepageRichReport extends ContentItem {
             // This is the only case that records no HuaTJ event.
             case R.id.report_invite:
                 //首页-报表邀请
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
@@ -323,7 +323,7 @@ public class ContentItemHomepageRichReport extends ContentItem {
                 //首页-同款花友
                 HuaTJ.add(new HuaTJinfo("HOME", "SAME_STYLE"), "click", "", tjSetting.getPageStayTime());
 
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }

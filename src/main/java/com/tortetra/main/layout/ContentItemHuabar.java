@@ -116,7 +116,7 @@ public class ContentItemHuabar extends ContentItem implements View.OnClickListen
                 break;
             case R.id.action_star:
                 // 关注或取消关注话吧
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     context.startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }

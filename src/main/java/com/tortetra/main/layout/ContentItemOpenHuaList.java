@@ -185,7 +185,7 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
 
             case R.id.hualist_follow:
                 // 关注或取消关注
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }

@@ -416,7 +416,7 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
             // Without a logged-in user this goes to login instead. The endpoint, add or del, is
             // chosen from the model's current favourite flag.
             case R.id.favorite_box:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     Map<String, String> info = new HashMap<>();
@@ -485,7 +485,7 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
                 break;
             // Liking only ever adds. Without a logged-in user this goes to login instead.
             case R.id.like_box:
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     //已点赞则不重复提交

@@ -88,7 +88,7 @@ public class ContentItemSameUser extends ContentItem{
             case R.id.action_star:
                 // Following needs a signed-in user. Without one, only the login screen opens and
                 // no request is sent.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     Intent intent_login = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent_login);
                     return;
@@ -122,7 +122,7 @@ public class ContentItemSameUser extends ContentItem{
 
                                 // This reads the already flipped flag, so the signed-in user's
                                 // star count moves by +1 after a follow and -1 after an unfollow.
-                                MainApplication.getUser_2().UpdateStarsNumber(clickedModel.getUser().is_follow() ? 1 : -1);
+                                MainApplication.getCurrentUser().UpdateStarsNumber(clickedModel.getUser().is_follow() ? 1 : -1);
                             }
                         } catch (Exception e) {
                             // A response that fails to parse is only logged. The button keeps its
@@ -154,7 +154,7 @@ public class ContentItemSameUser extends ContentItem{
         CommonUtils.setUsername(mContext, item_username, user);
 
         // The follow button is hidden when the row shows the signed-in user.
-        if (MainApplication.getUser_2() != null && MainApplication.getUser_2().getUid().equals(user.getUid())) {
+        if (MainApplication.getCurrentUser() != null && MainApplication.getCurrentUser().getUid().equals(user.getUid())) {
             action_star.setVisibility(View.GONE);
         } else {
             action_star.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class ContentItemSmallOpenHuaList extends ContentItem implements View.OnC
         switch (v.getId()) {
             case R.id.hualist_follow:
                 // Following needs a signed-in user. Otherwise only the login screen opens.
-                if (MainApplication.getUser_2() == null) {
+                if (MainApplication.getCurrentUser() == null) {
                     Intent intent_login = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent_login);
                     return ;

@@ -79,7 +79,7 @@ public class ContentItemUser extends ContentItem implements  View.OnClickListene
 
         item_statistics.setText(String.format("%s有用 · %s经验 · %s感谢", this.user.getLike_count(), this.user.getOk_experience_count(), this.user.getReward_count()));
         // The follow button is hidden when the row shows the logged-in user.
-        if(MainApplication.getUser_2()!=null && MainApplication.getUser_2().getUid().equals(this.user.getUid())){
+        if(MainApplication.getCurrentUser()!=null && MainApplication.getCurrentUser().getUid().equals(this.user.getUid())){
             action_star.setVisibility(View.GONE);
         }else{
             action_star.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class ContentItemUser extends ContentItem implements  View.OnClickListene
             // The click is recorded before the login check, so taps by logged-out users are
             // counted too.
             HuaTJ.add(tJinfo, "click","uid."+user.getUid(), tjSetting.getPageStayTime());
-            if(MainApplication.getUser_2()==null){
+            if(MainApplication.getCurrentUser()==null){
                 Intent intent=new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
                 return;
@@ -135,7 +135,7 @@ public class ContentItemUser extends ContentItem implements  View.OnClickListene
                         }
                         // The logged-in user's follow count moves by one in the direction of the
                         // new state.
-                        MainApplication.getUser_2().UpdateStarsNumber(clicked.is_follow()?1:-1);
+                        MainApplication.getCurrentUser().UpdateStarsNumber(clicked.is_follow()?1:-1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

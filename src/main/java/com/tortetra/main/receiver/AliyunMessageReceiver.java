@@ -128,7 +128,7 @@ public class AliyunMessageReceiver extends MessageReceiver {
                         String onlineUid = exData.getString("uid");
                         // With no logged-in user this is "", so any message carrying a non-empty
                         // uid is dropped.
-                        String appuid = MainApplication.getUser_2() == null ? "" : MainApplication.getUser_2().getUid();
+                        String appuid = MainApplication.getCurrentUser() == null ? "" : MainApplication.getCurrentUser().getUid();
                         Log.i(TAG, onlineUid + ":" + appuid);
 
                         Log.i(TAG, "onlineUid.equals(appuid):" + (onlineUid.equals(appuid) ? "YES" : "NO"));

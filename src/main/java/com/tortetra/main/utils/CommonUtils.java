@@ -126,7 +126,7 @@ public class CommonUtils {
     public static String buildSI (@Nullable String ct) {
         if (ct == null) ct = "share";
         String si = "?ct=" + ct + "&si=p_android,v_3.8.7";
-        if (MainApplication.getUser_2() != null) {
+        if (MainApplication.getCurrentUser() != null) {
             si = si.concat(",u_" + MainApplication.getUid());
         }
         return si;
@@ -864,10 +864,10 @@ public class CommonUtils {
     public static boolean isUserChanged(String uid) {
         if(uid == null) uid = "0";
         String old_uid = "0";
-        if(MainApplication.getUser_2() == null) {
+        if(MainApplication.getCurrentUser() == null) {
             old_uid = "0";
         } else {
-            old_uid  = MainApplication.getUser_2().getUid();
+            old_uid  = MainApplication.getCurrentUser().getUid();
         }
         Log.i(TAG, String.format("UID:%s -> old_uid :%s",uid , old_uid));
         return !uid.equals(old_uid);
