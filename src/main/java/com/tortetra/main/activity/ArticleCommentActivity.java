@@ -303,10 +303,9 @@ public class ArticleCommentActivity extends BaseActivity {
         edittext_message.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK. While the editor has key focus, back cancels the
-                // reply and clears the text. Returning true keeps the press from reaching the
-                // activity.
-                if (keyCode == 4) {
+                // While the editor has key focus, back cancels the reply and clears the text.
+                // Returning true keeps the press from reaching the activity.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     resetReply();
                     return true;
                 }
@@ -567,9 +566,9 @@ public class ArticleCommentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==11111)
         {
-            // Only result code 1004 carries picked images. Only the first item is used, matching
+            // Only RESULT_CODE_ITEMS carries picked images. Only the first item is used, matching
             // the limit of one.
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 if (data == null) {
                     return;
                 }

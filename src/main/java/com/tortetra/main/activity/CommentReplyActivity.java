@@ -208,9 +208,9 @@ public class CommentReplyActivity extends BaseActivity {
         edittext_message.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes Back while the input has
-                // focus, so it cancels the reply instead of closing the screen.
-                if (keyCode == 4) {
+                // Returning true consumes Back while the input has focus, so it cancels the
+                // reply instead of closing the screen.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     resetReply();
                     return true;
                 }

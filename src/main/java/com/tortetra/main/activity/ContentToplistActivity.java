@@ -125,13 +125,13 @@ public class ContentToplistActivity extends BaseActivity {
             if (pageKey.equals("user")) {
                 userItemsAdapter = new FriendsToplistAdapter(userItems, activity);
                 item_box.setAdapter(userItemsAdapter);
-                item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), 1));
+                item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), BaseItemDecoration.VERTICAL_LIST));
             } else {
                 ItemsAdapter itemsAdapter = new ItemsAdapter(items, activity, true, new HuaTJinfo("TOP_LIST", "CONTENT_LIST"), activity);
                 item_box.setAdapter(itemsAdapter);
                 items_adapters.put(pageKey, itemsAdapter);
                 bc_items.put(pageKey, items);
-                item_box.addItemDecoration(new BaseItemDecoration(activity, 1));
+                item_box.addItemDecoration(new BaseItemDecoration(activity, BaseItemDecoration.VERTICAL_LIST));
             }
             item_box.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
                 @Override

@@ -113,7 +113,7 @@ public class FriendsToplistActivity extends BaseActivity {
         friends_adapter = new FriendsToplistAdapter(this.bc_friends, this._this);
         item_box.setAdapter(this.friends_adapter);
         item_box.addItemDecoration(new BaseItemDecoration(this.getResources().getDrawable(R.drawable.divider_bg_small),
-                1));
+                BaseItemDecoration.VERTICAL_LIST));
 
     }
 

@@ -129,7 +129,7 @@ public class HuabarActivity extends BaseActivity implements View.OnClickListener
         itemAdapters = new ItemsAdapter(itemModels, _this, true, new HuaTJinfo("BAR", ""), _this);
         item_box.setAdapter(itemAdapters);
         item_box.addItemDecoration(new BaseItemDecoration(this.getResources().getDrawable(R.drawable.divider_bg_small),
-                1));
+                BaseItemDecoration.VERTICAL_LIST));
         // Reaching the end of the list requests the next page through the handler.
         item_box.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override

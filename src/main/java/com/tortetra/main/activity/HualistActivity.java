@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -1497,7 +1498,7 @@ public class HualistActivity extends BaseActivity {
                         contentView.findViewById(R.id.popup_product_sort_default).setOnClickListener(onSortClick);
                     }
                     popupWindow.setContentView(contentView);
-                    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.setFocusable(true);
                     popupWindow.showAsDropDown(view, 0, 0, Gravity.LEFT);

@@ -193,10 +193,10 @@ public class HualistListActivity extends BaseActivity {
 
             LoadMoreRecyclerView box = (LoadMoreRecyclerView) item_view_container.findViewById(R.id.item_box);
             box.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-            box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), 1)
+            box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), BaseItemDecoration.VERTICAL_LIST)
                     .setPaddingLeft(ScreenUtils.dp2px(this, 16)));
             box.setAdapter(item_adapter);
-            box.setLayoutManager(new CustomLinearLayoutManager(_this, 1, false));
+            box.setLayoutManager(new CustomLinearLayoutManager(_this, CustomLinearLayoutManager.VERTICAL, false));
             // initData reads the pager's current item, so a load-more loads the currently shown
             // tab.
             box.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {

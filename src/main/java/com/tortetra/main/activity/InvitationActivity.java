@@ -98,7 +98,7 @@ public class InvitationActivity extends BaseActivity {
 
         item_box.setLayoutManager(new CustomLinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         item_box.setAdapter(new InvitedUsersAdapter());
-        item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small),1));
+        item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small),BaseItemDecoration.VERTICAL_LIST));
     }
 
     void initData(){

@@ -263,7 +263,7 @@ public class MyHuajiActivity extends BaseActivity {
             }
         },new HuaTJinfo("MY_PRODUCT",""),_this);
         products_recycler.setAdapter(importedProductsAdapter);
-        products_recycler.addItemDecoration(new BaseItemDecoration(_this,1));
+        products_recycler.addItemDecoration(new BaseItemDecoration(_this,BaseItemDecoration.VERTICAL_LIST));
         products_recycler.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
             public void onLoadMore() {
@@ -304,7 +304,7 @@ public class MyHuajiActivity extends BaseActivity {
         exp_recycler.setLayoutManager(new CustomLinearLayoutManager(_this,RecyclerView.VERTICAL,false));
         expAdapter = new ExpAdapter(expModels,_this,true,true,false,true,new HuaTJinfo("MY_POST",""),_this);
         exp_recycler.setAdapter(expAdapter);
-        exp_recycler.addItemDecoration(new BaseItemDecoration(_this,1));
+        exp_recycler.addItemDecoration(new BaseItemDecoration(_this,BaseItemDecoration.VERTICAL_LIST));
         exp_recycler.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
             public void onLoadMore() {
@@ -331,7 +331,7 @@ public class MyHuajiActivity extends BaseActivity {
             }
         },new HuaTJinfo("MY_LIST",""),_this);
         hualist_recycler.setAdapter(hualistAdapter);
-        hualist_recycler.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small),1));
+        hualist_recycler.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small),BaseItemDecoration.VERTICAL_LIST));
         hualist_recycler.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
             public void onLoadMore() {

@@ -64,7 +64,7 @@ public class ProductBoughtUsersActivity extends BaseActivity {
         item_box.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ProductBoughtAdapter(boughtUsers, _this, new HuaTJinfo("PRODUCT_BOUGHT_USERS", ""), _this);
         item_box.setAdapter(adapter);
-        item_box.addItemDecoration(new BaseItemDecoration(_this, 1));
+        item_box.addItemDecoration(new BaseItemDecoration(_this, BaseItemDecoration.VERTICAL_LIST));
         item_box.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
             public void onLoadMore() {

@@ -345,7 +345,7 @@ public class QaActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only 1004 with request 11111 counts as a pick. Only the first image is sent, with
         // duration "0".
-        if (requestCode == 11111 && resultCode == 1004) { // 选择的文件数据
+        if (requestCode == 11111 && resultCode == ImagePicker.RESULT_CODE_ITEMS) { // 选择的文件数据
             if (data == null) {
                 return;
             }

@@ -122,11 +122,11 @@ public class RegisterActivity extends BaseActivity {
             case R.id.action_submit:
                 HuaTJ.add(new HuaTJinfo("REGISTER","BUTTON"),"click","",getPageStayTime());
                 if (phone.getText().toString().trim().equals("")) {
-                    Toast.makeText(_this, "手机号没有填", 1).show();
+                    Toast.makeText(_this, "手机号没有填", Toast.LENGTH_LONG).show();
                 } else if (verify_code.getText().toString().trim().length() == 0) {
-                    Toast.makeText(_this, "验证码没有填", 1).show();
+                    Toast.makeText(_this, "验证码没有填", Toast.LENGTH_LONG).show();
                 } else if (password.getText().toString().trim().length() < 6) {
-                    Toast.makeText(_this, "密码长度应该在6至16位之前", 1).show();
+                    Toast.makeText(_this, "密码长度应该在6至16位之前", Toast.LENGTH_LONG).show();
                 } else {
                     final ProgressDialog progressDialog = ProgressDialog.show(_this, "", "", false, true, null);
                     final Map post_data = new HashMap<String, String>();
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
                                     pwdData.put("username", userModel.getUsername());
                                     pwdData.put("password", post_data.get("password"));
                                     MainApplication.getMainApp().rewriteFile(pwdData.toJSONString(), "user");
-                                    Toast.makeText(_this, "注册成功", 1).show();
+                                    Toast.makeText(_this, "注册成功", Toast.LENGTH_LONG).show();
                                     if(LoginActivity._this != null){
                                         LoginActivity._this.finish();
                                     }

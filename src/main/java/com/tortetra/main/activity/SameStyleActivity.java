@@ -116,7 +116,7 @@ public class SameStyleActivity extends BaseActivity {
             }
         });
         item_box.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        item_box.addItemDecoration(new BaseItemDecoration(_this, 1));
+        item_box.addItemDecoration(new BaseItemDecoration(_this, BaseItemDecoration.VERTICAL_LIST));
         item_box.setAdapter(adapter);
         item_box.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override

@@ -150,7 +150,7 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
                     }
                 },!hualistModel.isTypeOpen());
         item_box.setAdapter(importedProductsAdapter);
-        item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), 1));
+        item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), BaseItemDecoration.VERTICAL_LIST));
         item_box.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
             public void onLoadMore() {
@@ -216,7 +216,7 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
                         // An empty page adds no rows and opens a dialog that leads to the import
                         // screen.
                         if(data.size()==0){
-                            new android.app.AlertDialog.Builder(_this,3)
+                            new android.app.AlertDialog.Builder(_this,AlertDialog.THEME_HOLO_LIGHT)
                                     .setMessage("\u6ca1\u6709\u53d1\u73b0\u65b0\u5546\u54c1\uff0c\u53bb\u5bfc\u5165")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override

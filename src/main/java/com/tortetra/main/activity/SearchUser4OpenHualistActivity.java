@@ -145,7 +145,7 @@ public class SearchUser4OpenHualistActivity extends BaseActivity {
         item_box.setLayoutManager(new LinearLayoutManager(_this,LinearLayoutManager.VERTICAL,false));
         userAdapter=new UserAdapter();
         item_box.setAdapter(userAdapter);
-        item_box.addItemDecoration(new BaseItemDecoration(this.getResources().getDrawable(R.drawable.divider_bg_small),1));
+        item_box.addItemDecoration(new BaseItemDecoration(this.getResources().getDrawable(R.drawable.divider_bg_small),BaseItemDecoration.VERTICAL_LIST));
     }
 
     /**

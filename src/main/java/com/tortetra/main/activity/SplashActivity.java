@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         Log.i(TAG, "onResume: ");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(_this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(_this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
@@ -353,8 +353,8 @@ public class SplashActivity extends AppCompatActivity {
     public void checkVersion() {
 
 
-        if (TDevice.getNetworkType() == 0) {
-            new AlertDialog.Builder(_this, 3)
+        if (TDevice.getNetworkType() == TDevice.NETTYPE_NONE) {
+            new AlertDialog.Builder(_this, AlertDialog.THEME_HOLO_LIGHT)
                     .setMessage("花记小管家发现你没有开启网络")
                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -430,7 +430,7 @@ public class SplashActivity extends AppCompatActivity {
 
         if (update > 1) {
 
-            new AlertDialog.Builder(_this, 3)
+            new AlertDialog.Builder(_this, AlertDialog.THEME_HOLO_LIGHT)
                     .setTitle("APP版本陈旧，请及时更新")
                     .setMessage("最近更新内容：" + "\n" + bundle.getString("desc"))
                     .setPositiveButton("立即下载", new DialogInterface.OnClickListener() {
@@ -455,7 +455,7 @@ public class SplashActivity extends AppCompatActivity {
 
             SimpleCacheHelper.set("lastTipUpdate2", CommonUtils.getDateNow("yyyy-MM-dd"));
 
-            new AlertDialog.Builder(_this, 3)
+            new AlertDialog.Builder(_this, AlertDialog.THEME_HOLO_LIGHT)
                     .setTitle("新版本发布了，快去更新吧")
                     .setMessage("最近更新内容：" + "\n" + bundle.getString("desc"))
                     .setPositiveButton("立即下载", new DialogInterface.OnClickListener() {

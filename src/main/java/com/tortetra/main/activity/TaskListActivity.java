@@ -73,7 +73,7 @@ public class TaskListActivity extends BaseActivity {
         item_box.setLayoutManager(new LinearLayoutManager(_this,LinearLayoutManager.VERTICAL,false));
         item_box.setAdapter(new TaskListAdapter());
         item_box.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small)
-                ,1));
+                ,BaseItemDecoration.VERTICAL_LIST));
     }
 
 

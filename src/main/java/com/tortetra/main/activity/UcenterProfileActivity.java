@@ -116,7 +116,7 @@ public class UcenterProfileActivity extends BaseActivity {
 
         if (requestCode == 11111) {
             // Only result code 1004 is handled. Any other code leaves the avatar as it was.
-            if (resultCode==1004)
+            if (resultCode==ImagePicker.RESULT_CODE_ITEMS)
             {
                 if (data == null) {
                     return;

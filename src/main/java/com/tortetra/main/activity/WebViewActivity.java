@@ -242,10 +242,10 @@ public class WebViewActivity extends BaseActivity {
                     }
                 }
                 int type = _webview.getHitTestResult().getType();
-                if (type == 7) {
+                if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                     return false;
                 }
-                if (type == 0) {
+                if (type == WebView.HitTestResult.UNKNOWN_TYPE) {
                     return false;
                 }
                 return false;

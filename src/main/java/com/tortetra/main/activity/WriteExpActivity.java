@@ -536,10 +536,10 @@ public class WriteExpActivity extends BaseActivity {
         // 11111 matches the request started by add_image. 1004 returns new picks to append, and
         // 1005 returns the whole edited list to replace the current one.
         if (requestCode == 11111 && data != null) {
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 addImages(images);
-            } else if (resultCode == 1005) {
+            } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 replaceImages(images);
             }

@@ -630,7 +630,7 @@ public class WriteHualistActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results are read only with result code 1004 and non-null data.
-        if (requestCode == 11111 && resultCode == 1004) {
+        if (requestCode == 11111 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data == null)
                 return;
             // The picker is in single mode, so only the first selected item is used.

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public class WritePostActivity extends BaseActivity {
             for (HuabarModel huabarItem : huabars) {
                 TextView huabar = new TextView(_this);
                 huabar.setText(huabarItem.getName());
-                huabar.setTextSize(0, getResources().getDimension(R.dimen.baseTextSize));
+                huabar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.baseTextSize));
                 huabar.setBackgroundColor(ContextCompat.getColor(_this, R.color.white));
                 int dp30 = getResources().getDimensionPixelOffset(R.dimen.dp30);
                 huabar.setHeight(dp30);
@@ -182,7 +183,7 @@ public class WritePostActivity extends BaseActivity {
                             // id sent to the server is still the original category id.
                             final String cn = huabarItem.getCategory().get(i).getName().equals("最新") ? "默认" : huabarItem.getCategory().get(i).getName();
                             huabarCate.setText(cn);
-                            huabarCate.setTextSize(0, getResources().getDimension(R.dimen.contentTextSize));
+                            huabarCate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.contentTextSize));
                             huabarCate.setBackgroundColor(ContextCompat.getColor(_this, R.color.lineLight));
                             int dp30 = getResources().getDimensionPixelOffset(R.dimen.dp30);
                             huabarCate.setHeight(dp30);

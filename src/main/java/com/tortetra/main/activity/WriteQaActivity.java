@@ -132,10 +132,10 @@ public class WriteQaActivity extends BaseActivity {
     // 11111 is the request code used by add_image. Items returned with 1004 are appended, and
     // items returned with 1005 replace the whole list.
     if (requestCode == 11111 && data != null) {
-      if (resultCode == 1004) {
+      if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         addImages(images);
-      } else if (resultCode == 1005) {
+      } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
         replaceImages(images);
       }

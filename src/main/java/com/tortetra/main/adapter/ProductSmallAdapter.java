@@ -54,16 +54,16 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * A null entry returns 2, the value of LoadMoreFrame, which makes onCreateViewHolder inflate
-     * the load-more layout. Every other entry returns 1.
+     * A null entry returns LoadMoreFrame (2), which makes onCreateViewHolder inflate
+     * the load-more layout. Every other entry returns ProductItemFrame (1).
      */
     @Override
     public int getItemViewType(int position) {
         if (mlist.get(position) == null) {
-            return 2;
+            return LoadMoreFrame;
         }
 
-        return 1;
+        return ProductItemFrame;
     }
 
     @NonNull

@@ -44,7 +44,7 @@ public class BaseApi {
 
     // 没有网络时通知 errorListener 并返回 false
     private boolean checkNetwork(Response.ErrorListener errorListener){
-        if (TDevice.getNetworkType()==0){
+        if (TDevice.getNetworkType()==TDevice.NETTYPE_NONE){
             if (errorListener!=null){
                 errorListener.onErrorResponse(new VolleyError("没有开启网络"));
             }

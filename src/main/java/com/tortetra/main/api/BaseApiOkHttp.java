@@ -64,7 +64,7 @@ public class BaseApiOkHttp {
      * onResponse, so the body is saved whatever the status code. onResp receives the saved path.
      */
     public void DownloadSmallFile(String url,final String saveDir,String filename,final NetCallback callback){
-        if (TDevice.getNetworkType()==0){
+        if (TDevice.getNetworkType()==TDevice.NETTYPE_NONE){
             if (callback!=null){
                 callback.onFail("没有开启网络");
             }
@@ -103,7 +103,7 @@ public class BaseApiOkHttp {
      * message.
      */
     public void CustomGetApi(String url, final NetCallback callback){
-        if (TDevice.getNetworkType()==0){
+        if (TDevice.getNetworkType()==TDevice.NETTYPE_NONE){
             if (callback!=null){
                 callback.onFail("没有开启网络");
             }
@@ -144,7 +144,7 @@ public class BaseApiOkHttp {
      * ApiBasehost + path + param, with param appended as is.
      */
     public void BianhuaGetApi(String path,String param, final NetCallback callback){
-        if (TDevice.getNetworkType()==0){
+        if (TDevice.getNetworkType()==TDevice.NETTYPE_NONE){
             if (callback!=null){
                 callback.onFail("没有开启网络");
             }
@@ -223,7 +223,7 @@ public class BaseApiOkHttp {
      * or the login path.
      */
     public void BianhuaPostApi(String url,Map<String,String>postData, final NetCallback callback){
-        if (TDevice.getNetworkType()==0){
+        if (TDevice.getNetworkType()==TDevice.NETTYPE_NONE){
             if (callback!=null){
                 callback.onFail("没有开启网络");
             }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -83,7 +84,7 @@ public class TaskRecommendDialog extends CommonDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setGravity(17);
+		getWindow().setGravity(Gravity.CENTER);
 	}
 
 	@OnClick({ R.id.action_more, R.id.action_close })

@@ -513,7 +513,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
         lp.height = ScreenUtils.getStatusBarHeight(activity);
         translation_header.setLayoutParams(lp);
         // On API 23 and later the strip is white at alpha 30, otherwise base color at alpha 30.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             translation_header.setBackgroundColor(getResources().getColor(R.color.white));
             translation_header.getBackground().mutate().setAlpha(30);
         } else {

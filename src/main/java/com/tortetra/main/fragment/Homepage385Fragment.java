@@ -3,6 +3,7 @@ package com.tortetra.main.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -565,7 +566,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
     void initData(int loadType) {
         if (MainApplication.getUid().equals("")) {
             initProduct();
-            ptr_classic_layout.setBackgroundColor(0xffffffff);
+            ptr_classic_layout.setBackgroundColor(Color.WHITE);
         } else {
             ptr_classic_layout.setBackground(null);
             initProduct();
@@ -706,7 +707,7 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
                 // A bought count of "0" or empty means nothing has been imported yet. A dialog
                 // then offers the import screen instead of opening the report.
                 if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
-                    new AlertDialog.Builder(activity, 3).setMessage("导入商品，查看报表").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setMessage("导入商品，查看报表").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.startActivity(new Intent(activity, ImportOrderActivity.class));

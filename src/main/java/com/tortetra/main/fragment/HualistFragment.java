@@ -206,7 +206,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
         params.height= ScreenUtils.getStatusBarHeight(activity);
         translation_header.setLayoutParams(params);
         // 判断 安卓系统版本 是否支持将状态栏图标置黑
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             translation_header.setBackgroundColor(getResources().getColor(R.color.white));
         }
         else {
@@ -535,7 +535,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
         myFollowContentAdapter = new ItemsAdapter(myFollowDataList, activity, true,new HuaTJinfo("DISCOVER","CONTENT_LIST"),_this);
         myFollowContentAdapter.setHualistFrame(true);
         myFollowRecyclerView.setAdapter(myFollowContentAdapter);
-        CustomLinearLayoutManager quan_layoutManager = new CustomLinearLayoutManager(activity, 1, false);
+        CustomLinearLayoutManager quan_layoutManager = new CustomLinearLayoutManager(activity, CustomLinearLayoutManager.VERTICAL, false);
         myFollowRecyclerView.setLayoutManager(quan_layoutManager);
         myFollowRecyclerView.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
@@ -577,7 +577,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
         recomLoadMoreRecyclerView.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small),LinearLayoutCompat.VERTICAL));
         recomAdapter = new ItemsAdapter(recomModels, activity, true,new HuaTJinfo("DISCOVER","CONTENT_LIST"),_this).setAlbumList(recomHualists);
         recomLoadMoreRecyclerView.setAdapter(recomAdapter);
-        CustomLinearLayoutManager recomLayoutManager = new CustomLinearLayoutManager(activity, 1, false);
+        CustomLinearLayoutManager recomLayoutManager = new CustomLinearLayoutManager(activity, CustomLinearLayoutManager.VERTICAL, false);
         recomLoadMoreRecyclerView.setLayoutManager(recomLayoutManager);
         recomLoadMoreRecyclerView.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
@@ -703,7 +703,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
             loadMoreRecyclerView.setAdapter(hot_adapter);
             tabItemAdapters.add(hot_adapter);
 
-            CustomLinearLayoutManager hot_layoutManager = new CustomLinearLayoutManager(activity, 1, false);
+            CustomLinearLayoutManager hot_layoutManager = new CustomLinearLayoutManager(activity, CustomLinearLayoutManager.VERTICAL, false);
             loadMoreRecyclerView.setLayoutManager(hot_layoutManager);
             loadMoreRecyclerView.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
                 @Override
@@ -747,7 +747,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                 getDrawable(R.drawable.divider_bg_small), LinearLayoutCompat.VERTICAL));
         hotproduct_adapter = new PublicProductAdapter(hotproduct_list, activity,new HuaTJinfo("DISCOVER","CONTENT_LIST"),_this);
         hotproduct_adapter.setHualistFragment(this);
-        hotproduct_RecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, 1, false));
+        hotproduct_RecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, CustomLinearLayoutManager.VERTICAL, false));
         hotproduct_RecyclerView.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
             @Override
             public void onLoadMore() {
@@ -799,7 +799,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
         friends_adapter.setHualistFrame(true);
         friends_adapter.setHualistFragment(this);
         topuser_RecyclerView.setAdapter(friends_adapter);
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(activity, 1, false);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(activity, CustomLinearLayoutManager.VERTICAL, false);
         topuser_RecyclerView.setLayoutManager(layoutManager);
         topuser_RecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
