@@ -478,7 +478,7 @@ public class UserModule implements Module {
             }
         }
         Store store = c.store();
-        rows = Paging.sortedDesc(rows, r -> (double) store.where("user_follows", "star_uid", r.getString("id")).size()
+        rows = Paging.sortedDesc(rows, r -> store.where("user_follows", "star_uid", r.getString("id")).size()
                 + Paging.dbl(r.get("xp")) / 100000.0);
         JSONArray out = new JSONArray();
         for (JSONObject r : rows) {

@@ -1388,7 +1388,7 @@ public class HualistActivity extends BaseActivity {
                             blur_background_linear.measure(0, 0);
                             int cacMaxViewHeight = ScreenUtils.getScreenHeight(_this) - ScreenUtils.dp2px(_this, 32);
                             if (blur_background_linear.getMeasuredHeight() < cacMaxViewHeight) {
-                                ViewGroup.LayoutParams blur_background_scrollview_params = (ViewGroup.LayoutParams) blur_background_scrollview.getLayoutParams();
+                                ViewGroup.LayoutParams blur_background_scrollview_params = blur_background_scrollview.getLayoutParams();
                                 blur_background_scrollview_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 blur_background_scrollview.setLayoutParams(blur_background_scrollview_params);
                             }

@@ -327,7 +327,7 @@ public class ImportOrderActivity extends BaseActivity {
                             data=supportData.getJSONArray("other");
                         }
                         for(int i=0;i<data.size();i++){
-                            adapter.addItem((ImportSupportModel) (data.getObject(i,ImportSupportModel.class)));
+                            adapter.addItem(data.getObject(i,ImportSupportModel.class));
                         }
                         // Adapter notification and starting an activity are posted to the UI
                         // thread.
@@ -370,7 +370,7 @@ public class ImportOrderActivity extends BaseActivity {
                     data=supportData.getJSONArray("other");
                 }
                 for(int i=0;i<data.size();i++){
-                    adapter.addItem((ImportSupportModel) (data.getJSONObject(i).toJavaObject(ImportSupportModel.class)));
+                    adapter.addItem(data.getJSONObject(i).toJavaObject(ImportSupportModel.class));
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -182,7 +182,7 @@ public class ProductActivity extends BaseActivity {
                 // Cast to float before dividing, so the result is not integer division. For
                 // example, good=3 and bad=1 give 75.0% and 25.0%. When good is "0" both texts keep
                 // their layout defaults, so the division by a zero total is never reached.
-                if(!activity.product.getGood_count().equals("0") && Integer.parseInt(activity.product.getGood_count().toString()) > 0){
+                if(!activity.product.getGood_count().equals("0") && Integer.parseInt(activity.product.getGood_count()) > 0){
                     float good_percent = (float) Integer.parseInt(activity.product.getGood_count()) / (Integer.parseInt(activity.product.getGood_count()) + Integer.parseInt(activity.product.getBad_count())) * 100;
                     activity.good_count.setText(String.format("%.1f%%", good_percent));
                     float bad_percent = (float) Integer.parseInt(activity.product.getBad_count()) / (Integer.parseInt(activity.product.getGood_count()) + Integer.parseInt(activity.product.getBad_count())) * 100;
@@ -346,7 +346,7 @@ public class ProductActivity extends BaseActivity {
         // items.
         item_box_exp = (LoadMoreRecyclerView)getView(page_exp, R.id.item_box);
         item_box_exp.setLayoutManager(new LinearLayoutManager(_this, LinearLayoutManager.VERTICAL, false));
-        exp_adapter = new ExpAdapter(bc_exp, _this, false, false, false, false, new HuaTJinfo("PRODUCT_DETAIL", "CONTENT_LIST"), (BaseActivity)_this).setInProduct(true);
+        exp_adapter = new ExpAdapter(bc_exp, _this, false, false, false, false, new HuaTJinfo("PRODUCT_DETAIL", "CONTENT_LIST"), _this).setInProduct(true);
         item_box_exp.setAdapter(exp_adapter);
         item_box_exp.addItemDecoration(new BaseItemDecoration(getResources().getDrawable(R.drawable.divider_bg_small), LinearLayout.VERTICAL));
         item_box_exp.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {
@@ -370,7 +370,7 @@ public class ProductActivity extends BaseActivity {
         });
         item_box_sell = (RecyclerView)getView(page_sell, R.id.item_box);
         item_box_sell.setLayoutManager(new LinearLayoutManager(_this, LinearLayoutManager.VERTICAL, false));
-        sell_adapter = new ProductSellAdapter(bc_sell, _this, new HuaTJinfo("PRODUCT_DETAIL", "CONTENT_LIST"), (BaseActivity)_this);
+        sell_adapter = new ProductSellAdapter(bc_sell, _this, new HuaTJinfo("PRODUCT_DETAIL", "CONTENT_LIST"), _this);
         item_box_sell.setAdapter(sell_adapter);
 
 
@@ -388,7 +388,7 @@ public class ProductActivity extends BaseActivity {
         });
         item_box_hualist = (LoadMoreRecyclerView)getView(page_hualist, R.id.item_box);
         item_box_hualist.setLayoutManager(new LinearLayoutManager(_this, LinearLayoutManager.VERTICAL, false));
-        hualist_adapter = new HualistListAdapter(bc_hualist, _this, new HuaTJinfo("PRODUCT_DETAIL", "CONTENT_LIST"), (BaseActivity)_this);
+        hualist_adapter = new HualistListAdapter(bc_hualist, _this, new HuaTJinfo("PRODUCT_DETAIL", "CONTENT_LIST"), _this);
         item_box_hualist.setAdapter(hualist_adapter);
         item_box_hualist.addItemDecoration(new BaseItemDecoration(_this, LinearLayout.VERTICAL));
         item_box_hualist.initLoadMore(new LoadMoreRecyclerView.OnLoadMoreInf() {

@@ -438,7 +438,7 @@ public class SameStyleActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(SameUserProductVH holder, int position) {
-            holder.initData((ImportedProductModel) sameStyleUserModel.getProducts().get(position));
+            holder.initData(sameStyleUserModel.getProducts().get(position));
         }
 
         @Override

@@ -345,12 +345,12 @@ public class HualistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 for (int j = 0; j < itemList.size(); j++) {
                     // Tags are compared as strings, so "05" would not match "5".
                     if(itemList.get(j).getTag().toString().equals(HualistListAdapter.this.categoryIndex)) {
-                        ((TextView) itemList.get(j)).setBackground(context.getResources().getDrawable(R.drawable.btn_round_item_sel5));
-                        ((TextView) itemList.get(j)).setTextColor(context.getResources().getColor(R.color.white));
+                        itemList.get(j).setBackground(context.getResources().getDrawable(R.drawable.btn_round_item_sel5));
+                        itemList.get(j).setTextColor(context.getResources().getColor(R.color.white));
                         lastTextView = itemList.get(j);
                     }else{
-                        ((TextView) itemList.get(j)).setBackground(null);
-                        ((TextView) itemList.get(j)).setTextColor(context.getResources().getColor(R.color.content));
+                        itemList.get(j).setBackground(null);
+                        itemList.get(j).setTextColor(context.getResources().getColor(R.color.content));
                     }
                 }
 

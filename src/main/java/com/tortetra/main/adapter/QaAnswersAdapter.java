@@ -427,7 +427,7 @@ public class QaAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         break;
                     }
 
-                    CommentModel commentModel = (CommentModel) qanswerModel.getSub_replys().get(i);
+                    CommentModel commentModel = qanswerModel.getSub_replys().get(i);
                     // reply_to stays empty when the reply targets the answer itself. Otherwise it
                     // holds "回复" plus the name of the user being replied to.
                     String reply_to = commentModel.getReply_to().equals(qanswerModel.getId()) ? "" : "回复" + commentModel.getUser_to().getUsername();

@@ -19,7 +19,6 @@ import com.tortetra.main.activity.ExpActivity;
 import com.tortetra.main.activity.HuabarActivity;
 import com.tortetra.main.activity.HualistActivity;
 import com.tortetra.main.activity.UserActivity;
-import com.tortetra.main.model.AttachModel;
 import com.tortetra.main.model.UserModel;
 import com.tortetra.main.model.UserTimelineModel;
 import com.tortetra.main.utils.CommonUtils;
@@ -160,7 +159,7 @@ public class UserTimelineAdapter extends RecyclerView.Adapter<UserTimelineAdapte
                 if (timelineModel.getPostModel().getExtend_type().equals("IMG") && timelineModel.getPostModel().getExtend_attach().size() > 0) {
                     holder.item_post_image.setVisibility(View.VISIBLE);
                     GlideImageLoader.showUrlImage(context, holder.item_post_image,
-                            CommonUtils.getOssImage(((AttachModel) timelineModel.getPostModel().getExtend_attach().get(0)).getFilename(),
+                            CommonUtils.getOssImage(timelineModel.getPostModel().getExtend_attach().get(0).getFilename(),
                                     480, 480));
                 } else if (!timelineModel.getPostModel().getUser().getAvatar().equals("")) {
                     holder.item_post_image.setVisibility(View.VISIBLE);

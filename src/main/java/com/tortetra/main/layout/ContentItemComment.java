@@ -225,8 +225,8 @@ public class ContentItemComment extends BaseRecyclerViewViewHolder {
                                     // 600x1200 gives 270x540. Smaller images are enlarged. A
                                     // square image takes the else branch.
                                     float maxsize = (float)ScreenUtils.getScreenWidth(context) * 0.5F;
-                                    float bl_w = (float)imagew / maxsize;
-                                    float bl_h = (float)image_h / maxsize;
+                                    float bl_w = imagew / maxsize;
+                                    float bl_h = image_h / maxsize;
 
                                     ViewGroup.LayoutParams imgPar = comment_image.getLayoutParams();
                                     if(imagew > image_h)
@@ -327,7 +327,7 @@ public class ContentItemComment extends BaseRecyclerViewViewHolder {
             // At most two replies are shown, bounded by both the list size and the two text views.
             for(int i=0;i<commentModel.getSub_replys().size() && i < 2;i++)
             {
-                final CommentModel replyModel = (CommentModel) commentModel.getSub_replys().get(i);
+                final CommentModel replyModel = commentModel.getSub_replys().get(i);
 
                 _TopMark = "";
                 String _TopMark2 = "";

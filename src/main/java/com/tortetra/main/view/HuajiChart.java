@@ -135,7 +135,7 @@ public class HuajiChart extends View {
                 if (datas[i] <= 0) {
                     txtPosY[i] = (int) height;
                 } else if ((int) d_max > (int) height) {
-                    txtPosY[i] = (int) (height - (int) ((double) datas[i] / bl));
+                    txtPosY[i] = (int) (height - (int) (datas[i] / bl));
                 } else {
                     txtPosY[i] = (int) (height - datas[i]);
                 }
