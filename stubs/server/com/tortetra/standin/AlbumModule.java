@@ -21,7 +21,6 @@ import java.util.Map;
  * PRODUCT|POST, product_id, post_id, uid, order_import_id, recommend_time}; album_follows {uid,
  * hua_list_id, seen_time}; album_categorys; album_comments {hua_list_id, uid, message, reply_to,
  * root_id, reply_time, extra_info}; album_invites {hua_list_id, uid, invite_uid, create_time}.
- * Written by helper server-b.
  */
 public class AlbumModule implements Module {
 

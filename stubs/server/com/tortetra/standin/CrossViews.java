@@ -4,8 +4,8 @@ package com.tortetra.standin;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The objects of server-b's modules (lists, posts, questions, products) as server-a's answers
- * embed them: each hands on to the owning module's builder.
+ * The objects of the content modules (lists, posts, questions, products) as the other modules'
+ * answers embed them: each hands on to the owning module's builder.
  */
 final class CrossViews {
 

@@ -32,7 +32,6 @@ import java.util.TreeMap;
  * title for name, pic/image/img for thumb_img, link/origin_url for url, sku_info/bought_info for
  * sku, num/count for quantity, type for order_type; an element without a product list is read as
  * one product).
- * Written by helper server-b.
  */
 public class OrderImportModule implements Module {
 

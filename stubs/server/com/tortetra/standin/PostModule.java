@@ -19,7 +19,6 @@ import java.util.List;
  * content, create_time, share_count}; article_comments {article_id, ...}; likes; feed {item_type,
  * item_id, uid, push_time}: one row per piece of content as it is published, read by bc index
  * (all) and bc quan (people the user follows).
- * Written by helper server-b.
  */
 public class PostModule implements Module {
 

@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
  * item_id}, deals {uid, title, subtitle, recommend, category_id, store{}, images[], product_id},
  * deal_categorys. Buyers, prices and ratings of a product come from imported_products; its
  * experiences from posts; the lists holding it from albums.
- * Written by helper server-b.
  */
 public class ProductModule implements Module {
 

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * The spending report (m=report get_summary2), computed from the imported orders that
- * server-b's OrderImportModule stores in "imported_products" {uid, product_id, order_type
+ * OrderImportModule stores in "imported_products" {uid, product_id, order_type
  * ORDER|CART, price, order_time}, and reminders on imported products (m=remind): table reminds
  * {uid, oip_id, type buy|price|expire, ...}.
  */

@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Helpers shared by the content modules of helper server-b (album, order_import, post/qa/article/bc,
+ * Helpers shared by the content modules (album, order_import, post/qa/article/bc,
  * product/favorite/deal/recommend): paging in the shape the clients read, users as the clients
  * read them, counters, and comment threads.
  */

@@ -376,7 +376,7 @@ public class PeopleJobsTest extends JobTestBase {
         assertTrue(mall, mall.contains("apptoken=" + user("1").getString("app_token")) && mall.endsWith("uid=1"));
     }
 
-    /** A red-packet push as the push service delivers it (see BOARD.md). */
+    /** A red-packet push as the push service delivers it (see MessageReceiver). */
     private void pushRedPacket(String id) {
         JSONObject rp = store().get("red_packages", id);
         JSONObject exData = new JSONObject().fluentPut("event", "new").fluentPut("id", id).fluentPut("name", rp.getString("name"))
