@@ -128,10 +128,7 @@ public class HuabarSearchActivity extends BaseActivity {
                     final ArrayList<HuabarModel> results = new ArrayList<HuabarModel>();
 
                     for (int i = 0; i < huabarsresp.size(); i++){
-                        JSONObject huabarobject = huabarsresp.getJSONObject(i);
-
-                        HuabarModel huabarModel = new HuabarModel(huabarobject);
-                        results.add(huabarModel);
+                        results.add(new HuabarModel(huabarsresp.getJSONObject(i)));
                     }
                     // The adapter is notified through runOnUiThread, so the view update runs on
                     // the main thread whichever thread delivers onResp.

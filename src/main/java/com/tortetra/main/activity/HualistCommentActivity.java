@@ -314,8 +314,7 @@ public class HualistCommentActivity extends BaseActivity {
                 final ArrayList<CommentModel> loaded=new ArrayList<>();
                 for(int i=0;i<ja.size();i++)
                 {
-                    CommentModel commentModel=ja.getJSONObject(i).toJavaObject(CommentModel.class);
-                    loaded.add(commentModel);
+                    loaded.add(ja.getJSONObject(i).toJavaObject(CommentModel.class));
                 }
                 // Overwritten on every response, LOAD_AUTO included, so a later LOAD_NEXT
                 // continues from the freshly loaded first page.

@@ -179,7 +179,7 @@ public class MyCartActivity extends BaseActivity {
                 final Map<String, String> pars = new HashMap<>();
                 // Refresh and the first load never send the cursor, so they always fetch the first
                 // page.
-                if (last_id.length() > 0 && code == LOAD_NEXT) {
+                if (last_id.length() > 0 && loadType == LOAD_NEXT) {
                     pars.put("last_id", last_id);
                 }
 

@@ -134,8 +134,7 @@ public class UserFansActivity extends BaseActivity {
                     // start. With 20 rows held and 10 fetched, positions 20 to 29 are updated.
                     int curlen = userModels.size();
                     for (int i = 0; i < data.size(); i++) {
-                        UserModel m = JSONObject.toJavaObject(data.getJSONObject(i),UserModel.class);
-                        userModels.add(m);
+                        userModels.add(JSONObject.toJavaObject(data.getJSONObject(i),UserModel.class));
                     }
 
 

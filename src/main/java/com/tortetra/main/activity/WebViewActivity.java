@@ -217,15 +217,13 @@ public class WebViewActivity extends BaseActivity {
                                 case 4:
                                 case 5:
                                 case 6:{
-                                    String url1 = "bianhua://" + host_uri_arr[0] + "/" + host_uri_arr[1];
-                                    CommonUtils.routeGo(self, url1);
+                                    CommonUtils.routeGo(self, "bianhua://" + host_uri_arr[0] + "/" + host_uri_arr[1]);
                                     return true;
                                 }
 
                                 case 7:{
                                     if(host_uri_arr[1].equals("cash")){
-                                        String url1 = "bianhua://" + host_uri_arr[0] + "/" + host_uri_arr[1];
-                                        CommonUtils.routeGo(self, url1);
+                                        CommonUtils.routeGo(self, "bianhua://" + host_uri_arr[0] + "/" + host_uri_arr[1]);
                                     }
                                     break;
                                 }

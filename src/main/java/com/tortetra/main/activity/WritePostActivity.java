@@ -149,8 +149,7 @@ public class WritePostActivity extends BaseActivity {
                 huabar.setGravity(Gravity.CENTER_VERTICAL);
                 int dp24 = getResources().getDimensionPixelOffset(R.dimen.dp24);
                 huabar.setPadding(dp24, 0, 0, 0);
-                ViewGroup.LayoutParams lll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                huabar.setLayoutParams(lll);
+                huabar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 huabar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -190,8 +189,7 @@ public class WritePostActivity extends BaseActivity {
                             huabarCate.setGravity(Gravity.CENTER_VERTICAL);
                             int dp24 = getResources().getDimensionPixelOffset(R.dimen.dp24);
                             huabarCate.setPadding(dp24, 0, 0, 0);
-                            ViewGroup.LayoutParams lll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            huabarCate.setLayoutParams(lll);
+                            huabarCate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             final int finalI = i;
                             huabarCate.setOnClickListener(new View.OnClickListener() {
                                 @Override

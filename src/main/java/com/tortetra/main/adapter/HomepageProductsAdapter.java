@@ -123,8 +123,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
         if (holder instanceof homeHeadAdapter) {
-            ImportedProductModel lst_home = mlist.get(position);
-            ((homeHeadAdapter) holder).initData(lst_home);
+            ((homeHeadAdapter) holder).initData(mlist.get(position));
             return;
         }
         if (!loadMoreLayout) {
@@ -140,8 +139,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof homeHeadAdapter) {
-            ImportedProductModel lst_home = mlist.get(position);
-            ((homeHeadAdapter) holder).initData(lst_home);
+            ((homeHeadAdapter) holder).initData(mlist.get(position));
             return;
         }
         if (!loadMoreLayout) {

@@ -114,8 +114,7 @@ public class ProductSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // homeHeadAdapter holders are bound with their own initData. Every other holder is
             // treated as a ProductVH.
             if (holder instanceof homeHeadAdapter) {
-                ImportedProductModel mModel = mlist.get(position);
-                ((homeHeadAdapter) holder).initData(mModel);
+                ((homeHeadAdapter) holder).initData(mlist.get(position));
             } else {
 
                 if (loadMoreLayout) return;

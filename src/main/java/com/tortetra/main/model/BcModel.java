@@ -65,18 +65,16 @@ public class BcModel extends BaseModel {
         // needs "item_object", or the parse call on it fails.
         switch (getItem_type()) {
             case "PRODUCT":
-                JSONObject object5 = object.getJSONObject("item_object");
-                ProductModel product = object5.toJavaObject(ProductModel.class);
+                ProductModel product = object.getJSONObject("item_object").toJavaObject(ProductModel.class);
                 // The like flag comes from the local LikeHelper store, keyed by id plus the type
                 // string, and replaces any flag the payload carried.
                 product.setLike(LikeHelper.isLike(product.getId(), "PRODUCT"));
                 setItem_product(product);
                 break;
             case "POST":
-                JSONObject object2 = object.getJSONObject("item_object");
                 // Posts are built through PostModel's own constructor, not toJavaObject, and their
                 // likes are looked up by pid rather than id.
-                PostModel post = new PostModel(object2);
+                PostModel post = new PostModel(object.getJSONObject("item_object"));
                 post.setLike(LikeHelper.isLike(post.getPid(), "POST"));
                 // Applied only when push_time was supplied, so a generated fallback time never
                 // replaces the post's own time.
@@ -86,8 +84,7 @@ public class BcModel extends BaseModel {
                 setItem_post(post);
                 break;
             case "HUA_LIST":
-                JSONObject object6 = object.getJSONObject("item_object");
-                HualistModel hualist = object6.toJavaObject(HualistModel.class);
+                HualistModel hualist = object.getJSONObject("item_object").toJavaObject(HualistModel.class);
                 hualist.setIs_like(LikeHelper.isLike(hualist.getId(), "HUA_LIST"));
                 if (!ts.equals("")) {
                     hualist.setCreate_time(ts);
@@ -95,8 +92,7 @@ public class BcModel extends BaseModel {
                 setItem_hua_list(hualist);
                 break;
             case "ARTICLE":
-                JSONObject object3 = object.getJSONObject("item_object");
-                ArticleModel article = object3.toJavaObject(ArticleModel.class);
+                ArticleModel article = object.getJSONObject("item_object").toJavaObject(ArticleModel.class);
                 article.setLike(LikeHelper.isLike(article.getId(), "ARTICLE"));
                 if (!ts.equals("")) {
                     article.setCreate_time(ts);
@@ -104,8 +100,7 @@ public class BcModel extends BaseModel {
                 setItem_article(article);
                 break;
             case "DEAL":
-                JSONObject object4 = object.getJSONObject("item_object");
-                DealModel deal = object4.toJavaObject(DealModel.class);
+                DealModel deal = object.getJSONObject("item_object").toJavaObject(DealModel.class);
                 deal.setIs_like(LikeHelper.isLike(deal.getId(), "DEAL"));
                 if (!ts.equals("")) {
                     deal.setCreate_time(ts);
@@ -113,17 +108,15 @@ public class BcModel extends BaseModel {
                 setItem_deal(deal);
                 break;
             case "QA":
-                JSONObject object7 = object.getJSONObject("item_object");
                 // QA and same-user items get no like lookup and no time override.
-                QaModel qa = object7.toJavaObject(QaModel.class);
+                QaModel qa = object.getJSONObject("item_object").toJavaObject(QaModel.class);
                 setItem_qa(qa);
                 break;
             // Both spellings of the same-user type are accepted.
             case "same_user":
             case "SAME_USER":
                 Log.i(TAG, "BcModel: " + object.getString("item_object"));
-                JSONObject object8 = object.getJSONObject("item_object");
-                SameUserModel sameUserModel = object8.toJavaObject(SameUserModel.class);
+                SameUserModel sameUserModel = object.getJSONObject("item_object").toJavaObject(SameUserModel.class);
                 setItem_same_user(sameUserModel);
                 break;
         }

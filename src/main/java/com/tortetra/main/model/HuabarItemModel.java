@@ -27,22 +27,19 @@ public class HuabarItemModel extends BaseModel {
         // every item field null.
         switch (getItem_type()) {
             case "POST":
-                JSONObject object2 = object.getJSONObject("item_object");
                 // Posts use PostModel's constructor, and their likes are keyed by pid rather than
                 // id.
-                PostModel post = new PostModel(object2);
+                PostModel post = new PostModel(object.getJSONObject("item_object"));
                 post.setLike(LikeHelper.isLike(post.getPid(), "POST"));
                 setItem_post(post);
                 break;
             case "ARTICLE":
-                JSONObject object3 = object.getJSONObject("item_object");
-                ArticleModel article = JSONObject.toJavaObject(object3, ArticleModel.class);
+                ArticleModel article = JSONObject.toJavaObject(object.getJSONObject("item_object"), ArticleModel.class);
                 article.setLike(LikeHelper.isLike(article.getId(), "ARTICLE"));
                 setItem_article(article);
                 break;
             case "HUA_LIST":
-                JSONObject object6 = object.getJSONObject("item_object");
-                HualistModel hualist = JSONObject.toJavaObject(object6, HualistModel.class);
+                HualistModel hualist = JSONObject.toJavaObject(object.getJSONObject("item_object"), HualistModel.class);
                 hualist.setIs_like(LikeHelper.isLike(hualist.getId(), "HUA_LIST"));
                 setItem_hua_list(hualist);
                 break;

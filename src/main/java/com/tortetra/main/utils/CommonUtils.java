@@ -109,8 +109,7 @@ public class CommonUtils {
     public static String buildUrlParams(Map<String,String> paramsMap) {
         String ret = "";
         if (paramsMap != null && !paramsMap.isEmpty()) {
-            Map<String, String> map = paramsMap;
-            Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
             if (it != null) {
                 while (it.hasNext()) {
                     Map.Entry<String, String> entry = it.next();
