@@ -14,7 +14,7 @@ class CommentFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.showToast(this.msg);
-        this.callback.activity.item_box.onLoadMoreComplete();
+        this.callback.articleActivity.showToast(this.msg);
+        this.callback.articleActivity.item_box.onLoadMoreComplete();
     }
 }

@@ -12,7 +12,7 @@ class CommentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.commentsAdapter.notifyDataSetChanged();
-        this.callback.activity.item_box.onLoadMoreComplete(false);
+        this.callback.articleActivity.commentsAdapter.notifyDataSetChanged();
+        this.callback.articleActivity.item_box.onLoadMoreComplete(false);
     }
 }

@@ -11,6 +11,6 @@ class LoadCompleteRunnable implements Runnable{
 
     @Override
     public void run() {
-        callback.hualistActivity.item_box.onLoadMoreComplete(false);
+        callback.hualistCommentActivity.item_box.onLoadMoreComplete(false);
     }
 }

@@ -11,6 +11,6 @@ class NotifyAdapterRunnable implements Runnable{
 
     @Override
     public void run() {
-        callback.hualistActivity.commentsAdapter.notifyDataSetChanged();
+        callback.hualistCommentActivity.commentsAdapter.notifyDataSetChanged();
     }
 }

@@ -9,30 +9,30 @@ import com.tortetra.main.model.CommentModel;
 
 /**
  * Loads a single comment: the whole list is replaced by the one parsed comment. One class serves
- * three screens; the constructor used sets one of activity (ArticleCommentActivity), expActivity
- * (ExpActivity) or hualistActivity (HualistCommentActivity) and leaves the other two null.
+ * three screens; the constructor used sets one of articleActivity (ArticleCommentActivity), expActivity
+ * (ExpActivity) or hualistCommentActivity (HualistCommentActivity) and leaves the other two null.
  */
 class SingleCommentCallback implements NetCallback {
-    final ArticleCommentActivity activity;
+    final ArticleCommentActivity articleActivity;
     final ExpActivity expActivity;
-    final HualistCommentActivity hualistActivity;
+    final HualistCommentActivity hualistCommentActivity;
 
     SingleCommentCallback(ArticleCommentActivity activity) {
-        this.activity = activity;
+        this.articleActivity = activity;
         this.expActivity = null;
-        this.hualistActivity = null;
+        this.hualistCommentActivity = null;
     }
 
     SingleCommentCallback(ExpActivity activity) {
-        this.activity = null;
+        this.articleActivity = null;
         this.expActivity = activity;
-        this.hualistActivity = null;
+        this.hualistCommentActivity = null;
     }
 
     SingleCommentCallback(HualistCommentActivity activity) {
-        this.activity = null;
+        this.articleActivity = null;
         this.expActivity = null;
-        this.hualistActivity = activity;
+        this.hualistCommentActivity = activity;
     }
 
     @Override
@@ -41,13 +41,13 @@ class SingleCommentCallback implements NetCallback {
             onRespExp(body);
             return;
         }
-        if (hualistActivity != null) {
+        if (hualistCommentActivity != null) {
             onRespHualist(body);
             return;
         }
         final CommentModel comment = JSONObject.parseObject(body, CommentModel.class);
         // The list is replaced on the UI thread, in the same step as the view refresh.
-        this.activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); new CommentRefreshRunnable(this).run(); });
+        articleActivity.runOnUiThread(() -> { articleActivity.comments.clear(); articleActivity.comments.add(comment); new CommentRefreshRunnable(this).run(); });
     }
 
     @Override
@@ -56,11 +56,11 @@ class SingleCommentCallback implements NetCallback {
             onFailExp(msg);
             return;
         }
-        if (hualistActivity != null) {
+        if (hualistCommentActivity != null) {
             onFailHualist(msg);
             return;
         }
-        this.activity.runOnUiThread(new CommentFailRunnable(this, msg));
+        articleActivity.runOnUiThread(new CommentFailRunnable(this, msg));
     }
 
     /**
@@ -76,8 +76,7 @@ class SingleCommentCallback implements NetCallback {
     }
 
     void onFailExp(@NonNull String err) {
-        final ExpActivity activity = expActivity;
-        activity.runOnUiThread(new ShowToastRunnable(this, err));
+        expActivity.runOnUiThread(new ShowToastRunnable(this, err));
     }
 
     /**
@@ -85,19 +84,18 @@ class SingleCommentCallback implements NetCallback {
      * Load-more is completed on success and on failure.
      */
     void onRespHualist(String response) {
-        final HualistCommentActivity activity = hualistActivity;
+        final HualistCommentActivity activity = hualistCommentActivity;
         final CommentModel comment = JSONObject.parseObject(response, CommentModel.class);
         activity.runOnUiThread(() -> { activity.comments.clear(); activity.comments.add(comment); new NotifyAdapterRunnable(this).run(); });
         onFinal();
     }
 
     void onFailHualist(@NonNull String errmsg) {
-        final HualistCommentActivity activity = hualistActivity;
-        activity.showToast(errmsg);
+        hualistCommentActivity.showToast(errmsg);
         onFinal();
     }
 
     void onFinal() {
-        hualistActivity.runOnUiThread(new LoadCompleteRunnable(this));
+        hualistCommentActivity.runOnUiThread(new LoadCompleteRunnable(this));
     }
 }
