@@ -126,10 +126,10 @@ public class AddIntoHualistActivity extends BaseActivity {
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=album&c=get_my_album", "",new NetCallback() {
             @Override
             public void onResp(String body) {
-                JSONArray js_data_architectures = JSONObject.parseObject(body).getJSONArray("data");
+                JSONArray albums = JSONObject.parseObject(body).getJSONArray("data");
                 ArrayList<HualistModel> loaded = new ArrayList<>();
-                for (int i = 0; i< js_data_architectures.size(); i++) {
-                    HualistModel item = js_data_architectures.getObject(i, HualistModel.class);
+                for (int i = 0; i< albums.size(); i++) {
+                    HualistModel item = albums.getObject(i, HualistModel.class);
 
                     if(item.getType().equals("CUSTOM")){
                         loaded.add(item);

@@ -170,9 +170,9 @@ public class BaseActivity extends AppCompatActivity implements
                     return;
                 final String text = clipText.toString();
                 if(text.length() > 0) {
-                    Map<String,String> p = new HashMap<>();
-                    p.put("url",text);
-                    MainApplication.getApiOkHttp().BianhuaGetApi("?m=product&c=get_by_url",p, new NetCallback(){
+                    Map<String,String> params = new HashMap<>();
+                    params.put("url",text);
+                    MainApplication.getApiOkHttp().BianhuaGetApi("?m=product&c=get_by_url",params, new NetCallback(){
 
                         @Override
                         public void onResp(final String resp) {
@@ -181,15 +181,15 @@ public class BaseActivity extends AppCompatActivity implements
                                 @Override
                                 public void run() {
                                     try {
-                                        ProductModel p = JSONObject.parseObject(resp, ProductModel.class);
-                                        if(p.getId().equals(MainApplication.getMainApp().clipProductId)){
+                                        ProductModel product = JSONObject.parseObject(resp, ProductModel.class);
+                                        if(product.getId().equals(MainApplication.getMainApp().clipProductId)){
                                             return;
                                         }
-                                        MainApplication.getMainApp().clipProductId = p.getId();
+                                        MainApplication.getMainApp().clipProductId = product.getId();
                                         ClipProductDialog.getInstance(baseActivity).showDialog(
-                                                p.getThumb_img(),
-                                                p.getName(),
-                                                p.getId()
+                                                product.getThumb_img(),
+                                                product.getName(),
+                                                product.getId()
                                         );
                                     }catch (Exception e){
                                     }

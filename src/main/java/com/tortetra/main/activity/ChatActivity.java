@@ -211,12 +211,12 @@ public class ChatActivity extends BaseActivity {
                 }
                 break;
             case "hua_bar":
-                Map<String,String> p2 = new HashMap<>();
-                p2.put("target_type","hua_bar");
-                p2.put("target",intent.getStringExtra("target_val"));
+                Map<String,String> barTalkParams = new HashMap<>();
+                barTalkParams.put("target_type","hua_bar");
+                barTalkParams.put("target",intent.getStringExtra("target_val"));
                 // The talk is looked up by target_val. On failure the toast is shown and the
                 // screen closes.
-                MainApplication.getApiOkHttp().BianhuaGetApi("?m=chat&c=get_talk", p2, new NetCallback() {
+                MainApplication.getApiOkHttp().BianhuaGetApi("?m=chat&c=get_talk", barTalkParams, new NetCallback() {
                     @Override
                     public void onResp(final String body) {
                         // runOnUiThread keeps the view updates on the main thread, whichever
@@ -247,10 +247,10 @@ public class ChatActivity extends BaseActivity {
                 });
                 break;
             case "uid":
-                Map<String,String> p3= new HashMap<>();
-                p3.put("target_type","uid");
-                p3.put("target",intent.getStringExtra("target_val"));
-                MainApplication.getApiOkHttp().BianhuaGetApi("?m=chat&c=get_talk", p3, new NetCallback() {
+                Map<String,String> userTalkParams= new HashMap<>();
+                userTalkParams.put("target_type","uid");
+                userTalkParams.put("target",intent.getStringExtra("target_val"));
+                MainApplication.getApiOkHttp().BianhuaGetApi("?m=chat&c=get_talk", userTalkParams, new NetCallback() {
                     @Override
                     public void onResp(final String body) {
                         runOnUiThread(new Runnable() {
@@ -389,8 +389,8 @@ public class ChatActivity extends BaseActivity {
                     ImagePicker.getInstance().setSelectLimit(1);
                     ImagePicker.getInstance().setMultiMode(true);
                     ImagePicker.getInstance().setCrop(false);
-                    Intent in1 = new Intent(this, ImageGridActivity.class);
-                    startActivityForResult(in1,11111);
+                    Intent intent = new Intent(this, ImageGridActivity.class);
+                    startActivityForResult(intent,11111);
                     break;
                 case R.id.input_submit:
                     String msg = edittext_message.getText().toString();
@@ -565,14 +565,14 @@ public class ChatActivity extends BaseActivity {
             if(attach !=null){
                 attachs.add(attach);
             }
-            Message m2 = onBuildSuccess.obtainMessage();
-            Bundle b1 = new Bundle();
-            b1.putString("hashcode",hashcode);
-            b1.putSerializable("postData",new HashMap<String,String>(postData));
-            b1.putSerializable("attachs",new ArrayList<File>(attachs));
-            m2.setData(b1);
-            m2.obj = chatMessageModel;
-            m2.sendToTarget();
+            Message builtMessage = onBuildSuccess.obtainMessage();
+            Bundle builtData = new Bundle();
+            builtData.putString("hashcode",hashcode);
+            builtData.putSerializable("postData",new HashMap<String,String>(postData));
+            builtData.putSerializable("attachs",new ArrayList<File>(attachs));
+            builtMessage.setData(builtData);
+            builtMessage.obj = chatMessageModel;
+            builtMessage.sendToTarget();
         }
     };
 
@@ -589,10 +589,10 @@ public class ChatActivity extends BaseActivity {
             chatMessageModel.setHashcode(msg.getData().getString("hashcode"));
             chatMessageAdapter.addItem(chatMessageModel);
             item_box.smoothScrollToPosition(chatMessageAdapter.getItemCount() - 1);
-            Message m3 = onStartSend.obtainMessage();
-            m3.setData(msg.getData());
-            m3.obj = chatMessageModel;
-            onStartSend.sendMessageDelayed(m3,100);
+            Message startSendMessage = onStartSend.obtainMessage();
+            startSendMessage.setData(msg.getData());
+            startSendMessage.obj = chatMessageModel;
+            onStartSend.sendMessageDelayed(startSendMessage,100);
         }
     };
     Handler onStartSend = new Handler(){

@@ -219,8 +219,8 @@ public class CommentReplyActivity extends BaseActivity {
         });
         edittext_message.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // With no logged-in user, focusing the input opens login instead, and the
                     // shadow stays hidden.
                     if (MainApplication.getCurrentUser() == null) {

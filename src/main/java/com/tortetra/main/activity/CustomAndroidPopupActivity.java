@@ -31,8 +31,8 @@ public class CustomAndroidPopupActivity extends AndroidPopupActivity {
     }
 
     @Override
-    protected void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
-        Log.d(TAG, "Receive XiaoMi notification, title: " + s + ", content: " + s1 + ", extraMap: " + map);
+    protected void onSysNoticeOpened(String title, String summary, Map<String, String> map) {
+        Log.d(TAG, "Receive XiaoMi notification, title: " + title + ", content: " + summary + ", extraMap: " + map);
         activity = this;
         extraMap = map;
         // Routing goes through the handler so it can be retried until login has finished.

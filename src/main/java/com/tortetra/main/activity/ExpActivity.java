@@ -563,11 +563,11 @@ public class ExpActivity extends BaseActivity {
 					}
 				});
 			} else {
-				LinkModel commxLink = new LinkModel();
-				commxLink.setLink_url(short_url);
-				commxLink.setLink_title(post.getMessage());
-				commxLink.setLink_image("snapshot");
-				Log.i(TAG, "run: " + JSONObject.toJSONString(commxLink));
+				LinkModel snapshotLink = new LinkModel();
+				snapshotLink.setLink_url(short_url);
+				snapshotLink.setLink_title(post.getMessage());
+				snapshotLink.setLink_image("snapshot");
+				Log.i(TAG, "run: " + JSONObject.toJSONString(snapshotLink));
 				ShareDialog.getInstance(_this).setCallback(new CommonCallback() {
 					@Override
 					public void onCallbackResult(int code, Bundle bundle) {
@@ -591,7 +591,7 @@ public class ExpActivity extends BaseActivity {
 							}
 						});
 					}
-				}).show("LINK", commxLink);
+				}).show("LINK", snapshotLink);
 			}
 			return;
 		}
@@ -732,9 +732,9 @@ public class ExpActivity extends BaseActivity {
 			}
 		} else if (requestCode == 100 && resultCode == 100) {
 			//update post content
-			Map<String, String> data1 = new HashMap<>();
-			data1.put("id", pid);
-			MainApplication.getApiOkHttp().BianhuaGetApi("?m=post&c=get_post", data1, new NetCallback() {
+			Map<String, String> params = new HashMap<>();
+			params.put("id", pid);
+			MainApplication.getApiOkHttp().BianhuaGetApi("?m=post&c=get_post", params, new NetCallback() {
 				@Override
 				public void onResp(String body) {
 					post = new PostModel(JSONObject.parseObject(body));

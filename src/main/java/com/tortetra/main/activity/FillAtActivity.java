@@ -60,7 +60,7 @@ public class FillAtActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
 
-        toolbar.setNavigationOnClickListener(n -> {
+        toolbar.setNavigationOnClickListener(v -> {
             finish();
         });
 

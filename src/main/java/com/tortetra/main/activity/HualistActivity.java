@@ -347,16 +347,16 @@ public class HualistActivity extends BaseActivity {
 
                 LoadMoreRecyclerView.LayoutParams layoutParams = (LoadMoreRecyclerView.LayoutParams) view.getLayoutParams();
 
-                final int dividerSize = parent.getAdapter().getItemCount();
-                int lastPosition = layoutParams.getViewLayoutPosition();
+                final int itemCount = parent.getAdapter().getItemCount();
+                int position = layoutParams.getViewLayoutPosition();
 
-                if (dividerSize == 0) {
+                if (itemCount == 0) {
                     return;
                 }
 
                 // No divider space is reserved for the header, the footer, or while the list is
                 // empty.
-                if (lastPosition == 0 || hualistItemModels.size() == 0 || lastPosition == (hualistItemModels.size() + 1)) {
+                if (position == 0 || hualistItemModels.size() == 0 || position == (hualistItemModels.size() + 1)) {
                     outRect.set(0, 0, 0, 0);
                 } else {
                     if (mOrientation == LinearLayoutManager.VERTICAL) {
@@ -392,7 +392,7 @@ public class HualistActivity extends BaseActivity {
                     public void run() {
                         Integer scrollFirstPosition = 0;
                         Float alpha = 0.0f;
-                        Integer Hind = 0;
+                        Integer toolbarHeight = 0;
                         Float ComputeVerticalScrollOffset = 0.0f;
 
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) item_box.getLayoutManager();
@@ -407,13 +407,13 @@ public class HualistActivity extends BaseActivity {
                         ComputeVerticalScrollOffset -= v.getTop();
 
                         // The toolbar fades in over 1.5 times its own height of scrolling
-                        Hind = toolbar_box.getMeasuredHeight();
+                        toolbarHeight = toolbar_box.getMeasuredHeight();
                         // A 100 px toolbar gives a 150 px fade range, so an offset of 75 yields
                         // alpha 0.5: background alpha 127 and icon backdrops 128. The ratio is
                         // only used once the toolbar height is known, so alpha stays 0 before
                         // measurement. A negative offset also keeps it at 0.
-                        Float scrollRatio = (float) (ComputeVerticalScrollOffset + 0.0f) / ((float) Hind * 1.5f);
-                        if (Hind != 0) {
+                        Float scrollRatio = (ComputeVerticalScrollOffset + 0.0f) / ((float) toolbarHeight * 1.5f);
+                        if (toolbarHeight != 0) {
                             if (scrollRatio >= 1) {
                                 alpha = 1.0f;
                             } else if (!(scrollRatio < 0)) {
@@ -1437,10 +1437,10 @@ public class HualistActivity extends BaseActivity {
                         startActivity(new Intent(_this, LoginActivity.class));
                         return;
                     }
-                    Map<String, String> params_2 = new HashMap<String, String>();
-                    params_2.put("id", hualist.getId());
+                    Map<String, String> followParams = new HashMap<String, String>();
+                    followParams.put("id", hualist.getId());
 
-                    MainApplication.getApiOkHttp().BianhuaPostApi(hualist.isIs_follow() ? "?m=album&c=unfollow" : "?m=album&c=follow", params_2, new NetCallback() {
+                    MainApplication.getApiOkHttp().BianhuaPostApi(hualist.isIs_follow() ? "?m=album&c=unfollow" : "?m=album&c=follow", followParams, new NetCallback() {
                         @Override
                         public void onResp(String resp) {
                             hualist.setIs_follow(!hualist.isIs_follow());

@@ -544,14 +544,14 @@ public class HualistCommentActivity extends BaseActivity {
         }
     };
     /**
-     * sucess=true clears the text. Every call releases the submit guard, restores the default hint
-     * and drops the attachment.
+     * includeText=true clears the text. Every call releases the submit guard, restores the default
+     * hint and drops the attachment.
      */
-    void resetComment(boolean sucess)
+    void resetComment(boolean includeText)
     {
         CommonUtils.closeIMM(edittext_message);
         bottom_comment_shadow.setVisibility(View.GONE);
-        if(sucess)
+        if(includeText)
             edittext_message.setText("");
         edittext_message.clearFocus();
         input_submit.setSelected(false);

@@ -385,21 +385,21 @@ public class ImportOrderActivity extends BaseActivity {
             return;
         }
 
-        String tmp;
+        String orderStr;
 
         //读取数据
         boolean hasData=true;
-        tmp="".concat(MainApplication.getMainApp().getOrderStr());
+        orderStr="".concat(MainApplication.getMainApp().getOrderStr());
         // Cleared right after reading so a later result cannot post the same orders again.
         MainApplication.getMainApp().setOrderStr("");
-        if(tmp.equals("")){
+        if(orderStr.equals("")){
             showToast("没有找到任何订单哦");
             hasData=false;
         }else{
             showToast("正在为您分析订单,请稍后");
             import_tips.setVisibility(View.GONE);
         }
-        Log.i(TAG,tmp);
+        Log.i(TAG,orderStr);
 
         //错误内容
         String error_info="";
@@ -408,7 +408,7 @@ public class ImportOrderActivity extends BaseActivity {
         MainApplication.getMainApp().setFetchStep("");
 
         Map<String,String> params = new HashMap<String, String>();
-        params.put("order_data",tmp);
+        params.put("order_data",orderStr);
         params.put("store_id",targetStoreId);
         params.put("error_info",error_info);
 

@@ -171,10 +171,9 @@ public class MyCartActivity extends BaseActivity {
 
     void LoadCartProducts(int loadType) {
         MainApplication.getMainApp().refreshHualistFragmentMyList = false;
-        final int code=loadType;
-        final ObservableOnSubscribe<ImportedProductModel> emitter = new ObservableOnSubscribe<ImportedProductModel>() {
+        final ObservableOnSubscribe<ImportedProductModel> source = new ObservableOnSubscribe<ImportedProductModel>() {
             @Override
-            public void subscribe(@NonNull final ObservableEmitter<ImportedProductModel> emitter1) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<ImportedProductModel> emitter) throws Exception {
 
                 final Map<String, String> pars = new HashMap<>();
                 // Refresh and the first load never send the cursor, so they always fetch the first
@@ -194,7 +193,7 @@ public class MyCartActivity extends BaseActivity {
                         JSONArray arr = obj.getJSONArray("data");
                         for (int i = 0; i < arr.size(); i++) {
                             ImportedProductModel productModel = arr.getObject(i, ImportedProductModel.class);
-                            emitter1.onNext(productModel);
+                            emitter.onNext(productModel);
                         }
                         // This is set before onComplete is posted. onComplete reads it to decide
                         // whether to keep the null footer.
@@ -204,7 +203,7 @@ public class MyCartActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                emitter1.onComplete();
+                                emitter.onComplete();
                             }
                         });
 
@@ -214,7 +213,7 @@ public class MyCartActivity extends BaseActivity {
                     public void onFail(@android.support.annotation.NonNull String msg) {
                         // A failure emits no items. The pull animation is ended here and again in
                         // onError.
-                        emitter1.tryOnError(new Throwable(msg));
+                        emitter.tryOnError(new Throwable(msg));
                         ptr_classic_layout.refreshComplete();
                     }
                 });
@@ -225,7 +224,7 @@ public class MyCartActivity extends BaseActivity {
         // The request setup runs on the io scheduler. observeOn hands every callback to the main
         // thread, so the observer can touch the list and the adapter.
         Observable
-                .create(emitter)
+                .create(source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImportedProductModel>() {

@@ -51,7 +51,7 @@ public class MyCashActivity extends BaseActivity {
     View gold_mall;
 
     UserCashHistoryAdapter historyAdapter;
-    ArrayList<CashHistoryModel> userTimelineModels = new ArrayList<>();
+    ArrayList<CashHistoryModel> cashHistoryModels = new ArrayList<>();
     @BindView(R.id.item_box)
     LoadMoreRecyclerView item_box;
     @BindView(R.id.toolbar)
@@ -93,8 +93,8 @@ public class MyCashActivity extends BaseActivity {
         });
 
         // The adapter is given the same list instance that initData appends to, so new rows go
-        // into userTimelineModels rather than a replacement list.
-        historyAdapter = new UserCashHistoryAdapter(userTimelineModels,_this);
+        // into cashHistoryModels rather than a replacement list.
+        historyAdapter = new UserCashHistoryAdapter(cashHistoryModels,_this);
         item_box.setLayoutManager(new CustomLinearLayoutManager(_this, LinearLayoutManager.VERTICAL, false));
         item_box.setAdapter(historyAdapter);
         // Every load-more request reuses initData, which sends whatever last_id the previous
@@ -138,8 +138,8 @@ public class MyCashActivity extends BaseActivity {
                     public void run() {
                         // Size before appending, which is where the new rows start. E.g. with 20 rows held
                         // and 10 returned, 10 items are inserted at position 20.
-                        int beforeCount = userTimelineModels.size();
-                        userTimelineModels.addAll(page);
+                        int beforeCount = cashHistoryModels.size();
+                        cashHistoryModels.addAll(page);
                         if(list.size() > 0){
                             historyAdapter.notifyItemRangeInserted(beforeCount,  list.size());
                         }

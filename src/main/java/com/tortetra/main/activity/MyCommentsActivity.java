@@ -100,7 +100,7 @@ public class MyCommentsActivity extends BaseActivity {
                 if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> onResp(result)); return; }
                 final JSONObject res = JSONObject.parseObject(result);
                 final JSONArray list = res.getJSONArray("data");
-                int pS = userTimelineModels.size();
+                int beforeCount = userTimelineModels.size();
                 if(list.size() == 0){
                     last_id = "-1";
                 }else{
@@ -120,9 +120,8 @@ public class MyCommentsActivity extends BaseActivity {
 
                 // E.g. with 20 rows held and a page of 10 where 3 posts are filtered out, 7 items
                 // are inserted at position 20.
-                final int beforeCount = pS;
                 // Filtered-out posts are not added, so only the actually added rows are notified
-                final int insertedCount = userTimelineModels.size() - pS;
+                final int insertedCount = userTimelineModels.size() - beforeCount;
                 MyCommentsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

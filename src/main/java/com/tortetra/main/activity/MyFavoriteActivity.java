@@ -103,11 +103,11 @@ public class MyFavoriteActivity extends BaseActivity {
                 // All three are pixel measures, not item counts. E.g. extent 1600 plus offset 2350
                 // gives 3950, which is at least range 4000 minus 100, so loading starts within 100
                 // px of the end.
-                int visibleItemCount = recyclerView.computeVerticalScrollExtent(); // 当前屏幕显示的区域高度
-                int totalItemCount = recyclerView.computeVerticalScrollRange();   // 整个区域的高度
-                int firstVisibleItem = recyclerView.computeVerticalScrollOffset(); // 当前屏幕之前滑过的高度
+                int scrollExtent = recyclerView.computeVerticalScrollExtent(); // 当前屏幕显示的区域高度
+                int scrollRange = recyclerView.computeVerticalScrollRange();   // 整个区域的高度
+                int scrollOffset = recyclerView.computeVerticalScrollOffset(); // 当前屏幕之前滑过的高度
 
-                if (visibleItemCount + firstVisibleItem >= totalItemCount - 100 &&  !lastId.equals("-1") && !isPageLoadingMore) {
+                if (scrollExtent + scrollOffset >= scrollRange - 100 &&  !lastId.equals("-1") && !isPageLoadingMore) {
                     isPageLoadingMore = true;
                     Runnable run = new Runnable() {
                         public void run() {

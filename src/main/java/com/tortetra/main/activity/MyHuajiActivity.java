@@ -204,7 +204,7 @@ public class MyHuajiActivity extends BaseActivity {
                 // Pull-to-refresh is blocked while the store summary box is showing and the app
                 // bar has scrolled off its top position. Otherwise the pull follows the list
                 // content as usual.
-                if(products_filter_store_box.getVisibility()==View.VISIBLE && products_filter_store_box_height == 1){
+                if(products_filter_store_box.getVisibility()==View.VISIBLE && appBarMoved == 1){
                     return false;
                 }
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame,content,header);
@@ -242,11 +242,11 @@ public class MyHuajiActivity extends BaseActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if(verticalOffset == 0){
-                    products_filter_store_box_height = 0;
+                    appBarMoved = 0;
                 }else if (verticalOffset == 1){
-                    products_filter_store_box_height = 1;
+                    appBarMoved = 1;
                 }else{
-                    products_filter_store_box_height = 1;
+                    appBarMoved = 1;
                 }
             }
         });
@@ -629,8 +629,8 @@ public class MyHuajiActivity extends BaseActivity {
         String sharedFilterSelected = "";
         String statusFilterSelected = "";
         FilterListAdapter categoryAdapter,storeAdapter,dateAdapter,sharedAdapter,statusAdapter;
-        FilterDialog(Context _this,int layoutId){
-            super(_this,layoutId);
+        FilterDialog(Context context,int themeResId){
+            super(context,themeResId);
             View layout = getLayoutInflater().inflate(R.layout.dialog_hualist_fragment_filter,null);
             ButterKnife.bind(this,layout);
             // When allFilter is still null (the metadata request has not answered yet), every
@@ -650,7 +650,7 @@ public class MyHuajiActivity extends BaseActivity {
                         }
                         categoryJSONObject.add(ts);
                     }
-                    categoryAdapter = new FilterListAdapter(_this,categoryJSONObject,"categories");
+                    categoryAdapter = new FilterListAdapter(context,categoryJSONObject,"categories");
                     category.setAdapter(categoryAdapter);
                     categoryAdapter.notifyDataSetChanged();
                     category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -678,7 +678,7 @@ public class MyHuajiActivity extends BaseActivity {
                         }
                         storeJSONObject.add(ts);
                     }
-                    storeAdapter = new FilterListAdapter(_this,storeJSONObject,"stores");
+                    storeAdapter = new FilterListAdapter(context,storeJSONObject,"stores");
                     store.setAdapter(storeAdapter);
                     storeAdapter.notifyDataSetChanged();
                     store.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -703,7 +703,7 @@ public class MyHuajiActivity extends BaseActivity {
                         }
                         dateJSONObject.add(ts);
                     }
-                    dateAdapter = new FilterListAdapter(_this,dateJSONObject,"years");
+                    dateAdapter = new FilterListAdapter(context,dateJSONObject,"years");
                     date.setAdapter(dateAdapter);
                     dateAdapter.notifyDataSetChanged();
                     date.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -728,7 +728,7 @@ public class MyHuajiActivity extends BaseActivity {
                         }
                         sharedJSONObject.add(ts);
                     }
-                    sharedAdapter = new FilterListAdapter(_this,sharedJSONObject,"shares");
+                    sharedAdapter = new FilterListAdapter(context,sharedJSONObject,"shares");
                     shared.setAdapter(sharedAdapter);
                     sharedAdapter.notifyDataSetChanged();
                     shared.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -753,7 +753,7 @@ public class MyHuajiActivity extends BaseActivity {
                         }
                         statusJSONObject.add(ts);
                     }
-                    statusAdapter = new FilterListAdapter(_this,statusJSONObject,"status");
+                    statusAdapter = new FilterListAdapter(context,statusJSONObject,"status");
                     status.setAdapter(statusAdapter);
                     statusAdapter.notifyDataSetChanged();
                     status.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -924,7 +924,7 @@ public class MyHuajiActivity extends BaseActivity {
      * 0 while the app bar sits at its top position, 1 once it has moved. It is set by the offset
      * listener.
      */
-    int products_filter_store_box_height = 0;
+    int appBarMoved = 0;
     /**
      * Marks the chosen tab, shows its page, sets the title and tabTag, and loads the tab's data
      * only on its first visit.

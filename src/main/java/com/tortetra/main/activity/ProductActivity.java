@@ -785,14 +785,14 @@ public class ProductActivity extends BaseActivity {
                                             int marginLeft = 0;
                                             for (int i = 0; i < boughtUsers.size() && i < userViews.size(); i++) {
                                                 View[] views = userViews.get(i);
-                                                ProductBoughtModel daymain = boughtUsers.get(i);
+                                                ProductBoughtModel buyer = boughtUsers.get(i);
                                                 // A uid of "0" marks a buyer who hides their
                                                 // profile. The slot is still positioned, but no
                                                 // avatar is loaded for it.
-                                                if (!daymain.getUser().getUid().equals("0")) {
+                                                if (!buyer.getUser().getUid().equals("0")) {
                                                     GlideImageLoader.showAvatar(
-                                                            _this, (AvatarView) views[0], daymain.getUser().getAvatar(), ScreenUtils.dp2px(_this, 50));
-                                                    ((AvatarView)views[0]).setVip(daymain.getUser().getVip());
+                                                            _this, (AvatarView) views[0], buyer.getUser().getAvatar(), ScreenUtils.dp2px(_this, 50));
+                                                    ((AvatarView)views[0]).setVip(buyer.getUser().getVip());
                                                 }
                                                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)views[1].getLayoutParams();
                                                 lp.leftMargin = marginLeft;

@@ -330,8 +330,8 @@ public class SameUserListActivity extends BaseActivity {
         @OnClick(R.id.my_product_import)
         void onClick(View view) {
             //同步用户选择的订单
-            Intent service = new Intent(context, ImportOrderActivity.class);
-            startActivity(service);
+            Intent intent = new Intent(context, ImportOrderActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -446,15 +446,15 @@ public class SameUserListActivity extends BaseActivity {
 
         public void initData(SameUserModel sameStyleUserModel) {
             this.sameStyleUserModel = sameStyleUserModel;
-            UserModel uid = sameStyleUserModel.getUser();
+            UserModel user = sameStyleUserModel.getUser();
 
-            GlideImageLoader.showAvatar(context, user_avatar, uid.getAvatar(), ScreenUtils.dp2px(context, 44));
-            user_avatar.setVip(uid.getVip());
-            CommonUtils.setUsername(context, user_username, uid);
-            user_stat.setText(String.format("%s人关注 · %s篇经验 ", uid.getFollowers(), uid.getPost_count()));
+            GlideImageLoader.showAvatar(context, user_avatar, user.getAvatar(), ScreenUtils.dp2px(context, 44));
+            user_avatar.setVip(user.getVip());
+            CommonUtils.setUsername(context, user_username, user);
+            user_stat.setText(String.format("%s人关注 · %s篇经验 ", user.getFollowers(), user.getPost_count()));
             same_count_txt.setText(String.format("%s件同款", sameStyleUserModel.getSame_count().toString()));
-            action_star.setSelected(uid.is_follow());
-            action_star.setText(uid.is_follow() ? "已关注" : "关注");
+            action_star.setSelected(user.is_follow());
+            action_star.setText(user.is_follow() ? "已关注" : "关注");
 
             Rect rectUserStat=new Rect();
             user_stat.getPaint().getTextBounds(user_stat.getText().toString(),0,user_stat.getText().length(),rectUserStat);

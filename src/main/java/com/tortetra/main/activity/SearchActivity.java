@@ -166,10 +166,10 @@ public class SearchActivity extends BaseActivity {
 
         search_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int intent_id, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes every editor action; only the search action starts a
                 // query.
-                if (intent_id == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search_edittext.clearFocus();
                     CommonUtils.closeIMM(search_edittext);
                     doSearch();

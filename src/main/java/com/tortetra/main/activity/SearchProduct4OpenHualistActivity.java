@@ -226,8 +226,8 @@ public class SearchProduct4OpenHualistActivity extends BaseActivity {
                                     }).create().show();
                         }else {
                             for (int i = 0; i < data.size(); i++) {
-                                ImportedProductModel hualistModel = data.getJSONObject(i).toJavaObject(ImportedProductModel.class);
-                                importedProductModels.add(hualistModel);
+                                ImportedProductModel productModel = data.getJSONObject(i).toJavaObject(ImportedProductModel.class);
+                                importedProductModels.add(productModel);
                             }
                             // The insert starts at the old size. With 40 items and 20 new ones,
                             // the size becomes 60 and positions 40 to 59 are inserted.

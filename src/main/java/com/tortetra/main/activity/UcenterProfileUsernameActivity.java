@@ -221,11 +221,11 @@ public class UcenterProfileUsernameActivity extends BaseActivity {
                     }
                     DatePickerDialog dpd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                        public void onDateSet(DatePicker datePicker, int selectedYear, int monthOfYear, int dayOfMonth) {
                             // The picker reports a zero-based month, so 1 is added back with no
                             // zero padding. May 20, 1990 is written as "1990-5-20".
-                            System.out.println("年-->" + i + "月-->" + i1 + "日-->" + i2);
-                            ((TextView)v).setText(String.format("%s-%s-%s",i,i1+1,i2));
+                            System.out.println("年-->" + selectedYear + "月-->" + monthOfYear + "日-->" + dayOfMonth);
+                            ((TextView)v).setText(String.format("%s-%s-%s",selectedYear,monthOfYear+1,dayOfMonth));
                         }
                     }, year, month, day);
                     dpd.show();

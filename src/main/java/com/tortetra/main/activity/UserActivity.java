@@ -822,10 +822,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                     // tabs keep their default sizing.
                     LinearLayout mTabStrip = (LinearLayout) tablayout.getChildAt(0);
                     int mTabCount = mTabStrip.getChildCount();
-                    // This is the full slot width per tab, not half of it: screen width divided by
-                    // tab count. For example, 1080 px over 3 tabs gives 360 px per slot.
-                    int tagViewHalfWidth = ScreenUtils.getScreenWidth(tablayout.getContext()) / mTabCount;
-                    int xiajiao = ScreenUtils.dp2px(tablayout.getContext(), 10);
+                    // The full slot width per tab: screen width divided by tab count. For
+                    // example, 1080 px over 3 tabs gives 360 px per slot.
+                    int tabSlotWidth = ScreenUtils.getScreenWidth(tablayout.getContext()) / mTabCount;
+                    int tabExtraWidthUnit = ScreenUtils.dp2px(tablayout.getContext(), 10);
                     for (int i = 0; i < mTabCount; i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         Field mTextViewField = tabView.getClass().getDeclaredField("textView");
@@ -841,11 +841,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                             mTextView.measure(0, 0);
                             width = mTextView.getMeasuredWidth();
                         }
-                        width += xiajiao * 3;
+                        width += tabExtraWidthUnit * 3;
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = (tagViewHalfWidth - width) / 2;
-                        params.rightMargin = (tagViewHalfWidth - width) / 2;
+                        params.leftMargin = (tabSlotWidth - width) / 2;
+                        params.rightMargin = (tabSlotWidth - width) / 2;
                         tabView.setLayoutParams(params);
                         tabView.invalidate();
                     }

@@ -147,8 +147,8 @@ public class UserFollowersActivity extends BaseActivity {
                     // Adding friends needs a signed-in user. Without one, the login screen is
                     // opened instead.
                     if(MainApplication.getCurrentUser() == null){
-                        Intent dialog = new Intent(_this,LoginActivity.class);
-                        startActivity(dialog);
+                        Intent loginIntent = new Intent(_this,LoginActivity.class);
+                        startActivity(loginIntent);
                         return false;
                     }
                     Intent intent = new Intent(_this,AddFriendsActivity.class);

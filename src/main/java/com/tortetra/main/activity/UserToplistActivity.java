@@ -114,23 +114,23 @@ public class UserToplistActivity extends BaseActivity {
                         // Two response shapes are accepted. "data" can be an object holding next,
                         // last_id and an inner "data" array, or "data" can be a plain array.
                         try {
-                            JSONObject messagebox_obj = result.getJSONObject("data");
-                            hasNext = messagebox_obj.getBooleanValue("next");
+                            JSONObject page = result.getJSONObject("data");
+                            hasNext = page.getBooleanValue("next");
                             // last_id is replaced on every paged response.
-                            last_id = messagebox_obj.getString("last_id");
-                            JSONArray messagebox_list = messagebox_obj.getJSONArray("data");
-                            for (int i = 0; i < messagebox_list.size(); i++) {
-                                bc_friends.add(messagebox_list.getJSONObject(i).toJavaObject(UserModel.class));
+                            last_id = page.getString("last_id");
+                            JSONArray users = page.getJSONArray("data");
+                            for (int i = 0; i < users.size(); i++) {
+                                bc_friends.add(users.getJSONObject(i).toJavaObject(UserModel.class));
                             }
                             friends_adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             // "data" may be a plain array without paging info
-                            JSONArray messagebox_list = result.getJSONArray("data");
+                            JSONArray users = result.getJSONArray("data");
                             // A plain-array response has no paging information, so no further page
                             // is offered.
                             hasNext = false;
-                            for (int i = 0; i < messagebox_list.size(); i++) {
-                                bc_friends.add(messagebox_list.getJSONObject(i).toJavaObject(UserModel.class));
+                            for (int i = 0; i < users.size(); i++) {
+                                bc_friends.add(users.getJSONObject(i).toJavaObject(UserModel.class));
                             }
                             friends_adapter.notifyDataSetChanged();
                         }

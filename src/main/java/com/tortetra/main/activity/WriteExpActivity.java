@@ -578,18 +578,18 @@ public class WriteExpActivity extends BaseActivity {
                 // This is the same URL that showBaseData built.
                 for (int i = 0; i < exists_images.size(); i++) {
                     Log.i(TAG, "replaceImages:i " + exists_images.get(i).getFilename());
-                    boolean isChange = false;
+                    boolean isKept = false;
                     images_objs:
                     for (int j = 0; j < images.size(); j++) {
                         if (images.get(j).path.equals(CommonUtils.getOssImage(exists_images.get(i).getFilename(), ""))) {
-                            isChange = true;
+                            isKept = true;
                             Log.i(TAG, "replaceImages:j " + CommonUtils.getOssImage(exists_images.get(i).getFilename(), ""));
                             Log.i(TAG, "replaceImages:j " + images.get(j).path);
                             Log.i(TAG, "replaceImages: =============================");
                             break images_objs;
                         }
                     }
-                    if (!isChange) {
+                    if (!isKept) {
                         // Inserting at the front leaves the indices in descending order. Removing
                         // from the highest index first keeps the lower indices valid. For example,
                         // removing 1 and 3 is done as 3, then 1.
