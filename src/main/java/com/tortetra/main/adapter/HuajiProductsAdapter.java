@@ -128,11 +128,11 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// A payload update goes through the same full initData as a normal bind. Nothing is bound
 		// while loadMoreLayout is true.
 		if (!loadMoreLayout) {
-			ProductVH ProductVH = (ProductVH) holder;
+			ProductVH productVH = (ProductVH) holder;
 			// thumb_img is null only for the load-more layout, which skipped binding. This check
 			// keeps mlist.get(position) from being read for a null entry.
-			if (ProductVH.thumb_img != null) {
-				ProductVH.initData(mlist.get(position));
+			if (productVH.thumb_img != null) {
+				productVH.initData(mlist.get(position));
 			}
 		}
 	}
@@ -146,9 +146,9 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 			return;
 		}
 		if (!loadMoreLayout) {
-			ProductVH ProductVH = (ProductVH) holder;
-			if (ProductVH.thumb_img != null) {
-				ProductVH.initData(mlist.get(position));
+			ProductVH productVH = (ProductVH) holder;
+			if (productVH.thumb_img != null) {
+				productVH.initData(mlist.get(position));
 			}
 		}
 	}
@@ -556,13 +556,13 @@ public class HuajiProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 				case R.id.action_like:
 				case R.id.action_nolike:
-					HashMap<String, String> loop_status = new HashMap<>();
-					loop_status.put("fell_rate", "" + (v.getId() == R.id.action_like ? "1" : "-1"));
-					loop_status.put("id", importedProductModel.getOip_id());
+					HashMap<String, String> fellRateParams = new HashMap<>();
+					fellRateParams.put("fell_rate", "" + (v.getId() == R.id.action_like ? "1" : "-1"));
+					fellRateParams.put("id", importedProductModel.getOip_id());
 					// fell must match the value sent in the request, because it becomes the local
 					// fell_rate once the server reports success.
 					final String fell = v.getId() == R.id.action_like ? "1" : "-1";
-					MainApplication.getApi().BianhuaPostApi("?m=order_import&c=fell_rate_update", loop_status, new Response.Listener<String>() {
+					MainApplication.getApi().BianhuaPostApi("?m=order_import&c=fell_rate_update", fellRateParams, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
 							try {

@@ -137,27 +137,27 @@ public class HualistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (position == ContentItem.TypeLoadMore) {
+        if (viewType == ContentItem.TypeLoadMore) {
             return new ContentItemLoadMore(context, parent);
         }
-        if(position == HualistCategoryFrame) {
+        if(viewType == HualistCategoryFrame) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.vh_product_category, parent, false);
             HuaListCategoryVH viewHolder = new HuaListCategoryVH(itemView);
             return viewHolder;
         }
-        if(position == HualistNone) {
+        if(viewType == HualistNone) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.vh_none_hualist, parent, false);
             noneHualist viewHolder = new noneHualist(itemView);
             return viewHolder;
         }
         //判断展现形式
-        if(isSmallStyle && (position == ContentItem.TypeOpenHuaList || position == ContentItem.TypeHuaList)){
+        if(isSmallStyle && (viewType == ContentItem.TypeOpenHuaList || viewType == ContentItem.TypeHuaList)){
             return new ContentItemSmallOpenHuaList(context, parent,tJinfo,tjSetting,context);
-        }else if (!isSmallStyle && position == ContentItem.TypeOpenHuaList) {
+        }else if (!isSmallStyle && viewType == ContentItem.TypeOpenHuaList) {
             return new ContentItemOpenHuaList(context, parent,tJinfo,tjSetting,context);
-        } else if (position == HualistCategoryRecommend ) {
+        } else if (viewType == HualistCategoryRecommend ) {
             return new ContentItemOpenHuaListRecommend(context, parent,tJinfo,tjSetting);
         }
         else{

@@ -31,10 +31,10 @@ public class ImportedProducts4SearchAdapter extends RecyclerView.Adapter<Importe
     private Activity mActivity;
     ArrayList<ImportedProductModel> mlist;
     /**
-     * Holds the selected models themselves, not their indexes, matched by equals(). In
-     * single-select mode it never holds more than one.
+     * Holds the selected models, matched by equals(). In single-select mode it never holds
+     * more than one.
      */
-    ArrayList<ImportedProductModel> positionSelected = new ArrayList<>();
+    ArrayList<ImportedProductModel> selectedProducts = new ArrayList<>();
     private CommonCallback callback;
     boolean multiSelect = false;
 
@@ -61,9 +61,9 @@ public class ImportedProducts4SearchAdapter extends RecyclerView.Adapter<Importe
 
         holder.actions.setVisibility(View.GONE);
         holder.product_select.setVisibility(View.VISIBLE);
-        // Rows are recycled, so the selection mark is rebuilt from positionSelected on every bind
+        // Rows are recycled, so the selection mark is rebuilt from selectedProducts on every bind
         // rather than left on the holder.
-        holder.product_select.setSelected(positionSelected.contains(pm));
+        holder.product_select.setSelected(selectedProducts.contains(pm));
 
         // Reset both badges first so a recycled row does not keep the previous product's badge.
         holder.product_lock.setVisibility(View.GONE);
@@ -102,27 +102,27 @@ public class ImportedProducts4SearchAdapter extends RecyclerView.Adapter<Importe
                 if (multiSelect) {
                     holder.product_select.setSelected(!holder.product_select.isSelected());
                     if (holder.product_select.isSelected()) {
-                        if (!positionSelected.contains(pm)) {
-                            positionSelected.add(pm);
+                        if (!selectedProducts.contains(pm)) {
+                            selectedProducts.add(pm);
                         }
                     } else {
-                        if (positionSelected.contains(pm)) {
-                            positionSelected.remove(pm);
+                        if (selectedProducts.contains(pm)) {
+                            selectedProducts.remove(pm);
                         }
                     }
                 } else {
                     // Tapping the row that is already selected clears the selection, so single
                     // mode can end with nothing selected.
-                    if (positionSelected.contains(pm)) {
+                    if (selectedProducts.contains(pm)) {
                         holder.product_select.setSelected(false);
-                        positionSelected.clear();
+                        selectedProducts.clear();
                     } else {
                         // Single selection: refresh the previously selected row before replacing it
-                        if (positionSelected.size() > 0) {
-                            notifyItemChanged(mlist.indexOf(positionSelected.get(0)));
+                        if (selectedProducts.size() > 0) {
+                            notifyItemChanged(mlist.indexOf(selectedProducts.get(0)));
                         }
-                        positionSelected.clear();
-                        positionSelected.add(pm);
+                        selectedProducts.clear();
+                        selectedProducts.add(pm);
                         holder.product_select.setSelected(true);
                     }
                 }

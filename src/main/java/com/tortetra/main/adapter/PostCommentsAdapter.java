@@ -230,14 +230,14 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * The parameter position is the sub-reply index, while the field position gets the parent
-         * comment's index in mList. Only the last line of this method uses the parameter.
+         * The parameter index is the sub-reply index, while the field position gets the parent
+         * comment's index in mList. Only the getSub_replys() lookup uses the parameter.
          */
-        BottomActions setMlistPosition(CommentModel commentMode, int position) {
+        BottomActions setMlistPosition(CommentModel commentMode, int index) {
             this.commentModel = commentMode;
             this.position = mList.indexOf(commentModel);
             // The argument must be a valid index into getSub_replys(), or this throws.
-            subCommentModel = commentMode.getSub_replys().get(position);
+            subCommentModel = commentMode.getSub_replys().get(index);
             // The remove action stays visible only when the current user wrote this sub-reply.
             if (!subCommentModel.getUid().equals(MainApplication.getUid())) {
                 action_remove.setVisibility(View.GONE);

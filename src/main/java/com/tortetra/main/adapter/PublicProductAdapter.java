@@ -308,8 +308,8 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(R.id.categoryTabs)
         LinearLayout categoryTabs;
         /**
-         * The dynamically added category tab views. Inside initTabs, the plain name itemList
-         * refers to the category parameter, and this.itemList refers to these views.
+         * The dynamically added category tab views. Inside initTabs, the category data comes
+         * from the categories parameter, and this.itemList refers to these views.
          */
         ArrayList<TextView> itemList=new ArrayList<>();
         ProductCategoryVH(@NonNull View itemView) {
@@ -322,7 +322,7 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
          * selectedId must be "" or an integer string. Anything else throws NumberFormatException,
          * which onBindViewHolder catches.
          */
-        public void initTabs(ArrayList<ProductCategory> itemList,String selectedId){
+        public void initTabs(ArrayList<ProductCategory> categories,String selectedId){
             product_btn_follow.setText("已收藏");
             if(selectedId.length()>0&&Integer.parseInt(selectedId)==-1){
                 product_btn_follow.setBackground(mContext.getResources().getDrawable(R.drawable.btn_round_item_sel5));
@@ -351,7 +351,7 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             }else{
-                for (int i=0;i<itemList.size();i++){
+                for (int i=0;i<categories.size();i++){
 
                     // Each tab wraps its content, with a 12dp right margin, padding of 8/4/8/5dp
                     // and 10sp text. It is highlighted when its id equals selectedId.
@@ -360,13 +360,13 @@ public class PublicProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     params.rightMargin= ScreenUtils.dp2px(mContext,12);
                     TextView txt_item=new TextView(mContext);
                     txt_item.setPadding(ScreenUtils.dp2px(mContext,8),ScreenUtils.dp2px(mContext,4),ScreenUtils.dp2px(mContext,8),ScreenUtils.dp2px(mContext,5));
-                    txt_item.setText(itemList.get(i).getName());
-                    txt_item.setTextColor(selectedId.equals(itemList.get(i).getId())?mContext.getResources().getColor(R.color.white):mContext.getResources().getColor(R.color.content));
+                    txt_item.setText(categories.get(i).getName());
+                    txt_item.setTextColor(selectedId.equals(categories.get(i).getId())?mContext.getResources().getColor(R.color.white):mContext.getResources().getColor(R.color.content));
                     txt_item.setTextSize(10);
-                    txt_item.setBackground(selectedId.equals(itemList.get(i).getId())?mContext.getResources().getDrawable(R.drawable.btn_round_item_sel5):null);
+                    txt_item.setBackground(selectedId.equals(categories.get(i).getId())?mContext.getResources().getDrawable(R.drawable.btn_round_item_sel5):null);
                     // The tag carries the category id that the click handler copies into
                     // categoryIndex and sends to the fragment.
-                    txt_item.setTag(itemList.get(i).getId());
+                    txt_item.setTag(categories.get(i).getId());
                     txt_item.setLayoutParams(params);
                     txt_item.setOnClickListener(new View.OnClickListener() {
                         @Override

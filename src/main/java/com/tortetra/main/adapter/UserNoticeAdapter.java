@@ -45,8 +45,8 @@ public class UserNoticeAdapter extends
     /**
      * Keeps the caller's list by reference, so addItem also adds to the caller's list.
      */
-    public UserNoticeAdapter(ArrayList<NoticeModel> chatlist, Context context, HuaTJinfo tJinfo, HuaTJ.HuaTJSetting tjSetting) {
-        this.mlist = chatlist;
+    public UserNoticeAdapter(ArrayList<NoticeModel> noticeList, Context context, HuaTJinfo tJinfo, HuaTJ.HuaTJSetting tjSetting) {
+        this.mlist = noticeList;
         this.context = context;
         this.tjSetting = tjSetting;
         this.tJinfo = tJinfo;

@@ -220,9 +220,9 @@ public class UserTimelineAdapter extends RecyclerView.Adapter<UserTimelineAdapte
                 holder.item_huabar_box.setVisibility(View.VISIBLE);
 
                 // The user count comes first, then the item count, for example "关注 5  内容 40".
-                String statistics2 = "关注 " + timelineModel.getHuabarModel().getUser_count() +
+                String huabarStatistics = "关注 " + timelineModel.getHuabarModel().getUser_count() +
                         "  内容 " + timelineModel.getHuabarModel().getItem_count();
-                holder.item_huabar_statistics.setText(statistics2);
+                holder.item_huabar_statistics.setText(huabarStatistics);
                 holder.item_huabar_name.setText(timelineModel.getHuabarModel().getName());
 
                 GlideImageLoader.showUrlImage(context, holder.item_huabar_image,

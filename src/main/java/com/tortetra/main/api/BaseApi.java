@@ -231,7 +231,7 @@ public class BaseApi {
      * @param errorListener
      */
     public void BianhuaPostFileApi(String url, Map<String,String>postData, Response.Listener<String> responseListener,
-                                   Response.ErrorListener errorListener,@NonNull final List<File> fileMap, final String fileKey, boolean needResize){
+                                   Response.ErrorListener errorListener,@NonNull final List<File> files, final String fileKey, boolean needResize){
         if (!checkNetwork(errorListener)) return ;
         if (postData == null) {
             postData = new HashMap<>();
@@ -249,7 +249,7 @@ public class BaseApi {
         }
         // MultiPartRequest builds the body from fileKey, the files, the form fields and
         // needResize.
-        MultiPartRequest request = new MultiPartRequest(geturl, errorListener, responseListener, fileKey, fileMap, finalPostData,
+        MultiPartRequest request = new MultiPartRequest(geturl, errorListener, responseListener, fileKey, files, finalPostData,
                 needResize){
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String,String> map=new HashMap<>();

@@ -314,8 +314,8 @@ public class BaseApiOkHttp {
      * completes.
      */
     public void BianhuaPostImageApi(String url, Map<String,String>postData, final NetCallback callback,
-                                    @NonNull final List<File> fileMap, final String fileKey, final boolean needCompress){
-        if (TDevice.getNetworkType()==0){
+                                    @NonNull final List<File> files, final String fileKey, final boolean needCompress){
+        if (TDevice.getNetworkType()==TDevice.NETTYPE_NONE){
             if (callback!=null){
                 callback.onFail("没有开启网络");
             }
@@ -347,8 +347,8 @@ public class BaseApiOkHttp {
                 for (String f : finalPostData.keySet()) {
                     formBuilder.addFormDataPart(f, finalPostData.get(f));
                 }
-                for(int i=0;i<fileMap.size();i++){
-                    File file = fileMap.get(i);
+                for(int i=0;i<files.size();i++){
+                    File file = files.get(i);
                     try {
                         // If compression throws IOException, the original file is sent unchanged.
                         if (needCompress) {
@@ -372,7 +372,7 @@ public class BaseApiOkHttp {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) { }
                 @Override
-                public void onNext(@NonNull MultipartBody.Builder stringRequestBodyHashMap) {builder = stringRequestBodyHashMap;}
+                public void onNext(@NonNull MultipartBody.Builder formBuilder) {builder = formBuilder;}
                 @Override
                 public void onError(@NonNull Throwable e) {
                     e.printStackTrace();

@@ -480,8 +480,8 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
         // The top users grid fits one 42dp column per avatar after 32dp of side space, using
         // integer division. For example, 1080px at density 3 gives (1080 - 96) / 126 = 7 columns,
         // and the adapter then shows at most 7 * 4 = 28 users.
-        int topuserCount = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 32);
-        int topuserSpanCount = topuserCount / ScreenUtils.dp2px(getContext(), 42);
+        int topuserRowWidth = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 32);
+        int topuserSpanCount = topuserRowWidth / ScreenUtils.dp2px(getContext(), 42);
         topuser_adapter = new TopUserAdapter(activity, topuserSpanCount);
         topuser_recycler.setAdapter(topuser_adapter);
         topuser_recycler.setLayoutManager(new GridLayoutManager(getContext(), topuserSpanCount));
@@ -698,7 +698,7 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
                 } else if (chartShowMode == 1) {
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject chartJson = jsonArray.getJSONObject(i);
-                        int monthIndex = huaji_Chart.textByIndex(chartJson.getString("month"));
+                        int monthIndex = huaji_Chart.indexByText(chartJson.getString("month"));
                         if (monthIndex >= 0 && monthIndex < 12) {
                             double douleMoney = Double.parseDouble(new DecimalFormat("#.00").format(chartJson.getFloatValue("total_amount")).toString());
                             doubles[monthIndex] = douleMoney;
@@ -1570,11 +1570,11 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
     public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final static String TAG = "TopUserAdapter";
         private Activity mActivity;
-        private int mRowCount = 6;
+        private int mColumnCount = 6;
 
-        public TopUserAdapter(Activity activity, int rowCount) {
+        public TopUserAdapter(Activity activity, int columnCount) {
             mActivity = activity;
-            mRowCount = rowCount;
+            mColumnCount = columnCount;
         }
 
 
@@ -1591,10 +1591,9 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
 
         @Override
         public int getItemCount() {
-            // The list is capped at four full rows of mRowCount avatars. Any extra users stay in
+            // The list is capped at four full rows of mColumnCount avatars. Any extra users stay in
             // topuser_list but are not shown.
-            int c = (topuser_list.size() > mRowCount * 4) ? (mRowCount * 4) : topuser_list.size();
-            return c;
+            return (topuser_list.size() > mColumnCount * 4) ? (mColumnCount * 4) : topuser_list.size();
         }
 
         public class TopUserVH extends BaseRecyclerViewViewHolder {
@@ -1822,21 +1821,21 @@ public class Homepage380Fragment extends BaseFragment implements AliyunMessageRe
         // starts at k * 43dp.
         int currYear = CommonUtils.getYear();
         int width = 0;
-        TextView monthTextView = new TextView(year_data_box.getContext());
-        monthTextView.setText("按年度");
+        TextView byYearTextView = new TextView(year_data_box.getContext());
+        byYearTextView.setText("按年度");
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.height = ScreenUtils.dp2px(year_data_box.getContext(), 16);
         lp.topMargin = ScreenUtils.dp2px(year_data_box.getContext(), 2);
         lp.leftMargin = width;
         lp.rightMargin = ScreenUtils.dp2px(year_data_box.getContext(), 5);
         lp.width = ScreenUtils.dp2px(year_data_box.getContext(), 38);
-        monthTextView.setPadding(0, ScreenUtils.dp2px(year_data_box.getContext(), 0), 0, 0);
-        monthTextView.setGravity(Gravity.CENTER);
-        monthTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
-        monthTextView.setTextColor(activity.getResources().getColor(R.color.content));
+        byYearTextView.setPadding(0, ScreenUtils.dp2px(year_data_box.getContext(), 0), 0, 0);
+        byYearTextView.setGravity(Gravity.CENTER);
+        byYearTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+        byYearTextView.setTextColor(activity.getResources().getColor(R.color.content));
         width += lp.width + lp.rightMargin;
-        year_data_box.addView(monthTextView, lp);
-        monthTextView.setOnClickListener(new View.OnClickListener() {
+        year_data_box.addView(byYearTextView, lp);
+        byYearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 yearChange(view);

@@ -284,15 +284,15 @@ public class Homepage385Fragment extends BaseFragment implements AliyunMessageRe
         MainApplication.getApiOkHttp().BianhuaGetApi("?m=order_import&c=get_chart_data", prms, new NetCallback() {
             @Override
             public void onResp(String message) {
-                JSONArray hualistData = JSONObject.parseArray(message);
+                JSONArray monthData = JSONObject.parseArray(message);
 
                 // A response of any length other than 12 is ignored, and the previous chart values
                 // stay.
-                if (hualistData.size() == 12) {
+                if (monthData.size() == 12) {
                     JSONObject item;
                     for (int i = 0; i < chartData.length; i++) {
 
-                        item = hualistData.getJSONObject(i);
+                        item = monthData.getJSONObject(i);
                         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                         // Each amount is rounded to two decimals through the "#.00" text. For

@@ -919,10 +919,10 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
      * slidingTabIndicator (design 28). If that field is renamed, the lookup fails here.
      */
     public void setIndicator(TabLayout tabLayout, int leftDip, int rightDip) {
-        Class<?> tabLayout1 = tabLayout.getClass();
+        Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout1.getDeclaredField("slidingTabIndicator");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -1035,8 +1035,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     MainApplication.getApiOkHttp().BianhuaGetApi("?m=product&c=get_category", "", new NetCallback() {
                         @Override
                         public void onResp(String resp) {
-                            JSONArray hotjson = JSONArray.parseArray(resp);
-                            emitter.onNext(hotjson);
+                            emitter.onNext(JSONArray.parseArray(resp));
                             emitter.onComplete();
                         }
 
@@ -1469,11 +1468,11 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                         }
 
                         @Override
-                        public void onNext(@NonNull HualistModel post) {
+                        public void onNext(@NonNull HualistModel hualist) {
                             // Albums are added in response order at index 0 and capped at 4. A
                             // response [a,b,c,d,e] therefore leaves [e,d,c,b]: the last four,
                             // reversed.
-                            tabHualists.get(0).add(0,post);
+                            tabHualists.get(0).add(0,hualist);
                             if(tabHualists.get(0).size()>4)
                             {
                                 tabHualists.get(0).remove(tabHualists.get(0).size()-1);
@@ -1555,8 +1554,8 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     }
 
                     @Override
-                    public void onNext(@NonNull UserModel post) {
-                        bc_friends.add(post);
+                    public void onNext(@NonNull UserModel user) {
+                        bc_friends.add(user);
                     }
 
                     @Override
@@ -1682,7 +1681,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     }
 
                     @Override
-                    public void onNext(@NonNull ProductModel post) {
+                    public void onNext(@NonNull ProductModel product) {
                         int shiftPos = -1;
                         // On LOAD_NEW the first item is appended when only the head null exists.
                         // Later items go to index 1, right after the head, so the backwards loop
@@ -1690,12 +1689,12 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                         if(loadMode == LOAD_NEW&&hotproduct_list.size()>0)
                         if(hotproduct_list.get(hotproduct_list.size()-1)==null&&hotproduct_list.size()<=1)
                         {
-                            hotproduct_list.add(post);
+                            hotproduct_list.add(product);
                             shiftPos = hotproduct_list.size()-1;
                         }else
                         {
 
-                            hotproduct_list.add(1,post);
+                            hotproduct_list.add(1,product);
                             shiftPos = 1;
                         }else
                         {
@@ -1712,7 +1711,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                     shiftPos = hotproduct_list.size();
                                 }
                             }
-                            hotproduct_list.add(shiftPos,post);
+                            hotproduct_list.add(shiftPos,product);
                         }
                         if(shiftPos>=0)
                         hotproduct_adapter.notifyItemInserted(shiftPos);
@@ -1807,7 +1806,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                           // The pair is reset per response. It records where this
                                           // load's first insert landed and how many rows followed.
                                           adapter_start_index = -1;
-                                          adapter_end_index = -1;
+                                          adapter_insert_count = -1;
 
                                           if (loadMode == LOAD_NEW || loadMode == LOAD_AUTO) {
                                               // The list is emptied down to its head slot on a
@@ -1881,18 +1880,18 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     }
 
                     @Override
-                    public void onNext(@NonNull HualistModel post) {
+                    public void onNext(@NonNull HualistModel hualist) {
                         int shiftPos = -1;
                         // Same placement as the hot-product list: the first item after the head
                         // null is appended, later LOAD_NEW items go to index 1, and other modes
                         // append before the trailing null.
                         if (loadMode == LOAD_NEW && hualist_list.size() > 0)
                             if (hualist_list.get(hualist_list.size() - 1) == null && hualist_list.size() <= 1) {
-                                hualist_list.add(post);
+                                hualist_list.add(hualist);
                                 shiftPos = hualist_list.size() - 1;
                             } else {
                                 shiftPos = 1;
-                                hualist_list.add(shiftPos, post);
+                                hualist_list.add(shiftPos, hualist);
                             }
                         else {
                             shiftPos = 1;
@@ -1906,16 +1905,16 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                     shiftPos = hualist_list.size();
                                 }
                             }
-                            hualist_list.add(shiftPos, post);
+                            hualist_list.add(shiftPos, hualist);
                         }
-                        // adapter_start_index is the first insert position and adapter_end_index
-                        // is a count. It is passed as itemCount to notifyItemRangeInserted, not
-                        // used as an end index.
+                        // adapter_start_index is the first insert position and adapter_insert_count
+                        // is the number of inserted rows. It is passed as itemCount to
+                        // notifyItemRangeInserted.
                         if(adapter_start_index==-1) {
                             adapter_start_index = shiftPos;
-                            adapter_end_index = 1;
+                            adapter_insert_count = 1;
                         }else{
-                            adapter_end_index++;
+                            adapter_insert_count++;
                         }
                     }
 
@@ -1934,7 +1933,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                             if (hualist_list.get(hualist_list.size() - 1) != null) {
                                 hualist_list.add(null);
                                 // The added footer null counts as one more inserted row.
-                                adapter_end_index++;
+                                adapter_insert_count++;
                             }
                         } else if (hualist_list.size() > 0 && hualist_list.get(hualist_list.size() - 1) == null) {
                             hualist_list.remove(hualist_list.size() - 1);
@@ -1956,7 +1955,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
 
 
                         } else {
-                            if(adapter_start_index>=0&&adapter_end_index>=0) {
+                            if(adapter_start_index>=0&&adapter_insert_count>=0) {
 
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -1967,7 +1966,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                                         if(loadMode ==LOAD_NEW) {
                                             hualist_adapter.notifyDataSetChanged();
                                         }else{
-                                            hualist_adapter.notifyItemRangeInserted(adapter_start_index,adapter_end_index);
+                                            hualist_adapter.notifyItemRangeInserted(adapter_start_index,adapter_insert_count);
                                         }
                                     }
                                 });
@@ -2184,7 +2183,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
     /**
      * Both values -1 mean no range has been recorded for the current load.
      */
-    int adapter_end_index = -1;
+    int adapter_insert_count = -1;
 
     /**
      * Loads the album categories, then always loads the hualist page, even when the server
@@ -2198,8 +2197,7 @@ public class HualistFragment extends BaseFragment implements AliyunMessageReceiv
                     @Override
                     public void onResp(String resp) {
                         Log.i(TAG, "onResp: "+resp);
-                        JSONArray hotjson = JSONObject.parseArray(resp);
-                        emitter.onNext(hotjson);
+                        emitter.onNext(JSONObject.parseArray(resp));
                         emitter.onComplete();
                     }
 

@@ -127,14 +127,14 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
         final int top = parent.getPaddingTop();
         final int bottom = parent.getHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
-        int lastIndex = parent.getAdapter().getItemCount();
+        int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             // Same first-item and last-item rules as drawVertical, so both orientations leave the
             // same gaps.
             if (parent.getChildAdapterPosition(child) == 0 && !firstDivider) {
 
-            } else if (lastIndex - parent.getChildAdapterPosition(child) == 1) {
+            } else if (itemCount - parent.getChildAdapterPosition(child) == 1) {
                 continue;
             } else {
 

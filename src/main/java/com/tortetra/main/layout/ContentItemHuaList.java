@@ -153,10 +153,10 @@ public class ContentItemHuaList extends ContentItem {
     }
 
     /** 控制图片显示隐藏 */
-    private void changeProductViewVisible(int produvtView1, int produvtView2, int produvtView3, int produvtView4) {
-        product_1_thumb_img.setVisibility(produvtView1);
-        product_2_thumb_img.setVisibility(produvtView2);
-        product_3_thumb_img.setVisibility(produvtView3);
-        product_4_thumb_img.setVisibility(produvtView4);
+    private void changeProductViewVisible(int visibility1, int visibility2, int visibility3, int visibility4) {
+        product_1_thumb_img.setVisibility(visibility1);
+        product_2_thumb_img.setVisibility(visibility2);
+        product_3_thumb_img.setVisibility(visibility3);
+        product_4_thumb_img.setVisibility(visibility4);
     }
 }

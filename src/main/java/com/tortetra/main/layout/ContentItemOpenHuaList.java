@@ -190,15 +190,15 @@ public class ContentItemOpenHuaList extends ContentItem implements View.OnClickL
                     return;
                 }
 
-                Map<String, String> mapVolly = new HashMap<>();
-                mapVolly.put("id", hualist.getId());
+                Map<String, String> params = new HashMap<>();
+                params.put("id", hualist.getId());
                 final HualistModel target = hualist;
                 final boolean follow = !target.isIs_follow();
                 // The endpoint is chosen from the current state: unfollow when followed, follow
                 // otherwise.
                 MainApplication.getApiOkHttp().BianhuaPostApi(
                         hualist.isIs_follow() ? "?m=album&c=unfollow" : "?m=album&c=follow",
-                        mapVolly,
+                        params,
                         new NetCallback() {
                             @Override
                             public void onResp(String data) {

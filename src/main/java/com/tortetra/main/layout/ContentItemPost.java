@@ -437,15 +437,15 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
                                 // selected state. For example, "12" while selected gives "11", and
                                 // while unselected gives "13". A non-numeric count throws
                                 // NumberFormatException, which lands in the catch below.
-                                String like_count_new = String.valueOf(Integer.valueOf(post.getFavorite_count()) + (favorite_count.isSelected() ? -1 : 1));
-                                favorite_count.setText(like_count_new);
+                                String favorite_count_new = String.valueOf(Integer.valueOf(post.getFavorite_count()) + (favorite_count.isSelected() ? -1 : 1));
+                                favorite_count.setText(favorite_count_new);
                                 favorite_count.setSelected(!favorite_count.isSelected());
                                 favorite_icon.setSelected(!favorite_icon.isSelected());
 
                                 // The model is updated as well so a later rebind shows the same
                                 // state as the view.
                                 post.setIs_favorite(!post.getIs_favorite());
-                                post.setFavorite_count(like_count_new);
+                                post.setFavorite_count(favorite_count_new);
                                 Toast.makeText(mContext, "收藏+1", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 Toast.makeText(mContext, "网络繁忙", Toast.LENGTH_SHORT).show();

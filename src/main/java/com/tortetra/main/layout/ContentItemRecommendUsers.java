@@ -88,8 +88,8 @@ public class ContentItemRecommendUsers extends ContentItem {
                 // huatj
                 HuaTJ.add(new HuaTJinfo("HOME", "HOT_USER"), "click", "", tjSetting.getPageStayTime());
 
-                Intent h1 = new Intent(mContext, ContentToplistActivity.class);
-                mContext.startActivity(h1);
+                Intent intent = new Intent(mContext, ContentToplistActivity.class);
+                mContext.startActivity(intent);
                 break;
             }
         }

@@ -830,20 +830,20 @@ public class CommonUtils {
     /**
      * 比较两个软件版本
      *
-     * @param oldVersion
+     * @param version1
      *            第一个版本
-     * @param newVersion
+     * @param version2
      *            第二个版本
      * @return 正数：第一个版本较新，0：两个版本一样，负数：第一个版本较旧
      * @throws Exception 任一参数为null
      */
-    public static int compareVersion(String oldVersion, String newVersion)
+    public static int compareVersion(String version1, String version2)
             throws Exception {
-        if (oldVersion == null || newVersion == null) {
+        if (version1 == null || version2 == null) {
             throw new Exception("compareVersion error:illegal params.");
         }
-        String[] versionArr1 = oldVersion.split("\\.");// 注意此处为正则匹配，不能用"."；
-        String[] versionArr2 = newVersion.split("\\.");
+        String[] versionArr1 = version1.split("\\.");// 注意此处为正则匹配，不能用"."；
+        String[] versionArr2 = version2.split("\\.");
         int minLen = Math.min(versionArr1.length, versionArr2.length);
         int diff = 0;
         for (int i = 0; i < minLen; i++) {

@@ -40,18 +40,18 @@ public class GlideImageLoader implements ImageLoader, NineGridView.ImageLoader, 
     }
 
     /**
-     * Returns a MIME type guessed from the name, not a suffix. It falls back to "image/jpg" when
+     * Returns the MIME type guessed from the name. It falls back to "image/jpg" when
      * url is null or unrecognised, and is lowercased so the gif comparison is exact.
      */
-    private static String getSuffix(String url) {
-        String suffix = "image/jpg";
+    private static String getMimeType(String url) {
+        String mimeType = "image/jpg";
         if (url != null) {
-            suffix = URLConnection.guessContentTypeFromName(url);
-            if (suffix == null) {
-                suffix = "image/jpg";
+            mimeType = URLConnection.guessContentTypeFromName(url);
+            if (mimeType == null) {
+                mimeType = "image/jpg";
             }
         }
-        return suffix.toLowerCase();
+        return mimeType.toLowerCase();
     }
 
     /**
@@ -204,7 +204,7 @@ public class GlideImageLoader implements ImageLoader, NineGridView.ImageLoader, 
         try {
             // GIF detection relies only on the name. Anything not recognised as a gif goes through
             // the default load.
-            if (getSuffix(url).equals("image/gif")) {
+            if (getMimeType(url).equals("image/gif")) {
                 Glide.with(context)
                         .asGif()
                         .load(url)

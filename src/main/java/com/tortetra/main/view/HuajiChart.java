@@ -217,13 +217,13 @@ public class HuajiChart extends View {
      * Maps a two-digit year plus "年" label to its slot. The current year gives 11, eleven years
      * earlier gives 0, and no match gives -1.
      */
-    public int textByIndex(String sting) {
+    public int indexByText(String label) {
         int cruryear = Integer.parseInt(CommonUtils.getDateNow("yyyy"));
         cruryear -= 11;
         for (int j = 0; j < 12; j++) {
             String year = String.format("%s", cruryear);
             // Expects a four-digit year string.
-            if ((year.substring(2, 4) + "年").equals(sting)) {
+            if ((year.substring(2, 4) + "年").equals(label)) {
                 return j;
             }
             cruryear += 1;
@@ -328,9 +328,9 @@ public class HuajiChart extends View {
         paintCirCur.setColor(0xFFFF6E3B);  //设置圆环颜色
         paintCirCur.setStyle(Paint.Style.FILL); //设置填满
 
-        Paint pinkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        pinkPaint.setColor(0xFF2F98FE);
-        pinkPaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 2));
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setColor(0xFF2F98FE);
+        linePaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 2));
 
 
         // Segments are drawn before the points, so the dots cover the line ends.
@@ -343,7 +343,7 @@ public class HuajiChart extends View {
                 canvasReminder.drawLine(
                         txtPos[i - 1],
                         tabPadTop + txtPosY[i - 1],
-                        (txtPos[i]), y, pinkPaint);
+                        (txtPos[i]), y, linePaint);
             }
 
         }

@@ -21,10 +21,10 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
 
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // Width is the text width plus the radius on each side. 40 px of text with radius 6 gives
         // 52.
-        mSize = (int) (paint.measureText(charSequence, i, i1) + 2 * mRadius);
+        mSize = (int) (paint.measureText(charSequence, start, end) + 2 * mRadius);
         return mSize;
     }
 
