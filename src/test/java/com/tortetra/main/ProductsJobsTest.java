@@ -233,7 +233,7 @@ public class ProductsJobsTest extends JobTestBase {
         // read back, then delete
         SetRemindActivity again = openRemind(main, rows, R.id.remind_price);
         assertTrue(idleUntil(() -> again.findViewById(R.id.action_del).getVisibility() == View.VISIBLE));
-        assertEquals("99", price(again));
+        assertEquals("99", enteredNumber(again));
         tap(again.findViewById(R.id.action_del));
         assertTrue("reminder not deleted", idleUntil(() -> remind(oip, "price") == null));
         passResult(main, again, 10100);
@@ -263,7 +263,7 @@ public class ProductsJobsTest extends JobTestBase {
         assertEquals("15", remind(id, "buy").getString("repeat_cycle"));
         SetRemindActivity buyAgain = openRemind(id, "buy");
         assertTrue(idleUntil(() -> ((CompoundButton) buyAgain.findViewById(R.id.opt1_switch)).isChecked()));
-        assertEquals("15", price(buyAgain));
+        assertEquals("15", enteredNumber(buyAgain));
         buyAgain.finish();
 
         // expire: at least one day; the notice days come from the sheet
@@ -281,7 +281,7 @@ public class ProductsJobsTest extends JobTestBase {
         assertEquals("3", remind(id, "expire").getString("remind_before"));
         SetRemindActivity expireAgain = openRemind(id, "expire");
         assertTrue(idleUntil(() -> "3".equals(((TextView) expireAgain.findViewById(R.id.opt4_edit)).getText().toString())));
-        assertEquals("180", price(expireAgain));
+        assertEquals("180", enteredNumber(expireAgain));
         expireAgain.finish();
 
         // price: not zero
@@ -518,7 +518,7 @@ public class ProductsJobsTest extends JobTestBase {
         return waitFor(SetRemindActivity.class);
     }
 
-    private static String price(SetRemindActivity a) {
+    private static String enteredNumber(SetRemindActivity a) {
         return ((EditText) a.findViewById(R.id.opt3_edit)).getText().toString();
     }
 
