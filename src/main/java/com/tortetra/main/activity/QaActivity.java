@@ -343,7 +343,7 @@ public class QaActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only 1004 with request 11111 counts as a pick. Only the first image is sent, with
+        // Only RESULT_CODE_ITEMS with request 11111 counts as a pick. Only the first image is sent, with
         // duration "0".
         if (requestCode == 11111 && resultCode == ImagePicker.RESULT_CODE_ITEMS) { // 选择的文件数据
             if (data == null) {

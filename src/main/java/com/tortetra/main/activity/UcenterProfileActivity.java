@@ -115,7 +115,7 @@ public class UcenterProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 11111) {
-            // Only result code 1004 is handled. Any other code leaves the avatar as it was.
+            // Only RESULT_CODE_ITEMS is handled. Any other code leaves the avatar as it was.
             if (resultCode==ImagePicker.RESULT_CODE_ITEMS)
             {
                 if (data == null) {

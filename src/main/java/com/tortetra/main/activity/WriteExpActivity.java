@@ -533,8 +533,8 @@ public class WriteExpActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11111 matches the request started by add_image. 1004 returns new picks to append, and
-        // 1005 returns the whole edited list to replace the current one.
+        // 11111 matches the request started by add_image. RESULT_CODE_ITEMS returns new picks to append, and
+        // RESULT_CODE_BACK returns the whole edited list to replace the current one.
         if (requestCode == 11111 && data != null) {
             if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

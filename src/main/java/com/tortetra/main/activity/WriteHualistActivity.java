@@ -629,7 +629,7 @@ public class WriteHualistActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picker results are read only with result code 1004 and non-null data.
+        // Picker results are read only with RESULT_CODE_ITEMS and non-null data.
         if (requestCode == 11111 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data == null)
                 return;

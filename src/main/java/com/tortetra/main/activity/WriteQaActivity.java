@@ -129,8 +129,8 @@ public class WriteQaActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 11111 is the request code used by add_image. Items returned with 1004 are appended, and
-    // items returned with 1005 replace the whole list.
+    // 11111 is the request code used by add_image. Items returned with RESULT_CODE_ITEMS are appended, and
+    // items returned with RESULT_CODE_BACK replace the whole list.
     if (requestCode == 11111 && data != null) {
       if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
