@@ -64,8 +64,7 @@ public class ContentItemHomepageReport extends ContentItem {
                 if (MainApplication.getCurrentUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }else if (MainApplication.getCurrentUser().getBought_count_all().equals("0") || MainApplication.getCurrentUser().getBought_count_all().equals("")) {
-                    // The dialog uses the THEME_HOLO_LIGHT theme. Confirming opens the import screen,
-                    // and cancelling just dismisses.
+                    // Confirming opens the import screen, and cancelling just dismisses.
                     new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).setMessage("导入商品，查看报表").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
