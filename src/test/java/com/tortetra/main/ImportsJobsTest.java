@@ -250,6 +250,12 @@ public class ImportsJobsTest extends JobTestBase {
         ImportOrderActivity imports = importFor("8");
         FetchMallActivity fetch = waitFor(FetchMallActivity.class);
         ShadowWebView web = mallPage(fetch);
+        // the mall's script moves the page on to web addresses only
+        page(web, "loadUrl", "https://order.jd.example/list");
+        assertTrue(idleUntil(() -> "https://order.jd.example/list".equals(web.getLastLoadedUrl())));
+        page(web, "loadUrl", "file:///sdcard/Download/orders.html");
+        idleFor(200);
+        assertEquals("https://order.jd.example/list", web.getLastLoadedUrl());
         int before = mine("ORDER").size();
         String seeded = store().get("imported_products", "2").getString("order_id");
         page(web, "addOrder", order(seeded, "ORDER", "2025-01-02", "65W 氮化镓快充充电器", "119"));
