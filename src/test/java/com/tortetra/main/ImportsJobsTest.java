@@ -523,6 +523,10 @@ public class ImportsJobsTest extends JobTestBase {
         // its text opens the post
         tap(topic);
         waitForText(waitFor(ExpActivity.class), "晒晒我的新桌面");
+        // a topic that shares a product: the product shows and opens its page
+        HuabarActivity deals = (HuabarActivity) start(new Intent(Screens.app(), HuabarActivity.class).putExtra("id", "2"));
+        tap(waitForText(deals, store().get("products", "4").getString("name")));
+        assertTrue(asked().getDataString().endsWith("/product/4"));
     }
 
     @Test

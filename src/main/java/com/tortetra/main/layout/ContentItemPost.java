@@ -345,6 +345,47 @@ public class ContentItemPost extends ContentItem implements View.OnClickListener
                 Spannable span = CommonUtils.HighLight.contentParse(mContext, tipPostText);
                 item_post_name.setText(span);
                 break;
+            // The other attached items show their box with a picture, a name and a line of text;
+            // a tap goes to onClick. A missing item leaves its box hidden.
+            case "ARTICLE":
+                if (this.post.getExtend_article() == null) break;
+                item_article_box.setVisibility(View.VISIBLE);
+                item_article_box.setOnClickListener(this);
+                GlideImageLoader.showUrlImage(mContext, item_article_image, CommonUtils.getOssImage(this.post.getExtend_article().getThumb_img(), 480, 480));
+                item_article_name.setText(this.post.getExtend_article().getTitle());
+                item_article_introduction.setText(this.post.getExtend_article().getBrief());
+                break;
+            case "HUA_BAR":
+                if (this.post.getExtend_hua_bar() == null) break;
+                item_huabar_box.setVisibility(View.VISIBLE);
+                item_huabar_box.setOnClickListener(this);
+                GlideImageLoader.showUrlImage(mContext, item_huabar_image, CommonUtils.getOssImage(this.post.getExtend_hua_bar().getThumb_img(), 480, 480));
+                item_huabar_name.setText(this.post.getExtend_hua_bar().getName());
+                item_huabar_introduction.setText(this.post.getExtend_hua_bar().getIntroduction());
+                break;
+            case "HUA_LIST":
+                if (this.post.getExtend_hua_list() == null) break;
+                item_hualist_box.setVisibility(View.VISIBLE);
+                item_hualist_box.setOnClickListener(this);
+                GlideImageLoader.showUrlImage(mContext, item_hualist_image, CommonUtils.getOssImage(this.post.getExtend_hua_list().getThumb_img(), 480, 480));
+                item_hualist_name.setText(this.post.getExtend_hua_list().getName());
+                item_hualist_introduction.setText(this.post.getExtend_hua_list().getIntroduction());
+                break;
+            case "PRODUCT":
+                if (this.post.getExtend_product() == null) break;
+                item_product_box.setVisibility(View.VISIBLE);
+                item_product_box.setOnClickListener(this);
+                GlideImageLoader.showUrlImage(mContext, item_product_image, CommonUtils.getOssImage(this.post.getExtend_product().getThumb_img(), 480, 480));
+                item_product_name.setText(this.post.getExtend_product().getName());
+                item_product_introduction.setText(this.post.getExtend_product().getRecommend());
+                break;
+            case "LINK":
+                if (this.post.getExtend_link() == null) break;
+                item_link_box.setVisibility(View.VISIBLE);
+                item_link_box.setOnClickListener(this);
+                GlideImageLoader.showUrlImage(mContext, item_link_image, this.post.getExtend_link().getLink_image());
+                item_link_title.setText(this.post.getExtend_link().getLink_title());
+                break;
         }
 
         item_username.setText(this.post.getUser().getUsername());
