@@ -249,8 +249,9 @@ public class HualistListActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // Selecting a page requests a page for that tab using its stored cursor.
-                initData();
+                // Selecting a page loads that tab's first page only when it has none yet; later
+                // pages come from its load-more.
+                if (lasts.get(position).equals("")) initData();
             }
         });
         tablayout.setViewPager(viewpager);

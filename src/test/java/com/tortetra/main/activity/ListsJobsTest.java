@@ -390,6 +390,11 @@ public class ListsJobsTest extends JobTestBase {
         waitForText(l, "数码控");
         waitForText(l, "数码清单12");
         RecyclerView box = l.viewContainter.get(0).findViewById(R.id.item_box);
+        // away and back: the loaded tab keeps its page until the list is scrolled to its end
+        l.viewpager.setCurrentItem(1);
+        l.viewpager.setCurrentItem(0);
+        idleFor(500);
+        assertEquals(11, l.lists.get(0).size());
         box.smoothScrollToPosition(10);
         assertTrue(idleUntil(() -> l.lists.get(0).size() == 15)); // 14 lists + footer
         box.smoothScrollToPosition(14);
