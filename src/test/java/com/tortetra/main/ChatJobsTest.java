@@ -627,12 +627,15 @@ public class ChatJobsTest extends JobTestBase {
         assertEquals("product", lastMessage("3").getString("message_type"));
         leave();
 
-        // the friend sees the card in the talk
+        // the friend sees the card in the talk; sent as its JSON, as the card may be, it opens the product
+        toFriend.put("message_extend", toFriend.getJSONObject("extend_obj").toJSONString());
+        toFriend.remove("extend_obj");
         login("小鹿买买买", "123456");
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("bianhua://chat_uid/1")));
         ChatActivity chat = waitFor(ChatActivity.class);
         waitForText(chat, "这个充电器不错");
-        waitForText(chat, name);
+        rowWith(chat, name).findViewById(R.id.message_bg).performClick();
+        assertTrue(nextStarted().getDataString().endsWith("/product/3"));
         idleFor(1000);
         screenshot(chat, "j41-shared-product-seen");
     }

@@ -589,7 +589,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                     break;
             }
 
-            // In-app targets receive message_extend as "id", web targets append it to the site
+            // In-app targets receive the card's id as "id", web targets append it to the site
             // path, and LINK opens its stored link_url. A type with no case has no click action and
             // keeps the label it already had.
             switch (messageModel.getMessage_type().toUpperCase()) {
@@ -599,7 +599,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent(context, HuabarActivity.class);
-                            i.putExtra("id", messageModel.getMessage_extend());
+                            i.putExtra("id", messageModel.getExtend_obj().getId());
                             context.startActivity(i);
                         }
                     });
@@ -610,7 +610,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent(context, HualistActivity.class);
-                            i.putExtra("id", messageModel.getMessage_extend());
+                            i.putExtra("id", messageModel.getExtend_obj().getId());
                             context.startActivity(i);
                         }
                     });
@@ -621,7 +621,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         @Override
                         public void onClick(View v) {
 
-                            CommonUtils.routeGo(context, "https://m.shop-site.example/".concat("product/").concat(messageModel.getMessage_extend()));
+                            CommonUtils.routeGo(context, "https://m.shop-site.example/".concat("product/").concat(messageModel.getExtend_obj().getId()));
                         }
                     });
                     break;
@@ -630,7 +630,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         @Override
                         public void onClick(View v) {
 
-                            CommonUtils.routeGo(context, "https://m.shop-site.example/".concat("deal/").concat(messageModel.getMessage_extend()));
+                            CommonUtils.routeGo(context, "https://m.shop-site.example/".concat("deal/").concat(messageModel.getExtend_obj().getId()));
                         }
                     });
                     holder.share_type.setText("优惠");
@@ -641,7 +641,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent(context, QaActivity.class);
-                            i.putExtra("id", messageModel.getMessage_extend());
+                            i.putExtra("id", messageModel.getExtend_obj().getId());
                             context.startActivity(i);
                         }
                     });
@@ -661,7 +661,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                     holder.message_bg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonUtils.routeGo(context, "https://m.shop-site.example/".concat("article/").concat(messageModel.getMessage_extend()));
+                            CommonUtils.routeGo(context, "https://m.shop-site.example/".concat("article/").concat(messageModel.getExtend_obj().getId()));
                         }
                     });
                     break;
@@ -671,7 +671,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent(context, ExpActivity.class);
-                            i.putExtra("id", messageModel.getMessage_extend());
+                            i.putExtra("id", messageModel.getExtend_obj().getId());
                             context.startActivity(i);
                         }
                     });
