@@ -237,19 +237,19 @@ public class MyNoticeActivity extends BaseActivity {
                 final JSONObject jo = JSONObject.parseObject(str);
                 final JSONArray jadata = jo.getJSONArray("data");
                 final UserNoticeAdapter a = adapters.get(position);
-                if (jadata.size() > 0) {
-                    for (int i = 0; i < jadata.size(); i++) {
-                        a.addItem(jadata.getJSONObject(i).toJavaObject(NoticeModel.class));
-                    }
-                    if (!jo.getBoolean("next")) {
-                        lastIds.put(types_tag[position], "-1");
-                    }else {
-                        lastIds.put(types_tag[position], a.getItem(a.getItemCount() - 1).getId());
-                    }
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (jadata.size() > 0) {
+                            for (int i = 0; i < jadata.size(); i++) {
+                                a.addItem(jadata.getJSONObject(i).toJavaObject(NoticeModel.class));
+                            }
+                            if (!jo.getBoolean("next")) {
+                                lastIds.put(types_tag[position], "-1");
+                            }else {
+                                lastIds.put(types_tag[position], a.getItem(a.getItemCount() - 1).getId());
+                            }
+                        }
                         if (jadata.size()> 0) {
                             a.notifyItemRangeInserted(a.getItemCount() - jadata.size(), jadata.size());
                         }
