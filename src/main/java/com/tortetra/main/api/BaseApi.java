@@ -53,8 +53,8 @@ public class BaseApi {
         return true;
     }
     /**
-     * The whole body is written to saveDir/filename, then callBack gets "" whether or not the
-     * write succeeded. The empty string is all the callback receives.
+     * The whole body is written to saveDir/filename, then callBack gets "". The empty string is
+     * all the callback receives; a failed write goes to errorListener instead.
      */
     public void DownloadSmallFile(String url,final String saveDir,String filename,final Response.Listener callBack,
                                   Response.ErrorListener errorListener){
@@ -81,6 +81,8 @@ public class BaseApi {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    deliverError(new VolleyError(e));
+                    return;
                 }
                 callBack.onResponse("");
             }
