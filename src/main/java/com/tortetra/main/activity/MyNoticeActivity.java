@@ -249,8 +249,6 @@ public class MyNoticeActivity extends BaseActivity {
                             }else {
                                 lastIds.put(types_tag[position], a.getItem(a.getItemCount() - 1).getId());
                             }
-                        }
-                        if (jadata.size()> 0) {
                             a.notifyItemRangeInserted(a.getItemCount() - jadata.size(), jadata.size());
                         }
                         loadMoreViews.get(position).onLoadMoreComplete(jo.getBoolean("next"));
